@@ -1,0 +1,62 @@
+package de.evvovel.tools.level7.common;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+/**
+    Test listener used by Grid.main.
+*/
+class GridHandler implements ActionListener,KeyListener,ComponentListener
+{
+    Grid grid;
+
+    public GridHandler(Grid grid)
+    {
+      // Every handler made by Grid.main holds the same grid.
+      this.grid=grid;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+       // Each button press removes the first row. The key and component callbacks do nothing.
+       grid.removeRow(0);
+    }
+
+
+    public void keyTyped(KeyEvent e)
+    {
+    }
+
+    public void keyPressed(KeyEvent e)
+    {
+      switch(e.getKeyCode())
+      {
+        default:
+          break;
+      }
+    }
+
+    public void keyReleased(KeyEvent e)
+    {
+    }
+
+    public void componentResized(ComponentEvent e)
+    {
+    }
+
+    public void componentMoved(ComponentEvent e)
+    {
+    }
+
+    public void componentShown(ComponentEvent e)
+    {
+    }
+
+    public void componentHidden(ComponentEvent e)
+    {
+    }
+}

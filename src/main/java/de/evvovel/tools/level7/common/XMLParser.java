@@ -1,0 +1,158 @@
+package de.evvovel.tools.level7.common;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Keeps only tags and double-quoted attributes, under a root tag that is not written back. Text
+ * between tags is dropped.
+ */
+public class XMLParser 
+{
+	protected XMLTag rootTag = new XMLTag("root");
+	String	 attributesOrder[];
+
+
+	protected void parseAttributes(XMLTag tag, String str, int pos, int lastEnd)
+	{
+		int attrStart;
+		int equalSign;
+		int attrEnd; // this marks the closing \" of the attribute value
+		// Reads name="value" pairs up to lastEnd. It stops at the first pair with an empty name or
+		// without both quotes inside the tag.
+		while((equalSign = str.indexOf('=',pos))!=-1 && equalSign <= lastEnd)
+		{
+			String attrName = str.substring(pos,equalSign).trim();
+			if(attrName.length() == 0)
+				return;
+			attrStart = str.indexOf('"',equalSign);
+			if(attrStart == -1 || attrStart > lastEnd)
+				return;
+			attrEnd = str.indexOf('"',attrStart + 1);
+			if(attrEnd == -1 || attrEnd > lastEnd)
+				return;
+			String attrValue = str.substring(attrStart+1,attrEnd).trim();
+			tag.setAttribute(attrName, attrValue);
+			pos = attrEnd + 1;
+		}
+	}
+
+	// assuming now that the content is XML well formed
+	protected int parseTags(XMLTag tag, String str, int pos, int lastEnd)
+	{
+		int coloniStart;
+		int coloniEnd;
+		int spaceEnd;
+		int psmuc; 
+
+		while(true)
+		{
+			if((coloniStart = str.indexOf('<',pos)) == -1)
+				return pos;
+			if((coloniEnd = str.indexOf('>',coloniStart)) == -1)
+				return pos;
+			pos = coloniEnd + 1;
+			// Skips an empty "<>".
+			if(coloniEnd - coloniStart < 2)
+				continue;
+			if(str.charAt(coloniStart+1) == '/') // closing tag ends this level
+				return pos;
+			psmuc = coloniStart + 1;
+			boolean selfclosing = (str.charAt(coloniEnd-1)=='/')? true : false; // == "/>"
+			// The name ends at the first space inside the tag. Otherwise it ends at '>', or before
+			// "/>" for a self-closing tag.
+			if(((spaceEnd = str.indexOf(' ',coloniStart)) == -1) || (spaceEnd > coloniEnd))
+			{
+				spaceEnd = coloniEnd;
+				if(selfclosing)
+					spaceEnd--;
+			}
+			String tagName = str.substring(psmuc,spaceEnd).trim(); // does not have \' \'
+			if(tagName.length() == 0)
+				continue;
+			XMLTag currentTag = new XMLTag(tagName);
+			// For a self-closing tag, lastEnd stops before the '/'.
+			parseAttributes(currentTag,str,spaceEnd,coloniEnd-(selfclosing? 1 : 0));
+			tag.addChild(currentTag);
+			if(!selfclosing)
+			{
+				int tmp;
+				// The child level returns just after its closing tag. An unchanged position means
+				// no further tag could be read, so parsing stops.
+				if((tmp = parseTags(currentTag,str,pos,lastEnd)) == pos)
+					break;
+				else
+					pos = tmp;
+			}
+		}
+		return pos; 
+	}
+
+	private void load(String text)
+	{
+		// reset the root tag before parsing the new content
+		rootTag.children = null;
+		rootTag.attributes = null;
+		// Parses the whole text into rootTag.
+		parseTags(rootTag,text,0,text.length());
+	}
+	
+	/**
+			Loads XML from a source.
+	*/
+	public void load(BufferedReader r)	throws IOException
+	{
+		StringBuffer buff=new StringBuffer();
+		String temp;
+		while((temp=r.readLine())!=null)
+		{
+			// Lines are joined without separators, so line breaks inside values are lost.
+			buff.append(temp);
+		}
+		load(buff.toString());
+	}
+
+	public void save(BufferedWriter out) throws IOException
+	{
+		// The root tag itself is not written, only its children, each starting at depth 0.
+		if(rootTag.children != null)
+		{
+			int count = rootTag.children.size();
+			for(int i = 0; i < count; i++)
+			{
+				XMLTag tag = (XMLTag)rootTag.children.elementAt(i);
+				tag.print(out,0,attributesOrder);
+			}
+		}
+		out.flush();
+	}
+
+	public XMLTag getRootTag()
+	{
+			return rootTag;
+	}
+	public void setAttributesOrder(String[] AttributesOrder)
+	{
+		this.attributesOrder = AttributesOrder;
+	}
+
+	/**
+		@param Tag what tag to locate
+		@return always null, the search is not implemented
+	*/
+	public Vector findTags(String Tag, Vector fillVect){
+
+		return null;
+	}
+	/**
+		@param Tag 
+		calls findTags(String Tag, Vector fillVect)
+		with empty new empty Vector()
+	*/
+	public Vector findTags(String Tag)
+	{
+		return	findTags(Tag, new Vector());
+	}
+}

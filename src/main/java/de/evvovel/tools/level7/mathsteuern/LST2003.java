@@ -1,0 +1,586 @@
+package de.evvovel.tools.level7.mathsteuern;
+
+/**
+ * Berechnet die Lohnsteuer 2003.
+ */
+public class LST2003 extends LST {
+	private int share2;	 // Altersentlastungsbetrag
+	private int anp, anteil1, anteil2;  // Arbeitnehmer-Pauschbetrag, Anteile je Lohnzahlungszeitraum
+
+	private int income2;	// Bemessungsgrundlage für den Altersentlastungsbetrag
+	private int diff, share1;	// share1: Versorgungsfreibetrag
+	private int sap, hfb, lstKfb; // Sonderausgabenpauschbetrag, Haushaltsfreibetrag, Lohnsteuer unter Berücksichtigung der Kinderfreibeträge
+
+	private int jw, kfb, factor;
+	private int lstJahr;
+	private int lst1, lst1Value, lst2Value, lst3Value;	 // Lohnsteuer, in Cent
+
+	private int mist;
+	private int base1, rest, tempValue;
+	private double rw;       // Hilfsgröße
+	private int solzFrei;
+	private double solzJ, solzMin;
+	private int st, st1, st2;
+	private int reserve;
+	private double vsp, vspo, vspVor, vspRest;
+	private int vspKurz, vspMax1, vspMax2;
+	private double x, y, zre4, zre4vp;
+	private int ztabfb; 	// in Euro
+	private int zzX, zx, vergl, hoch;
+
+	private static final int[] ANTEIL_DIVISORS = { 3599, 299, 69, 9 };
+
+	protected void calculate() {
+		showMessage("************ LST 2003 **********");
+		calculateShares();
+		calculateRe4();
+		calculateTabFb();
+		calculateTax();
+		lstJahr = st;
+		jw = lstJahr * 100;
+		calculateAnteil();
+		// Kept for calculateSonst, which subtracts А after it has rerun the yearly tax.
+		А = anteil1;
+		if (К > 0) {
+			// The second pass overwrites st, x, Є and vsp, so lstJahr must already be captured.
+			// ztabfb stays raised afterwards.
+			ztabfb = ztabfb + kfb;
+			calculateTax();
+			lstKfb = st;
+		} else {
+			lstKfb = lstJahr;
+		}
+		calculateSolz();
+		// calculateSonst and calculateMvmt overwrite У, О, С, М and Ц, so they must run after
+		// every step that reads the original values.
+		calculateSonst();
+		calculateMvmt();
+	}
+
+	protected void calculateAlternative() {
+		calculateShares();
+		calculateRe4();
+		calculateTabFb();
+		calculateTaxAlt();
+		lstJahr = st;
+		jw = lstJahr * 100;
+		calculateAnteil();
+		А = anteil1;
+		if (К > 0) {
+			ztabfb = ztabfb * kfb;
+			calculateTaxAlt();
+			lstKfb = st;
+		} else {
+			lstKfb = lstJahr;
+		}
+		calculateSolz();
+		calculateSonst();
+		calculateMvmt();
+	}
+
+	private void calculateShares() { // für MRE4LZZ
+		if (О == 0) {
+			share1 = 0;
+		} else {
+			share1 = (int) Math.floor((О * 0.4) + 1);
+			// This overwrites jw, so calculate() sets jw only after calculateShares() has run. The
+			// cap is anteil2, the rounded-up share.
+			jw = 30720 * 10;
+			calculateAnteil();
+			if (share1 > anteil2)
+				share1 = anteil2;
+		}
+		if (Ч == 0) {
+			share2 = 0;
+		} else {
+			income2 = С - О;
+			share2 = (int) Math.floor((income2 * 0.4) + 1);
+			jw = 19080 * 10;
+			calculateAnteil();
+			if (share2 > anteil2)
+				share2 = anteil2;
+		}
+		base1 = С - share1 - share2 - М + Ц;
+		rest = С - share1 - share2;
+
+		showMessage("MRE4LZZ: FVB, ALTE, JW, BMG, ANTEIL1, ANTEIL2, RE4LZZ, RE4LZZV");
+		showMessage(share1 + ", " + share2 + ", " + jw + ", " + income2 + ", " + anteil1 + ", " + anteil2 + ", " + base1 + ", " + rest);
+	}
+
+	private void calculateRe4() {
+		switch (У) {
+			case 1:
+				zre4 = base1 / 100;
+				zre4vp = rest / 100;
+				break;
+			case 2:
+				zre4 = trunc((base1 + .67) * .12, 2);
+				zre4vp = trunc((rest + .67) * .12, 2);
+				break;
+			case 3:
+				zre4 = trunc((base1 + .89) * 3.6 / 7., 2);
+				zre4vp = trunc((rest + .89) * 3.6 / 7., 2);
+				break;
+			default:
+				zre4 = trunc((base1 + .56) * 3.6, 2);
+				zre4vp = trunc((rest + .56) * 3.6, 2);
+				break;
+		}
+		// Only zre4 is clamped at zero; zre4vp is not.
+		if (zre4 < 0)
+			zre4 = 0;
+		tempValue = (int) zre4;
+		roundTo36();
+		Ђ = tempValue;
+		tempValue = (int) zre4vp;
+		roundTo36();
+		// Adds 35 to reach the top of the 36-wide band that starts at the rounded value.
+		Ѓ = tempValue + 35;
+		jw = Ђ * 100;
+		calculateAnteil();
+		Ѝ = anteil1;
+		// Indexes with У - 1, so any У outside 1..4 throws here even though the switch above has a
+		// default branch.
+		Ў = Ѝ + ANTEIL_DIVISORS[У - 1];
+
+		showMessage("MRE4: ZRE4, ZRE4VP, RE4U, RE4O, JW, LZALUG, LZALOG");
+		showMessage(zre4 + ", " + zre4vp + ", " + Ђ + ", " + Ѓ + ", " + jw + ", " + Ѝ + ", " + Ў);
+	}
+
+	private void calculateTabFb() { // für MZTABFB
+		// hfb is assigned only in case 2 and otherwise keeps its previous value, which is zero
+		// after reset().
+		factor = 1;
+		switch (П) {
+			case 1:
+				anp = 1044;
+				sap = 36;
+				kfb = (int) (К * 5808.0);
+				break;
+			case 2:
+				hfb = 2340;
+				anp = 1044;
+				sap = 36;
+				kfb = (int) (К * 5808.0);
+				break;
+			case 3:
+				factor = 2;
+				anp = 1044;
+				sap = 72;
+				kfb = (int) (К * 5808.0);
+				break;
+			case 4:
+				anp = 1044;
+				sap = 36;
+				kfb = (int) (К * 2904.0);
+				break;
+			case 5:
+				anp = 1044;
+				kfb = 0;
+				break;
+			default:
+				kfb = 0;
+				break;
+		}
+		ztabfb = hfb + anp + sap;
+
+		showMessage("MZTABFB: ANP, SAP, KFB, HFB, KZTAB, ZTABFB");
+		showMessage(anp + ", " + sap + ", " + kfb + ", " + hfb + ", " + factor + ", " + ztabfb);
+	}
+
+	private void calculateTax() { // für MLSTJAHR
+		if (П < 5)
+			calculateVsp();
+		else
+			vsp = 0;
+		Є = (int) (Ђ - ztabfb - vsp);
+		if (Є < 36) {
+			x = 0;
+			Є = 0;
+		} else {
+			// Divides by factor before the table lookup; calculateTab02 multiplies st back by
+			// factor.
+			tempValue = Є / factor;
+			roundTo36();
+			// Uses the middle of the 36-band. For example, Є = 10000 with factor 1 gives 9972 and
+			// x = 9990.
+			x = tempValue + 18;
+		}
+		if (П < 5)
+			calculateTab02();
+		else
+			calculateTax56();
+		showMessage("MLSTJAHR: VSP, ZVE, X");
+		showMessage(vsp + ", " + Є + ", " + x);
+	}
+
+	private void calculateTaxAlt() { // Variante von MLSTJAHR: ZVE direkt aus RE4
+		if (П < 5)
+			calculateVsp();
+		else
+			vsp = 0;
+		Є = С / 100;
+		if (Є < 36) {
+			x = 0;
+			Є = 0;
+		} else {
+			tempValue = Є / factor;
+			roundTo36();
+			x = trunc(tempValue, 2);
+			x = tempValue + 18;
+		}
+		if (П < 5)
+			calculateTab02();
+		else
+			calculateTax56();
+	}
+
+	private void calculateVsp() { // für MVSP
+		vspo = trunc(Ѓ * 0.2, 2);
+		vspVor = trunc(3068 * factor, 2);
+		vspMax1 = 1334 * factor;
+		vspMax2 = 667 * factor;
+		vspKurz = 1134 * factor;
+		if (Ф == 1) {
+			vsp = vspo > vspKurz ? vspKurz : vspo;
+			vsp = trunc(vsp, 2);
+		} else
+			calculateUmvsp();
+		tempValue = (int) vsp;
+		roundTo36();
+		vsp = trunc(tempValue, 2);
+
+		showMessage("MVSP: VSPO, VSPVOR, VSPMAX1, VSPMAX2, VSPKURZ, VSP");
+		showMessage(vspo + ", " + vspVor + ", " + vspMax1 + ", " + vspMax2 + ", " + vspKurz + ", " + vsp);
+	}
+
+	private void calculateTax56() { // für MST5_6
+		zzX = (int) x;
+		if (zzX > 27306) {
+			zx = 27306;
+			calculateUp56();
+			// Above 27306 the table result for 27306 is used, and each further unit adds 0.485.
+			st = (int) Math.floor(st + ((zzX - 27306) * 0.485));
+		} else {
+			zx = zzX;
+			calculateUp56();
+			if (zzX > 8946) {
+				vergl = st;
+				zx = 8946;
+				calculateUp56();
+				hoch = (int) Math.floor(st + ((zzX - 8946) * 0.485));
+				// The lower of the direct result and the capped linear result wins.
+				st = (hoch < vergl) ? hoch : vergl;
+			}
+		}
+
+		showMessage("MST5_6: ZZX, ZX, ST, VERGL, HOCH");
+		showMessage(zzX + ", " + zx + ", " + st + ", " + vergl + ", " + hoch);
+	}
+
+	private void calculateUp56() { // für UP5_6
+		x = trunc(zx * 1.25, 1);
+
+		calculateTab02();
+		st1 = st;
+		x = trunc(zx * 0.75, 1);
+		calculateTab02();
+		st2 = st;
+		// Doubles the gap between the table taxes at 1.25 and 0.75 times zx, but the result is
+		// never below 19.9 % of zx.
+		diff = (st1 - st2) * 2;
+		mist = (int) Math.floor((zx * 0.199));
+		st = (mist > diff) ? mist : diff;
+		showMessage("UP5_6: X, ST1, ST2, DIFF, MIST, ST");
+		showMessage(x + ", " + st1 + ", " + st2 + ", " + diff + ", " + mist + ", " + st);
+	}
+
+	private void calculateSolz() { // für MSOLZ
+		solzFrei = 972 * factor;
+		if (lstKfb > solzFrei) {
+			// Takes the smaller of 5.5 % of lstKfb and 20 % of the excess over solzFrei. For
+			// example, lstKfb = 1000 with factor 1 gives 55 against 5.6, so 5.6.
+			solzJ = trunc(lstKfb, 2) * 0.055;
+			solzMin = lstKfb - solzFrei;
+			solzMin = trunc(solzMin, 2) * 0.2;
+			if (solzMin < solzJ)
+				solzJ = solzMin;
+			// The nudge keeps a value such as 12.34 from truncating to 1233 cents.
+			jw = (int) ((solzJ + 1.e-7) * 100.);
+			calculateAnteil();
+			Ќ = anteil1;
+		} else
+			Ќ = 0;
+		if (Т > 0) {
+			jw = lstKfb * 100;
+			calculateAnteil();
+			В = anteil1;
+		} else
+			В = 0;
+		showMessage("MSOLZ: SOLZFREI, SOLZJ, SOLZMIN, JW, SOLZLZZ, BK");
+		showMessage(solzFrei + ", " + solzJ + ", " + solzMin + ", " + jw + ", " + Ќ + ", " + В);
+	}
+
+	private void calculateUmvsp() { // für UMVSP
+		// The allowance shrinks by 16 % of Ѓ and never goes below zero.
+		vspVor = trunc(vspVor - (Ѓ * .16), 2);
+		if (vspVor < 0)
+			vspVor = 0;
+		if (vspo > vspVor) {
+			vsp = vspVor;
+			vspRest = vspo - vspVor;
+			if (vspRest > vspMax1) {
+				vsp = vsp + vspMax1;
+				// Only half of the amount above vspMax1 counts, capped at vspMax2.
+				vspRest = (vspRest - vspMax1) / 2.;
+				vsp = (vspRest > vspMax2) ? vsp + vspMax2 : vsp + vspRest;
+			} else
+				vsp = vsp + vspRest;
+		} else
+			vsp = vspo;
+		showMessage("UMVSP: VSPVOR, VSP, VSPREST");
+		showMessage(vspVor + ", " + vsp + ", " + vspRest);
+	}
+
+	/**
+	 * Reads the shared jw, so every caller must set jw first. anteil2 is anteil1 + 1, except in
+	 * case 1 where both equal jw.
+	 */
+	private void calculateAnteil() { // für UPANTEIL
+		// The small offset keeps a quotient that should be a whole number from flooring one below
+		// it through floating-point error. For example, jw = 1200 with case 2 gives anteil1 = 100
+		// and anteil2 = 101.
+		double value = 1.e-6;
+		switch (У) {
+			case 1:
+				anteil1 = jw;
+				anteil2 = jw;
+				break;
+			case 2:
+				value = (value + jw) / 12.;
+				anteil1 = (int) Math.floor(value);
+				anteil2 = (int) Math.floor(value + 1);
+				break;
+			case 3:
+				value = (value + jw) * 7. / 360.;
+				anteil1 = (int) Math.floor(value);
+				anteil2 = (int) Math.floor(value + 1);
+				break;
+			default:
+				value = (value + jw) / 360.;
+				anteil1 = (int) Math.floor(value);
+				anteil2 = (int) Math.floor(value + 1);
+				break;
+		}
+		showMessage("UPANTEIL: ANTEIL1, ANTEIL2, JW, tempValue");
+		showMessage(anteil1 + ", " + anteil2 + ", " + jw + ", " + value);
+	}
+
+	private void roundTo36() { // für UPRUND36
+		showMessage("UPRUND36 IN: " + tempValue);
+		// Integer division truncates toward zero, so this rounds down to a multiple of 36 (100
+		// becomes 72) and moves negative values up toward zero.
+		tempValue = (tempValue / 36) * 36;
+		showMessage("UPRUND36 OUT: " + tempValue);
+	}
+
+	private void calculateSonst() { // für MSONST
+		if (Е == 0) {
+			І = 0;
+			Ј = 0;
+			Њ = 0;
+		} else {
+			// Larger amounts are recomputed on a yearly basis (У = 1) from the values in Ж, Й, И
+			// and З, comparing the tax without and with Д and Е.
+			if (Е > 15000) {
+				У = 1;
+				О = Ж;
+				М = Й;
+				Ц = И;
+				С = З;
+				calculateLstYear();
+				lst1Value = lstJahr * 100;
+				О = Ж + Д;
+				С = З + Е;
+				calculateLstYear();
+				lst2Value = lstJahr * 100;
+				І = lst2Value - lst1Value;
+			} else {
+				О = О + Д;
+				С = С + Е;
+				calculateLstYear();
+				jw = lstJahr * 100;
+				calculateAnteil();
+				lst1 = anteil1;
+				І = lst1 - А;
+			}
+			// Floors 5.5 % of І. For example, 1000 gives 55.
+			Ј = (int) Math.floor((((double) І) * 5.5) / 100);
+			if (Т == 0)
+				Њ = І;
+			else
+				Њ = 0;
+		}
+		showMessage("MSONST: STS, SOLZS, BKS, LZZ, VBEZ, WFUNDF, HINZUR, RE4, LST1, LST2, JW, LSTLZZS");
+		showMessage(І + ", " + Ј + ", " + Њ + ", " + У + ", " + О + ", " + М + ", " + Ц + ", " + С + ", " + lst1Value + ", " + lst2Value + ", " + jw + ", " + lst1);
+	}
+
+	private void calculateLstYear() { // für MLSTBER
+		calculateShares();
+		calculateRe4();
+		calculateTabFb();
+		calculateTax();
+		lstJahr = st;
+		showMessage("MLSTBER: LSTJAHR = " + lstJahr);
+	}
+
+	private void calculateMvmt() { // für MVMT
+		if (Г == 0) {
+			Ѕ = 0;
+			Ї = 0;
+			Љ = 0;
+		} else {
+			У = 1;
+			О = Ж + Д;
+			С = З + Е;
+			М = Й;
+			Ц = И;
+			calculateLstYear();
+			lst1Value = lstJahr * 100;
+			С = З + Е + (Г / 5);
+			calculateLstYear();
+			lst2Value = lstJahr * 100;
+			// Adds a fifth of Г and scales the increase by 5. Line 421 caps this at the increase
+			// from the full Г.
+			Ѕ = (lst2Value - lst1Value) * 5;
+			С = З + Е + Г;
+			calculateLstYear();
+			lst3Value = lstJahr * 100;
+			lst3Value = lst3Value - lst1Value;
+			if (lst3Value < Ѕ)
+				Ѕ = lst3Value;
+			Ї = (int) Math.floor((((double) Ѕ) * 5.5) / 100);
+			if (Т == 0)
+				Љ = Ѕ;
+			else
+				Љ = 0;
+		}
+		showMessage("MVMT: STV, SOLZV, BKV, LZZ, VBEZ, RE4, WFUNDF, HINZUR, LST1, LST2, LST3");
+		showMessage(Ѕ + ", " + Ї + ", " + Љ + ", " + У + ", " + О + ", " + С + ", " + М + ", " + Ц + ", " + lst1Value + ", " + lst2Value + ", " + lst3Value);
+	}
+
+	private void calculateTab02() { // für UPTAB02
+		// Below 7236 no tax is due; the three remaining bands use separate formulas.
+		if (x < 7236.)
+			st = 0;
+		else {
+			if (x < 9252.) {
+				y = (x - 7200.) / 10000.;
+				rw = MathsteuernFacade.trunc(y * 768.85, 3);
+				rw = 1990. + rw;
+				st = (int) Math.floor(rw * y);
+			} else {
+				if (x < 55008.) {
+					y = (x - 9216.) / 10000.;
+					rw = MathsteuernFacade.trunc(y * 278.65, 3);
+					rw = 2300. + rw;
+					rw = MathsteuernFacade.trunc(rw * y, 3);
+					st = (int) Math.floor(rw + 432.);
+				} else {
+					st = (int) Math.floor(x * 0.485 - 9872.);
+				}
+			}
+		}
+		st = st * factor;
+		showMessage("UPTAB02: ST, Y, RW");
+		showMessage(st + ", " + y + ", " + rw);
+	}
+
+	public void reset() {
+		Ч = 0;
+		Ц = 0;
+		Х = 0;
+		Ф = 0;
+		У = 0;
+		Т = 0;
+		В = 0;
+		Б = 0;
+		А = 0;
+		Џ = 0;
+		Ў = 0;
+		Ѝ = 0;
+		Ќ = 0;
+		Ћ = 0;
+		Њ = 0;
+		Љ = 0;
+		Ј = 0;
+		Ї = 0;
+		І = 0;
+		Ѕ = 0;
+		З = 0;
+		Ж = 0;
+		Е = 0;
+		Д = 0;
+		Г = 0;
+		С = 0;
+		Р = 0;
+		П = 0;
+		О = 0;
+		Н = 0;
+		М = 0;
+		Л = 0;
+		К = 0;
+		Й = 0;
+		И = 0;
+		share2 = 0;
+		anp = 0;
+		anteil1 = 0;
+		anteil2 = 0;
+		income2 = 0;
+		diff = 0;
+		share1 = 0;
+		sap = 0;
+		hfb = 0;
+		hoch = 0;
+		lstKfb = 0;
+		jw = 0;
+		kfb = 0;
+		// factor is set again by calculateTabFb before any use.
+		factor = 0;
+		lstJahr = 0;
+		lst1 = 0;
+		lst1Value = 0;
+		lst2Value = 0;
+		lst3Value = 0;
+		mist = 0;
+		base1 = 0;
+		rest = 0;
+		tempValue = 0;
+		Ѓ = 0;
+		Ђ = 0;
+		rw = 0;
+		solzFrei = 0;
+		solzJ = 0;
+		solzMin = 0;
+		st = 0;
+		st1 = 0;
+		st2 = 0;
+		reserve = 0;
+		vergl = 0;
+		vsp = 0;
+		vspKurz = 0;
+		vspMax1 = 0;
+		vspMax2 = 0;
+		vspo = 0;
+		vspVor = 0;
+		vspRest = 0;
+		x = 0;
+		y = 0;
+		zre4 = 0;
+		zre4vp = 0;
+		ztabfb = 0;
+		Є = 0;
+		zx = 0;
+		zzX = 0;
+	}
+}

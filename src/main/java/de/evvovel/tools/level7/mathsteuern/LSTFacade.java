@@ -1,0 +1,142 @@
+package de.evvovel.tools.level7.mathsteuern;
+
+public class LSTFacade {
+  public LST lst;
+
+  private long year;
+
+  public long getYear() {
+    return year;
+  }
+
+  /**
+   * For 2000 to 2005 a new calculator is created only when the year changes. For any other year
+   * the one in use is replaced only when the change crosses from before 2002 to after 2001 or
+   * back.
+   */
+  public void setYear(long newYear) {
+    if (newYear == 2000) {
+      if (year != newYear)
+        lst = new LST2000();
+    } else if (newYear == 2001) {
+      if (year != newYear)
+        lst = new LST2001();
+    } else if (newYear == 2002) {
+      if (year != newYear)
+        lst = new LST2002();
+    } else if (newYear == 2003) {
+      if (year != newYear)
+        lst = new LST2003();
+    } else if (newYear == 2004) {
+      if (year != newYear)
+        lst = new LST2004();
+    } else if (newYear == 2005) {
+      if (year != newYear)
+        lst = new LST2005();
+    } 
+    else if (year > 2001 && newYear < 2002) {
+      lst = new LST2000();
+    } else if (year < 2002 && newYear > 2001) {
+      lst = new LST2002();
+    }
+
+    // Runs on every call, even if the year is unchanged.
+    lst.reset();
+    year = newYear;
+  }
+
+  public void setCalcStufen(boolean calcStufen) {
+    lst.Ш = calcStufen;
+  }
+
+  public void computeValues(int merkersth, int merkerstkl, int merkermfb,
+      int merkervtsl, int merkerzkapl, int merkerlzz, int merkerre4,
+      int merkerstklg, int merkerajahrg, int merkermzzz, int merkerstkljfsf,
+      int merkerstvjfsf, int merkerkvz, double merkerkvzfrei, int merkerkvz2,
+      int merkerkzahlfreib, int merkersvfrkvpl, int merkersvfrzv,
+      int merkerprvansz, int merkerribesfr, int merkerzusatz) {
+    // year stays 0 until setYear has run. Until then nothing is computed and earlier results
+    // remain.
+    if (year != 0 && lst != null) {
+      // Clears state from the previous run before the new values are set.
+      lst.reset();
+      lst.setValues(merkersth, merkerstkl, merkermfb, merkervtsl, merkerzkapl,
+          merkerlzz, merkerre4, merkerstklg, merkerajahrg, merkermzzz,
+          merkerstkljfsf, merkerstvjfsf, merkerkvz, merkerkvzfrei, merkerkvz2,
+          merkerkzahlfreib, merkersvfrkvpl, merkersvfrzv, merkerprvansz,
+          merkerribesfr, merkerzusatz);
+      lst.compute();
+    }
+  }
+
+  public void computeValuesTabelle(int merkersth, int merkerstkl,
+      int merkermfb, int merkervtsl, int merkerzkapl, int merkerlzz,
+      int merkerre4, int merkerstklg, int merkerajahrg, int merkermzzz,
+      int merkerstkljfsf, int merkerstvjfsf, int merkerkvz, double merkerkvzfrei,
+      int merkerkvz2, int merkerkzahlfreib, int merkersvfrkvpl,
+      int merkersvfrzv, int merkerprvansz, int merkerribesfr, int merkerzusatz) {
+    if (year != 0 && lst != null) {
+      lst.reset();
+      lst.setValues(merkersth, merkerstkl, merkermfb, merkervtsl, merkerzkapl,
+          merkerlzz, merkerre4, merkerstklg, merkerajahrg, merkermzzz,
+          merkerstkljfsf, merkerstvjfsf, merkerkvz, merkerkvzfrei, merkerkvz2,
+          merkerkzahlfreib, merkersvfrkvpl, merkersvfrzv, merkerprvansz,
+          merkerribesfr, merkerzusatz);
+      lst.computeTabelle();
+    }
+  }
+
+  public double getLohnsteuer() {
+    // -1 means there is no calculator. The other getters return 0 in that case.
+    if (lst == null)
+      return -1;
+
+    // The calculator works in hundredths: 12345 gives 123.45.
+    return lst.getLSTLZZ() * 0.01;
+  }
+
+  public double getKirchensteuer(double basis) {
+    if (lst == null)
+      return -1;
+    // basis is a percentage. With basis 9 and getBK() 100000 the result is 0.09 * 100000 * 0.01 =
+    // 90.
+    return (basis * 0.01) * lst.getBK() * 0.01;
+  }
+
+  public double getSolidaritaet() {
+    if (lst == null)
+      return -1;
+    return lst.getSOLZLZZ() * 0.01;
+  }
+
+  public double getRE4() {
+    return lst != null ? lst.getRE4() : 0;
+  }
+
+  public double getWFUNDF() {
+    return lst != null ? lst.getWFUNDF() : 0;
+  }
+
+  public double getRE4O() {
+    return lst != null ? lst.getRE4O() : 0;
+  }
+
+  public double getRE4U() {
+    return lst != null ? lst.getRE4U() : 0;
+  }
+
+  public double getVSP() {
+    if (lst != null)
+      return lst.getVSP();
+    return 0;
+  }
+
+  public double getZVE() {
+    return lst != null ? lst.getZVE() : 0;
+  }
+  
+  public double getLZALOG() {
+    return lst != null ? lst.getLZALOG() : 0;
+  }
+
+}
