@@ -15,17 +15,17 @@ public abstract class Konstanten
 
     public long getRentenVersiecherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].rentenVersicherung;
+        return konstanten[steuerklasse].grenzeA;
     }
 
     public long getArbeitslozenVersiecherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].arbeitslosenVersicherung;
+        return konstanten[steuerklasse].grenzeB;
     }
 
     public double getKommerbeitrag(int steuerklasse)
     {
-        return konstanten[steuerklasse].kommerbeitrag;
+        return konstanten[steuerklasse].satzA;
     }
 
     /**
@@ -41,52 +41,52 @@ public abstract class Konstanten
 
     public double getProzentPflegeVersiecherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].prozentPflegeVersicherung;
+        return konstanten[steuerklasse].betragA;
     }
 
     public double getProzentArbeitsgeberPflegeVersiecherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].prozentArbeitgeberPflegeVersicherung;
+        return konstanten[steuerklasse].betragB;
     }
 
     public long getKrankenVersiecherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].krankenVersicherung;
+        return konstanten[steuerklasse].limitA;
     }
 
     public long getPflegeVersiecherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].pflegeVersicherung;
+        return konstanten[steuerklasse].limitB;
     }
 
     public double getProzentRentenVersiecherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].prozentRentenVersicherung;
+        return konstanten[steuerklasse].betragC;
     }
 
     public double getProzentArbeitslozenVersiecherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].prozentArbeitslosenVersicherung;
+        return konstanten[steuerklasse].satzC;
     }
 
     public long getFKistArt(int steuerklasse)
     {
-        return konstanten[steuerklasse].fkistArt;
+        return konstanten[steuerklasse].limitC;
     }
 
     public long getDMPFMONATGVGRENZE(int steuerklasse)
     {
-        return konstanten[steuerklasse].dmpFmonatgvGrenze;
+        return konstanten[steuerklasse].limitD;
     }
 
     public long getProzentKirchensteuer(int steuerklasse)
     {
-        return konstanten[steuerklasse].prozentKirchensteuer;
+        return konstanten[steuerklasse].limitE;
     }
 
     public double getKirchensteuerKappung(int steuerklasse)
     {
-        return konstanten[steuerklasse].kirchensteuerKappung;
+        return konstanten[steuerklasse].betragD;
     }
 
 }

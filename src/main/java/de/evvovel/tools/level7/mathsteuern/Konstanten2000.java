@@ -50,7 +50,7 @@ public class Konstanten2000 extends Konstanten
         else if (anzahl == 4)
             tage = 1;
         // fkvart is a row index here, so it must lie between 0 and 23.
-        return konstanten[fkvart].mindesKirchensteuerTag * tage;
+        return konstanten[fkvart].satzB * tage;
     }
 
     /**

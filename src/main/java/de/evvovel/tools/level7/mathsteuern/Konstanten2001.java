@@ -50,7 +50,7 @@ public class Konstanten2001 extends Konstanten
         else if (anzahl == 4)
             tage = 1;
         // fkvart indexes the table and must lie between 0 and 23.
-        return konstanten[fkvart].mindesKirchensteuerTag * tage;
+        return konstanten[fkvart].satzB * tage;
     }
 
     /**

@@ -85,9 +85,9 @@ public class Konstanten2002 extends Konstanten
         // With arbeitgeberfaktor set, the raw per-day value is returned and tage is ignored, even
         // where tage is 0 for an unknown anzahl.
         if (arbeitgeberfaktor)
-            return konstanten[fkvart].mindesKirchensteuerTag;
+            return konstanten[fkvart].satzB;
         else
-            return konstanten[fkvart].mindesKirchensteuerTag * tage;
+            return konstanten[fkvart].satzB * tage;
     }
 
     /**

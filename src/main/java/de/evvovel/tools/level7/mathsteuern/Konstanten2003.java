@@ -59,7 +59,7 @@ public class Konstanten2003 extends Konstanten {
 
         // kirche must lie in 0 to 23 or the array access throws. With a rate of 0.25 and lohnart
         // 2, this returns 0.25 * 30 = 7.5.
-        return konstanten[kirche].mindestKirchensteuerSatz * tageszahl;
+        return konstanten[kirche].satzB * tageszahl;
     }
 
     /**

@@ -59,7 +59,7 @@ public class Konstanten2004 extends Konstanten {
 
         // kirche outside 0 to 23 throws on the array access. For example, a rate of 0.25 with
         // lohnart 3 gives 0.25 * 7 = 1.75.
-        return konstanten[kirche].mindestKirchensteuerSatz * tageszahl;
+        return konstanten[kirche].satzB * tageszahl;
     }
 
     /**

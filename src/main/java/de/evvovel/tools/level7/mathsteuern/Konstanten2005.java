@@ -59,7 +59,7 @@ public class Konstanten2005 extends Konstanten {
 
         // kirche must be within 0 to 23, or the lookup throws. A rate of 0.25 with lohnart 1 gives
         // 0.25 * 360 = 90.0.
-        return konstanten[kirche].mindestKirchensteuerSatz * tageszahl;
+        return konstanten[kirche].satzB * tageszahl;
     }
 
     /**

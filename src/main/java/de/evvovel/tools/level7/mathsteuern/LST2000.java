@@ -28,28 +28,28 @@ public class LST2000 extends LST {
      */
     private void addZulagen() {
     	// Zulagen are scaled by the rate before adding. 100 becomes 196.
-    	brutto = (int) Math.round(brutto + (bruttoZulage * umrechnung));
-    	brutto2 = (int) Math.round(brutto2 + (zulage2 * umrechnung));
-    	brutto3 = (int) Math.round(brutto3 + (zulage3 * umrechnung));
+    	re4 = (int) Math.round(re4 + (altersentlastung * umrechnung));
+    	werbungskosten = (int) Math.round(werbungskosten + (sonderausgaben * umrechnung));
+    	wfundf = (int) Math.round(wfundf + (freibetrag * umrechnung));
     }
     
     private void convertToEur() {
     	// Rounded after division, so 1000 becomes 511.
-    	bkEur = (int) Math.round(bk / umrechnung);
-    	a1Eur = (int) Math.round(a1 / umrechnung);
-    	solzLzzEur = (int) Math.round(solzLzz / umrechnung);
+    	bkeu = (int) Math.round(bk / umrechnung);
+    	reserviert = (int) Math.round(lstlzz / umrechnung);
+    	solzeu = (int) Math.round(solzlzz / umrechnung);
     }
    
     private void calcFvb() {
 	
 	// FVB
-	if (brutto2 == 0) {
+	if (werbungskosten == 0) {
 	    fvb = 0;
 	}
 	else {
 	    // The allowance is 40% rounded up, capped by the period share of 600000. For brutto2
 	    // 100000 with zeitraum 2 this is 40000.
-	    fvb = (int) Math.ceil(brutto2 * 0.400000);
+	    fvb = (int) Math.ceil(werbungskosten * 0.400000);
 	    jw = 600000;
 	    // Anteil 2 begrenzt den FVB fuer den Betrachtungszeitraum
 	    calcAnteil();
@@ -59,11 +59,11 @@ public class LST2000 extends LST {
 	}
 	
 
-	if (alteFlag == 0) {
+	if (steuerklasse == 0) {
 	    altePart = 0;
 	}
 	else {
-	    bmgAlte = brutto - brutto2;
+	    bmgAlte = re4 - werbungskosten;
 	    altePart = (int) Math.ceil(bmgAlte * 0.400000);
 	    jw = 372000;
 	    // Anteil 2 begrenzt den Altersentlastungsbetrag fuer den Betrachtungszeitraum
@@ -72,7 +72,7 @@ public class LST2000 extends LST {
 		altePart = anteil2;
 	    }
 	}
-	re4lzz = brutto - fvb - altePart - brutto3;
+	re4lzz = re4 - fvb - altePart - wfundf;
 	showMessage("MRE4LZZ: FVB, ALTE, JW, BMG, ANTEIL1, ANTEIL2, RE4LZZ");
 	showMessage(fvb+", "+altePart+", "+jw+", "+bmgAlte+", "+anteil1+", "+anteil2+", "+re4lzz);
 
@@ -82,7 +82,7 @@ public class LST2000 extends LST {
 
     private void calcRe4() {
 	
-	switch (zeitraum) {
+	switch (bruttoLohn) {
 	case 1:
 	    zre4 = Math.floor((re4lzz) / 100.0);
 	    break;
@@ -113,19 +113,19 @@ public class LST2000 extends LST {
         jw = re4u * 100;
 
         calcAnteil();
-        lzAlug = anteil1;
+        lzalug = anteil1;
         // zeitraum must be 1 to 4 here, or the index leaves LZ_OFFSETS; after reset() zeitraum is
         // 0 and this line throws.
-        lzAlog = lzAlug + LZ_OFFSETS[zeitraum - 1];
+        lzalog = lzalug + LZ_OFFSETS[bruttoLohn - 1];
 	showMessage("MRE4: ZRE4, RE4U, RE4O, JW, LZALUG, LZALOG");
-	showMessage(zre4+", "+re4u+", "+re4o+", "+jw+", "+lzAlug+", "+lzAlog);
+	showMessage(zre4+", "+re4u+", "+re4o+", "+jw+", "+lzalug+", "+lzalog);
 }
 
     private void calcZtab() {
         
         kzTab =1;
 
-        switch (klasse) {
+        switch (entlastungsbetrag) {
              
             
             case 1:
@@ -133,27 +133,27 @@ public class LST2000 extends LST {
                 kfb = 2000;
                 // HFB relativen Freibetraege in Euro
                 hfb= 108;
-                zTabBetrag = (int)(6912 * kinder);
+                zTabBetrag = (int)(6912 * faktor);
                 break;
             case 2:
                 // SAP Alleinerziehende in Euro
                 sap = 5616;
                 kfb = 2000;
                 hfb=108;
-                zTabBetrag = (int)(6912 * kinder);
+                zTabBetrag = (int)(6912 * faktor);
                 break;
             case 3:
                 kzTab = 2;
                 kfb = 2000;
                 hfb = 216;
-                zTabBetrag = (int)(6912 * kinder);
+                zTabBetrag = (int)(6912 * faktor);
                 break;
             case 4:
                 // KFB absolute Freibetraege in Euro
                 kfb = 2000;
                 // HFB relativen Freibetraege in in Euro
                 hfb= 108;
-                zTabBetrag = (int)(3456 * kinder);
+                zTabBetrag = (int)(3456 * faktor);
                 break;
             case 5:
                 kfb = 2000;
@@ -176,7 +176,7 @@ public class LST2000 extends LST {
     private void calcSteuer() {
 
 	// VSP
-	if (klasse < 5) {
+	if (entlastungsbetrag < 5) {
 	    calcVsp();
 	}
 	else {
@@ -196,7 +196,7 @@ public class LST2000 extends LST {
             xValue = rundWert;
         }
 
-        if (klasse < 5) {
+        if (entlastungsbetrag < 5) {
             calcStTab();
 	}
 	else {
@@ -209,14 +209,14 @@ public class LST2000 extends LST {
     private void calcSteuerAlt() {
 
 	// VSP
-	if (klasse < 5) {
+	if (entlastungsbetrag < 5) {
 	    calcVsp();
 	}
 	else {
 	    vsp = 0;
 	}
 	// ZVE
-	zve = brutto / 100;
+	zve = re4 / 100;
         if (zve < 0) {
 	    xValue = 0;
 	    zve = 0;
@@ -227,7 +227,7 @@ public class LST2000 extends LST {
             xValue = rundWert;
         }
 
-        if (klasse < 5) {
+        if (entlastungsbetrag < 5) {
             calcStTab();
 	}
 	else {
@@ -244,7 +244,7 @@ public class LST2000 extends LST {
 	vspMax1 = 2610 * kzTab;
 	vspMax2 = 1305 * kzTab;
 	vspKurz = 2214 * kzTab;
-	if (vspMethod == 1) {
+	if (lohnart == 1) {
 	    vsp = vspo > vspKurz ? vspKurz : vspo;
 	}
 	else {
@@ -321,12 +321,12 @@ public class LST2000 extends LST {
             solzJ = solzJ + 0.0000001;
 	    jw = (int)(solzJ * 100.000000);
 	    calcAnteil();
-	    solzLzz = anteil1;
+	    solzlzz = anteil1;
 	}
 	else {
-	    solzLzz = 0;
+	    solzlzz = 0;
 	}
-	if (solzRelevant > 0) {
+	if (vorsorgepauschale > 0) {
 	    jw = solzBasis * 100;
 	    calcAnteil();
 	    bk = anteil1;
@@ -335,7 +335,7 @@ public class LST2000 extends LST {
 	    bk = 0;
 	}
 	showMessage("MSOLZ: SOLZFREI, SOLZJ, SOLZMIN, JW, SOLZLZZ, BK");
-	showMessage(solzFrei+", "+solzJ+", "+solzMin+", "+jw+", "+solzLzz+", "+bk);
+	showMessage(solzFrei+", "+solzJ+", "+solzMin+", "+jw+", "+solzlzz+", "+bk);
 
     }
 
@@ -373,7 +373,7 @@ public class LST2000 extends LST {
 	// Only the month branch adds this epsilon; the other branches overwrite temp. For jw 372000
 	// with zeitraum 3, 372000 * 7 / 360 = 7233.33 gives anteil1 7233 and anteil2 7234.
 	double temp = 0.00000001;
-	switch (zeitraum) {
+	switch (bruttoLohn) {
 	case 1:
 	    anteil1 = jw;
 	    anteil2 = jw;
@@ -438,7 +438,7 @@ public class LST2000 extends LST {
      * Hauptberechnung aus Zahlen 0 ... 14, besteht aus Einzel-
      * berechnungen ohne Parameteruebergabe
      */
-    protected void calculate() {
+    protected void berechne() {
 	// Order matters: calcRe4 needs re4lzz from calcFvb, and calcSteuer needs re4u, re4o, kzTab and
 	// zTabSumme from the two before it.
 	addZulagen();
@@ -451,8 +451,8 @@ public class LST2000 extends LST {
         jw = steuer * 100;
         // Anteil 1 gibt LSTLZZ zurueck
         calcAnteil();
-        a1 = anteil1;
-        if (kinder > 0) {
+        lstlzz = anteil1;
+        if (faktor > 0) {
             // Steuer mit Kinderfreibetraegen als Bemessungsgrundlage
             // fuer den Solidaritaetszuschlag
             zTabSumme = zTabSumme + zTabBetrag;
@@ -470,7 +470,7 @@ public class LST2000 extends LST {
      * Hauptberechnung aus Zahlen 0 ... 14, besteht aus Einzel-
      * berechnungen ohne Parameteruebergabe
      */
-    protected void calculateAlt() {
+    protected void berechneTabelle() {
 	addZulagen();
 	calcFvb();
 	calcRe4();
@@ -480,8 +480,8 @@ public class LST2000 extends LST {
         jw = steuer * 100;
         // Anteil 1 gibt LSTLZZ zurueck
         calcAnteil();
-        a1 = anteil1;
-        if (kinder > 0) {
+        lstlzz = anteil1;
+        if (faktor > 0) {
             // Steuer mit Kinderfreibetraegen als Bemessungsgrundlage
             // fuer den Solidaritaetszuschlag
             zTabSumme = zTabSumme * zTabBetrag;
@@ -494,7 +494,7 @@ public class LST2000 extends LST {
         calcSolz();
 	// These change only the bounds that are returned. Every calculation above has already used the
 	// unchanged values.
-	lzAlug--;
+	lzalug--;
 	re4u = re4u - 3;
 	re4o = re4o - 2;
 	convertToEur();
@@ -504,14 +504,12 @@ public class LST2000 extends LST {
      * setzt saemtliche Daten wieder zurueck
      */
     public void reset() {
-	alteFlag = 0; zahl1 = 0; flagX = 0; vspMethod = 0;
-	zeitraum = 0; solzRelevant = 0; brutto = 0; bruttoZulage = 0;
-    klasse = 0; brutto2 = 0; zulage2 = 0; brutto3 = 0; zulage3 = 0;
-    kinder = 0.0; zahl2 = 0; zahl3 = 0; zahl4 = 0; zahl5 = 0;
-    zahl6 = 0; zahl7 = 0; zahl8 = 0;
-    zahl9 = 0; zahl10 = 0; zahl11 = 0; zahl12 = 0;
-    zahl13 = 0; zahl14 = 0;
-    bk = 0; bkEur = 0; a1 = 0; a1Eur = 0; lzAlog = 0; lzAlug = 0; solzLzz = 0; solzLzzEur = 0; altePart = 0;
+	steuerklasse = 0; kinderfreibetraege = 0; zahlungszeitraum = 0; lohnart = 0;
+	bruttoLohn = 0; vorsorgepauschale = 0; re4 = 0; altersentlastung = 0;
+    entlastungsbetrag = 0; werbungskosten = 0; sonderausgaben = 0; wfundf = 0; freibetrag = 0;
+    faktor = 0.0; hinzurechnung = 0; abzug = 0; kinderzahl = 0; zuschlag = 0;
+    entschaedigung = 0; pauschbetrag = 0; monatsbetrag = 0;
+    bk = 0; bkeu = 0; lstlzz = 0; reserviert = 0; lzalog = 0; lzalug = 0; solzlzz = 0; solzeu = 0; altePart = 0;
     kfb = 0; anteil1 = 0; anteil2 = 0; bmgAlte = 0; diff = 0;
     fvb = 0; sap = 0; solzBasis = 0; jw = 0; zTabBetrag = 0;
     kzTab = 0; steuer = 0; mist = 0; anp = 0; re4lzz = 0;

@@ -22,36 +22,36 @@ public class LST2001 extends LST {
 	 * Rechnet die Euro-Beträge in DM um und addiert sie zu den DM-Beträgen.
 	 */
 	private void umrechnenInEuro() {
-		RE4 = (int) Math.round(RE4 + RE4_EURO * euroKurs);
-		VBEZ = (int) Math.round(VBEZ + VBEZ_EURO * euroKurs);
-		LZZFREIB = (int) Math.round(LZZFREIB + LZZFREIB_EURO * euroKurs);
-		LZZHINZU = (int) Math.round(LZZHINZU + LZZHINZU_EURO * euroKurs);
+		re4 = (int) Math.round(re4 + altersentlastung * euroKurs);
+		werbungskosten = (int) Math.round(werbungskosten + sonderausgaben * euroKurs);
+		wfundf = (int) Math.round(wfundf + freibetrag * euroKurs);
+		kinderfreibetraege = (int) Math.round(kinderfreibetraege + zahlungszeitraum * euroKurs);
 	}
 	
 	private void umrechnenAusEuro() {
-		BK_EURO = (int) Math.round(BK / euroKurs);
-		LSTLZZ_EURO = (int) Math.round(LSTLZZ / euroKurs);
-		SOLZLZZ_EURO = (int) Math.round(SOLZLZZ / euroKurs);
+		bkeu = (int) Math.round(bk / euroKurs);
+		reserviert = (int) Math.round(lstlzz / euroKurs);
+		solzeu = (int) Math.round(solzlzz / euroKurs);
 	}
 	
 
 	private void berechneFvb() {        
-        if (VBEZ == 0) {
+        if (werbungskosten == 0) {
             fvbAlte = 0;
         } else {
             // The allowance is 40 % of the base plus 1, capped at the per-period anteil2 of jw. jw
             // must be set before berechneAnteile runs.
-            fvbAlte = (int) Math.floor(VBEZ * 0.4 + 1);
+            fvbAlte = (int) Math.floor(werbungskosten * 0.4 + 1);
             jw = 600000;
             berechneAnteile();
             if (fvbAlte > anteil2) {
                 fvbAlte = anteil2;
             }
         }
-        if (ALTER1 == 0) {
+        if (steuerklasse == 0) {
             fvbNeu = 0;
         } else {
-            bmg = RE4 - VBEZ;
+            bmg = re4 - werbungskosten;
             fvbNeu = (int) Math.floor(bmg * 0.4 + 1);
             jw = 372000;
             berechneAnteile();
@@ -61,8 +61,8 @@ public class LST2001 extends LST {
         }
         // re4lzz includes the period allowance and addition. re4lzzv leaves them out and feeds the
         // upper bound RE4O.
-        re4lzz = RE4 - fvbAlte - fvbNeu - LZZFREIB + LZZHINZU;
-        re4lzzv = RE4 - fvbAlte - fvbNeu;
+        re4lzz = re4 - fvbAlte - fvbNeu - wfundf + kinderfreibetraege;
+        re4lzzv = re4 - fvbAlte - fvbNeu;
         showMessage("MRE4LZZ: FVB, ALTE, JW, BMG, ANTEIL1, ANTEIL2, RE4LZZ, RE4LZZV");
         showMessage(fvbAlte + ", " + fvbNeu + ", " + jw + ", " + bmg + ", " + anteil1 + ", " + anteil2 + ", " + re4lzz + ", " + re4lzzv);
     }
@@ -75,7 +75,7 @@ public class LST2001 extends LST {
      */
     private void berechneAnteile() {
         double tempValue = 0.000001;
-        switch (LZZ) {
+        switch (bruttoLohn) {
             case 1 :
                 anteil1 = jw;
                 anteil2 = jw;
@@ -144,29 +144,29 @@ public class LST2001 extends LST {
      * vspMax2.
      */
     private void berechneVspRest(){
-        vspVor = trunc(vspVor - RE4O * 0.16, 2);
+        vspVor = trunc(vspVor - re4o * 0.16, 2);
         if (vspVor < 0) {
             vspVor = 0;
         }
         if (vspO > vspVor) {
-            VSP = vspVor;
+            vsp = vspVor;
             vspRest = vspO - vspVor;
             if (vspRest > vspMax1) {
-                VSP += vspMax1;
+                vsp += vspMax1;
                 vspRest = (vspRest - vspMax1) / 2;
                 if (vspRest > vspMax2) {
-                    VSP += vspMax2;
+                    vsp += vspMax2;
                 } else {
-                    VSP += vspRest;
+                    vsp += vspRest;
                 }
             } else {
-                VSP += vspRest;
+                vsp += vspRest;
             }
         } else {
-            VSP = vspO;
+            vsp = vspO;
         }
         showMessage("UMVSP: VSPVOR, VSP, VSPREST");
-        showMessage(vspVor + ", "+ VSP + ", "+ vspRest);
+        showMessage(vspVor + ", "+ vsp + ", "+ vspRest);
     }
 
     private void berechneSolz() {
@@ -184,20 +184,20 @@ public class LST2001 extends LST {
             // The tiny addend keeps the truncating cast from losing a cent to floating error.
             jw = (int) ((solzJ + 1.0E-07D) * 100D);
             berechneAnteile();
-            SOLZLZZ = anteil1;
+            solzlzz = anteil1;
         } else {
-            SOLZLZZ = 0;
+            solzlzz = 0;
         }
         // BK is computed only when R is positive.
-        if (R > 0) {
+        if (vorsorgepauschale > 0) {
             jw = zveSolz * 100;
             berechneAnteile();
-            BK = anteil1;
+            bk = anteil1;
         } else {
-            BK = 0;
+            bk = 0;
         }
         showMessage("MSOLZ: SOLZFREI, SOLZJ, SOLZMIN, JW, SOLZLZZ, BK");
-        showMessage(solzFrei + ", "+ solzJ + ", "+ solzMin + ", "+ jw + ", "+ SOLZLZZ + ", "+ BK);
+        showMessage(solzFrei + ", "+ solzJ + ", "+ solzMin + ", "+ jw + ", "+ solzlzz + ", "+ bk);
     }
 
     private void berechneSt56() {
@@ -246,51 +246,51 @@ public class LST2001 extends LST {
     }
 
     private void berechneMlstJahr() {
-        if (STKL < 5) {
+        if (entlastungsbetrag < 5) {
             berechneMvsp();
         } else {
-            VSP = 0;
+            vsp = 0;
         }
-        ZVE = (int) (RE4U - ztabFb - VSP);
+        zve = (int) (re4u - ztabFb - vsp);
         // Incomes below one 54 step give zero.
-        if (ZVE < 54) {
+        if (zve < 54) {
             x = 0;
-            ZVE = 0;
+            zve = 0;
         } else {
             // kzTab must already be set by berechneZtabFb. After reset() it is 0, so this division
             // would throw ArithmeticException.
-            rundWert = ZVE / kzTab;
+            rundWert = zve / kzTab;
             rundeAuf54();
             // Adding 27 takes the middle of the 54-wide step. Example: ZVE 40000 with kzTab 2
             // gives 20000, then 19980, so x is 20007.
             x = rundWert + 27;
         }
-        if (STKL < 5) {
+        if (entlastungsbetrag < 5) {
             berechneStTab01();
         } else {
             berechneSt56();
         }
         showMessage("MLSTJAHR: VSP, ZVE, X");
-        showMessage(VSP + ", " + ZVE + ", " + x);
+        showMessage(vsp + ", " + zve + ", " + x);
     }    
     
     private void berechneMlstJahrKurz() {
-        if (STKL < 5) {
+        if (entlastungsbetrag < 5) {
             berechneMvsp();
         } else {
-            VSP = 0;
+            vsp = 0;
         }
-        ZVE = RE4 / 100;
-        if (ZVE < 54) {
+        zve = re4 / 100;
+        if (zve < 54) {
             x = 0;
-            ZVE = 0;
+            zve = 0;
         } else {
-            rundWert = ZVE / kzTab;
+            rundWert = zve / kzTab;
             rundeAuf54();
             x = trunc(rundWert, 2);
             x = rundWert + 27;
         }
-        if (STKL < 5) {
+        if (entlastungsbetrag < 5) {
             berechneStTab01();
         } else {
             berechneSt56();
@@ -298,30 +298,30 @@ public class LST2001 extends LST {
     }
     
     private void berechneMvsp() {
-        vspO = trunc(RE4O * 0.2, 2);
+        vspO = trunc(re4o * 0.2, 2);
         vspVor = trunc(6000 * kzTab, 2);
         vspMax1 = 2610 * kzTab;
         vspMax2 = 1305 * kzTab;
         vspKurz = 2214 * kzTab;
         // With VSPJAHR 1 the allowance is simply vspO capped at vspKurz. Otherwise the staged
         // rules in berechneVspRest apply.
-        if (VSPJAHR == 1) {
+        if (lohnart == 1) {
             if (vspO > vspKurz) {
-                VSP = vspKurz;
+                vsp = vspKurz;
             } else {
-                VSP = vspO;
+                vsp = vspO;
             }
-            VSP = trunc(VSP, 2);
+            vsp = trunc(vsp, 2);
         } else {
             berechneVspRest();
         }
         // The allowance is rounded down to the 54 step.
-        rundWert = (int) VSP;
+        rundWert = (int) vsp;
         rundeAuf54();
-        VSP = trunc(rundWert, 2);
+        vsp = trunc(rundWert, 2);
         
         showMessage("MVSP: VSPO, VSPVOR, VSPMAX1, VSPMAX2, VSPKURZ, VSP");
-        showMessage(vspO + ", "+ vspVor + ", "+ vspMax1 + ", "+  vspMax2 + ", " + vspKurz + ", "+ VSP);
+        showMessage(vspO + ", "+ vspVor + ", "+ vspMax1 + ", "+  vspMax2 + ", " + vspKurz + ", "+ vsp);
     }
 
     /**
@@ -330,28 +330,28 @@ public class LST2001 extends LST {
      */
     private void berechneZtabFb() {
         kzTab = 1;
-        switch (STKL) {
+        switch (entlastungsbetrag) {
             case 1:
                 anp = 2000;
                 sap = 108;
-                kfb = (int) (KFB * 6912D);
+                kfb = (int) (faktor * 6912D);
                 break;
             case 2:
                 hfb = 5616;
                 anp = 2000;
                 sap = 108;
-                kfb = (int) (KFB * 6912D);
+                kfb = (int) (faktor * 6912D);
                 break;
             case 3:
                 kzTab = 2;
                 anp = 2000;
                 sap = 216;
-                kfb = (int) (KFB * 6912D);
+                kfb = (int) (faktor * 6912D);
                 break;
             case 4:
                 anp = 2000;
                 sap = 108;
-                kfb = (int) (KFB * 3456D);
+                kfb = (int) (faktor * 3456D);
                 break;
             case 5:
                 anp = 2000;
@@ -368,7 +368,7 @@ public class LST2001 extends LST {
     }
 
     private void berechneRe4() {
-        switch (LZZ) {
+        switch (bruttoLohn) {
             case 1 :
                 zre4 = trunc(re4lzz / 100, 2);
                 zre4vp = trunc(re4lzzv / 100, 2);
@@ -387,23 +387,23 @@ public class LST2001 extends LST {
         }
         rundWert = (int) zre4;
         rundeAuf54();
-        RE4U = rundWert;
+        re4u = rundWert;
         rundWert = (int) zre4vp;
         rundeAuf54();
         // Adding 53 makes RE4O the top of the 54-wide step whose bottom is rundWert.
-        RE4O = rundWert + 53;
-        jw = RE4U * 100;
+        re4o = rundWert + 53;
+        jw = re4u * 100;
         berechneAnteile();
-        LZALUG = anteil1;
+        lzalug = anteil1;
         // LZZ must be 1 to 4 here, otherwise the array access throws
         // ArrayIndexOutOfBoundsException. reset() sets LZZ to 0.
-        LZALOG = LZALUG + re4Offsets[LZZ - 1];
+        lzalog = lzalug + re4Offsets[bruttoLohn - 1];
         
         showMessage("MRE4: ZRE4, ZRE4VP, RE4U, RE4O, JW, LZALUG, LZALOG");
-        showMessage(zre4 + ", "+ zre4vp + ", "+ RE4U + ", "+  RE4O + ", "+ jw + ", "+ LZALUG + ", "+ LZALOG);
+        showMessage(zre4 + ", "+ zre4vp + ", "+ re4u + ", "+  re4o + ", "+ jw + ", "+ lzalug + ", "+ lzalog);
     }
 
-    protected void berechneLst(){
+    protected void berechne(){
     	showMessage("************ LST 2001 **********");
         // berechneFvb must run first because berechneRe4 reads re4lzz. berechneZtabFb must run
         // before berechneMlstJahr because the latter divides by kzTab.
@@ -416,8 +416,8 @@ public class LST2001 extends LST {
 	    st0 = st;
 	    jw = st0 * 100;
 	    berechneAnteile();
-	    LSTLZZ = anteil1;
-	    if (KFB > 0) {
+	    lstlzz = anteil1;
+	    if (faktor > 0) {
 	    	ztabFb += kfb;
 	        berechneMlstJahr();
 	        zveSolz = st;
@@ -427,7 +427,7 @@ public class LST2001 extends LST {
         berechneSolz();        
     }
 
-    protected void berechneLstAlt(){
+    protected void berechneTabelle(){
         // The euro inputs are folded into the DM fields before the calculation, and the results
         // are converted back afterwards.
         umrechnenInEuro();
@@ -439,8 +439,8 @@ public class LST2001 extends LST {
 	    st0 = st;
 	    jw = st0 * 100;
 	    berechneAnteile();
-	    LSTLZZ = anteil1;
-	    if (KFB > 0) {
+	    lstlzz = anteil1;
+	    if (faktor > 0) {
 	    	ztabFb *= kfb;
 	        berechneMlstJahrKurz();
 	        zveSolz = st;
@@ -453,41 +453,41 @@ public class LST2001 extends LST {
     }
     
     public void reset(){
-        ALTER1 = 0;
-        LZZHINZU = 0;
-        LZZHINZU_EURO = 0;
-        VSPJAHR = 0;
-        LZZ = 0;
-        R = 0;
-        RE4 = 0;
-        RE4_EURO = 0;
-        STKL = 0;        
-        VBEZ = 0;
-        VBEZ_EURO = 0;        
-        LZZFREIB = 0;
-        LZZFREIB_EURO = 0;        
-        KFB = 0;        
-        JFREIB = 0;
-        JHINZU = 0;
-        JRE4 = 0;
-        JVBEZ = 0;
-        SONSTB = 0;
-        VBS = 0;
-        VMT = 0;
-        BK = 0;
-        BK_EURO = 0;
-        LSTLZZ = 0;
-        LSTLZZ_EURO = 0;
-        LZALOG = 0;        
-        LZALUG = 0;        
-        SOLZLZZ = 0;
-        SOLZLZZ_EURO = 0;        
-        BKS = 0;
-        BKV = 0;        
-        SOLZS = 0;
-        SOLZV = 0;
-        STS = 0;
-        STV = 0;
+        steuerklasse = 0;
+        kinderfreibetraege = 0;
+        zahlungszeitraum = 0;
+        lohnart = 0;
+        bruttoLohn = 0;
+        vorsorgepauschale = 0;
+        re4 = 0;
+        altersentlastung = 0;
+        entlastungsbetrag = 0;        
+        werbungskosten = 0;
+        sonderausgaben = 0;        
+        wfundf = 0;
+        freibetrag = 0;        
+        faktor = 0;        
+        hinzurechnung = 0;
+        abzug = 0;
+        kinderzahl = 0;
+        zuschlag = 0;
+        entschaedigung = 0;
+        pauschbetrag = 0;
+        monatsbetrag = 0;
+        bk = 0;
+        bkeu = 0;
+        lstlzz = 0;
+        reserviert = 0;
+        lzalog = 0;        
+        lzalug = 0;        
+        solzlzz = 0;
+        solzeu = 0;        
+        bks = 0;
+        bkv = 0;        
+        solzs = 0;
+        solzv = 0;
+        sts = 0;
+        stv = 0;
         fvbNeu = 0;
         anp = 0;
         anteil1 = 0;
@@ -506,8 +506,8 @@ public class LST2001 extends LST {
         ztabZusatz = 0;
         re4lzz = 0;
         re4lzzv = 0;
-        RE4O = 0;
-        RE4U = 0;
+        re4o = 0;
+        re4u = 0;
         rundWert = 0;
         rw = 0;
         sap = 0;
@@ -519,7 +519,7 @@ public class LST2001 extends LST {
         st2 = 0;
         stReserve = 0;        
         vergl = 0;
-        VSP = 0;        
+        vsp = 0;        
         vspKurz = 0;
         vspMax1 = 0;
         vspMax2 = 0;
@@ -531,7 +531,7 @@ public class LST2001 extends LST {
         zre4 = 0;
         zre4vp = 0;
         ztabFb = 0;
-        ZVE = 0;
+        zve = 0;
         zx = 0;
         zzx = 0;    	
     }

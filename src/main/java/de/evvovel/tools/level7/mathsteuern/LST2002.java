@@ -20,7 +20,7 @@ public class LST2002 extends LST {
 	private int lst2;
 	private int lst3;
 	private int mist;
-	private int zve;
+	private int re4lzz;
 	private int ohneVsp;
 	private int st1;
 	private int st2;
@@ -52,10 +52,10 @@ public class LST2002 extends LST {
 	private static final int[] ABZUG_TABELLE = { 3599, 299, 69, 9 };
 
 	/**
-	 * Runs the whole calculation. The order matters: calculateSonst and calculateMvmt overwrite У,
-	 * О, С, М and Ц, so everything that needs the original values has to run before them.
+	 * Runs the whole calculation. The order matters: calculateSonst and calculateMvmt overwrite bruttoLohn,
+	 * werbungskosten, re4, wfundf and kinderfreibetraege, so everything that needs the original values has to run before them.
 	 */
-	protected void Ъ() {
+	protected void berechne() {
 		showMessage("************ LST 2002 **********");
 		calculateBasicAmounts();
 		calculateRe4();
@@ -64,10 +64,10 @@ public class LST2002 extends LST {
 		lstJahr = st;
 		jw = lstJahr * 100;
 		calculateAnteil();
-		А = anteil1;
+		lstlzz = anteil1;
 
-		// Only the net figure includes kfb. lstJahr and А were set above from the tax without it.
-		if (К > 0) {
+		// Only the net figure includes kfb. lstJahr and lstlzz were set above from the tax without it.
+		if (faktor > 0) {
 			zTabFb = zTabFb + kfb;
 
 			calculateVsp();
@@ -81,7 +81,7 @@ public class LST2002 extends LST {
 		calculateMvmt();
 	}
 
-	protected void Щ() {
+	protected void berechneTabelle() {
 		calculateBasicAmounts();
 		calculateRe4();
 		calculateZtabfb();
@@ -89,9 +89,9 @@ public class LST2002 extends LST {
 		lstJahr = st;
 		jw = lstJahr * 100;
 		calculateAnteil();
-		А = anteil1;
+		lstlzz = anteil1;
 
-		if (К > 0) {
+		if (faktor > 0) {
 			zTabFb = zTabFb * kfb;
 			calculateVspAlt();
 			lstNetto = st;
@@ -106,10 +106,10 @@ public class LST2002 extends LST {
 	private void calculateBasicAmounts() {
 		// Each allowance is capped per period. jw carries the yearly cap in hundredths, and
 		// anteil2 is its per-period share rounded up.
-		if (О == 0) {
+		if (werbungskosten == 0) {
 			fvbAnteil = 0;
 		} else {
-			fvbAnteil = (int) Math.floor(0.40 * О + 1);
+			fvbAnteil = (int) Math.floor(0.40 * werbungskosten + 1);
 			jw = 307200;
 			calculateAnteil();
 
@@ -117,10 +117,10 @@ public class LST2002 extends LST {
 				fvbAnteil = anteil2;
 		}
 
-		if (Ч == 0) {
+		if (steuerklasse == 0) {
 			kindAnteil = 0;
 		} else {
-			restBrutto = С - О;
+			restBrutto = re4 - werbungskosten;
 			kindAnteil = (int) Math.floor(0.40 * restBrutto + 1);
 
 			jw = 190800;
@@ -130,38 +130,38 @@ public class LST2002 extends LST {
 				kindAnteil = anteil2;
 		}
 
-		zve = С - fvbAnteil - kindAnteil - М
-				+ Ц;
+		re4lzz = re4 - fvbAnteil - kindAnteil - wfundf
+				+ kinderfreibetraege;
 
 		/* Basis für die Vorsorgepauschale */
-		ohneVsp = С - fvbAnteil - kindAnteil;
+		ohneVsp = re4 - fvbAnteil - kindAnteil;
 
 		showMessage("MRE4LZZ: FVB, ALTE, JW, BMG, ANTEIL1, ANTEIL2, RE4LZZ, RE4LZZV");
 		showMessage(fvbAnteil + ", " + kindAnteil + ", " + jw + ", "
-				+ restBrutto + ", " + anteil1 + ", " + anteil2 + ", " + zve
+				+ restBrutto + ", " + anteil1 + ", " + anteil2 + ", " + re4lzz
 				+ ", " + ohneVsp);
 	}
 
 	/**
-	 * Scales the period amount to a yearly one. Ђ is the lower bound of its 36-wide band and Ѓ the
-	 * upper, so 1000 gives Ђ = 972 and Ѓ = 1007.
+	 * Scales the period amount to a yearly one. re4u is the lower bound of its 36-wide band and re4o the
+	 * upper, so 1000 gives re4u = 972 and re4o = 1007.
 	 */
 	private void calculateRe4() {
-		switch (У) {
+		switch (bruttoLohn) {
 		case 1:
-			zre4 = zve * 0.01;
+			zre4 = re4lzz * 0.01;
 			zre4vp = ohneVsp * 0.01;
 			break;
 		case 2:
-			zre4 = trunc((zve + 0.67) * 0.12, 2);
+			zre4 = trunc((re4lzz + 0.67) * 0.12, 2);
 			zre4vp = trunc((ohneVsp + 0.67) * 0.12, 2);
 			break;
 		case 3:
-			zre4 = trunc((zve + 0.89) * 3.60 / 7.0, 2);
+			zre4 = trunc((re4lzz + 0.89) * 3.60 / 7.0, 2);
 			zre4vp = trunc((ohneVsp + 0.89) * 3.60 / 7.0, 2);
 			break;
 		default:
-			zre4 = trunc((zve + 0.56) * 3.60, 2);
+			zre4 = trunc((re4lzz + 0.56) * 3.60, 2);
 			zre4vp = trunc((ohneVsp + 0.56) * 3.60, 2);
 			break;
 		}
@@ -172,58 +172,58 @@ public class LST2002 extends LST {
 		rounded = (int) zre4;
 		roundTo36();
 
-		Ђ = rounded;
+		re4u = rounded;
 		rounded = (int) zre4vp;
 		roundTo36();
 
-		Ѓ = rounded + 35;
-		jw = Ђ * 100;
+		re4o = rounded + 35;
+		jw = re4u * 100;
 		calculateAnteil();
-		Ѝ = anteil1;
-		// Needs У between 1 and 4, otherwise the array index goes out of range.
-		Ў = Ѝ + ABZUG_TABELLE[У - 1];
+		lzalug = anteil1;
+		// Needs bruttoLohn between 1 and 4, otherwise the array index goes out of range.
+		lzalog = lzalug + ABZUG_TABELLE[bruttoLohn - 1];
 
 		showMessage("MRE4: ZRE4, ZRE4VP, RE4U, RE4O, JW, LZALUG, LZALOG");
-		showMessage(zre4 + ", " + zre4vp + ", " + Ђ + ", " + Ѓ + ", "
-				+ jw + ", " + Ѝ + ", " + Ў);
+		showMessage(zre4 + ", " + zre4vp + ", " + re4u + ", " + re4o + ", "
+				+ jw + ", " + lzalug + ", " + lzalog);
 	}
 
 
 
 	/**
-	 * hfb is only assigned when П is 2, so it keeps whatever value it had before unless reset()
+	 * hfb is only assigned when entlastungsbetrag is 2, so it keeps whatever value it had before unless reset()
 	 * cleared it.
 	 */
 	private void calculateZtabfb() {
 
 		kzTab = 1;
 
-		switch (П) {
+		switch (entlastungsbetrag) {
 
 		case 1:
 			anp = 1044;
 			sap = 36;
-			kfb = (int) (5808 * К);
+			kfb = (int) (5808 * faktor);
 			break;
 
 		case 2:
 			hfb = 2340;
 			anp = 1044;
 			sap = 36;
-			kfb = (int) (5808 * К);
+			kfb = (int) (5808 * faktor);
 			break;
 
 		case 3:
 			kzTab = 2;
 			anp = 1044;
 			sap = 72;
-			kfb = (int) (5808 * К);
+			kfb = (int) (5808 * faktor);
 			break;
 
 		case 4:
 			anp = 1044;
 			sap = 36;
-			kfb = (int) (2904 * К);
+			kfb = (int) (2904 * faktor);
 			break;
 
 		case 5:
@@ -245,54 +245,54 @@ public class LST2002 extends LST {
 
 	private void calculateVsp() {
 
-		if (П < 5) {
+		if (entlastungsbetrag < 5) {
 			calculateVspBase();
 		} else {
 			vspRest = 0;
 		}
 
-		Є = (int) (Ђ - zTabFb - vspRest);
+		zve = (int) (re4u - zTabFb - vspRest);
 
 		// Anything under one band of 36 is taxed as zero. Otherwise the amount is split by kzTab,
 		// rounded down to the band and moved to its midpoint: 100 gives 72 + 18 = 90.
-		if (Є < 36) {
+		if (zve < 36) {
 			x = 0;
-			Є = 0;
+			zve = 0;
 		} else {
 
-			rounded = Є / kzTab;
+			rounded = zve / kzTab;
 			roundTo36();
 			x = rounded + 18;
 		}
 
 		/* ESt mit Vsp */
 
-		if (П < 5) {
+		if (entlastungsbetrag < 5) {
 			calculateTab02();
 		} else {
 			calculateTab56();
 		}
 
 		showMessage("MLSTJAHR: VSP, ZVE, X");
-		showMessage(vspRest + ", " + Є + ", " + x);
+		showMessage(vspRest + ", " + zve + ", " + x);
 	}
 
 	private void calculateVspAlt() {
 
-		if (П < 5) {
+		if (entlastungsbetrag < 5) {
 			calculateVspBase();
 		} else {
 			vspRest = 0;
 		}
 
-		Є = (int) (С * 0.01);
+		zve = (int) (re4 * 0.01);
 
-		if (Є < 36) {
+		if (zve < 36) {
 			x = 0;
-			Є = 0;
+			zve = 0;
 		} else {
 
-			rounded = Є / kzTab;
+			rounded = zve / kzTab;
 			roundTo36();
 			x = trunc(rounded, 2);
 
@@ -302,7 +302,7 @@ public class LST2002 extends LST {
 
 		/* ESt mit Vsp */
 
-		if (П < 5) {
+		if (entlastungsbetrag < 5) {
 			calculateTab02();
 		} else {
 			calculateTab56();
@@ -312,7 +312,7 @@ public class LST2002 extends LST {
 
 	private void calculateVspBase() {
 
-		vspO = trunc(Ѓ * 0.20, 2);
+		vspO = trunc(re4o * 0.20, 2);
 		vspVor = trunc(3068 * kzTab, 2);
 
 		vspMax1 = 1334 * kzTab;
@@ -321,7 +321,7 @@ public class LST2002 extends LST {
 
 		vspKurz = 1134 * kzTab;
 
-		if (Ф == 1) {
+		if (lohnart == 1) {
 
 			vspRest = (vspO > vspKurz) ? vspKurz : vspO;
 
@@ -417,27 +417,27 @@ public class LST2002 extends LST {
 			jw = (int) ((solzJ + 0.0000001) * 100);
 			calculateAnteil();
 
-			Ќ = anteil1;
+			solzlzz = anteil1;
 		} else {
-			Ќ = 0;
+			solzlzz = 0;
 		}
 
-		if (Т > 0) {
+		if (vorsorgepauschale > 0) {
 			jw = lstNetto * 100;
 			calculateAnteil();
-			В = anteil1;
+			bk = anteil1;
 		} else {
-			В = 0;
+			bk = 0;
 		}
 
 		showMessage("MSOLZ: SOLZFREI, SOLZJ, SOLZMIN, JW, SOLZLZZ, BK");
 		showMessage(solzFrei + ", " + solzJ + ", " + solzMin + ", " + jw + ", "
-				+ Ќ + ", " + В);
+				+ solzlzz + ", " + bk);
 	}
 
 	private void calculateUmvsp() {
 
-		vspVor = trunc(vspVor - Ѓ * 0.16, 2);
+		vspVor = trunc(vspVor - re4o * 0.16, 2);
 		if (vspVor < 0)
 			vspVor = 0;
 
@@ -465,10 +465,10 @@ public class LST2002 extends LST {
 	private void calculateAnteil() {
 
 		// The tiny offset keeps floor() from falling one below an exact quotient. For example, jw
-		// 1200 with У 2 gives 100 and 101.
+		// 1200 with bruttoLohn 2 gives 100 and 101.
 		double tempValue = 0.000001;
 
-		switch (У) {
+		switch (bruttoLohn) {
 
 		case 1:
 			anteil1 = jw;
@@ -510,56 +510,56 @@ public class LST2002 extends LST {
 
 	private void calculateSonst() {
 
-		if (Е == 0) {
-			І = 0;
-			Ј = 0;
-			Њ = 0;
+		if (entschaedigung == 0) {
+			sts = 0;
+			solzs = 0;
+			bks = 0;
 		} else {
 
-			// This branch permanently adds Д and Е into О and С. Because of that, the inputs must
+			// This branch permanently adds pauschbetrag and entschaedigung into werbungskosten and re4. Because of that, the inputs must
 			// be restored before the calculation runs again.
-			if (Е > 15000) {
-				У = 1;
-				О = Ж;
-				М = Й;
-				Ц = И;
-				С = З;
+			if (entschaedigung > 15000) {
+				bruttoLohn = 1;
+				werbungskosten = zuschlag;
+				wfundf = hinzurechnung;
+				kinderfreibetraege = abzug;
+				re4 = kinderzahl;
 
 				calculateLstJahr();
 
 				lstBase = lstJahr * 100;
-				О += Д;
-				С += Е;
+				werbungskosten += pauschbetrag;
+				re4 += entschaedigung;
 
 				calculateLstJahr();
 
 				lst2 = lstJahr * 100;
-				І = lst2 - lstBase;
+				sts = lst2 - lstBase;
 			} else {
 
-				О = О + Д;
-				С = С + Е;
+				werbungskosten = werbungskosten + pauschbetrag;
+				re4 = re4 + entschaedigung;
 
 				calculateLstJahr();
 				jw = lstJahr * 100;
 				calculateAnteil();
 
 				lst1 = anteil1;
-				// Relies on А having been set by the main run.
-				І = lst1 - А;
+				// Relies on lstlzz having been set by the main run.
+				sts = lst1 - lstlzz;
 			}
 
-			Ј = (int) Math.floor(І * 0.055);
+			solzs = (int) Math.floor(sts * 0.055);
 
-			if (Т == 0)
-				Њ = І;
+			if (vorsorgepauschale == 0)
+				bks = sts;
 			else
-				Њ = 0;
+				bks = 0;
 		}
 
 		showMessage("MSONST: STS, SOLZS, BKS, LZZ, VBEZ, WFUNDF, HINZUR, RE4, LST1, LST2, JW, LSTLZZS");
-		showMessage(І + ", " + Ј + ", " + Њ + ", " + У + ", " + О + ", "
-				+ М + ", " + Ц + ", " + С + ", " + lstBase
+		showMessage(sts + ", " + solzs + ", " + bks + ", " + bruttoLohn + ", " + werbungskosten + ", "
+				+ wfundf + ", " + kinderfreibetraege + ", " + re4 + ", " + lstBase
 				+ ", " + lst2 + ", " + jw + ", " + lst1);
 	}
 
@@ -576,52 +576,52 @@ public class LST2002 extends LST {
 
 	private void calculateMvmt() {
 
-		// Taxes one fifth of Г and multiplies the extra tax by five, capped by the extra tax on
-		// all of Г. For example, if the fifth adds 10 and the whole adds 40, Ѕ is 40.
-		if (Г == 0) {
-			Ѕ = 0;
-			Ї = 0;
-			Љ = 0;
+		// Taxes one fifth of monatsbetrag and multiplies the extra tax by five, capped by the extra tax on
+		// all of monatsbetrag. For example, if the fifth adds 10 and the whole adds 40, stv is 40.
+		if (monatsbetrag == 0) {
+			stv = 0;
+			solzv = 0;
+			bkv = 0;
 		} else {
 
-			У = 1;
-			О = Ж + Д;
-			С = З + Е;
-			М = Й;
-			Ц = И;
+			bruttoLohn = 1;
+			werbungskosten = zuschlag + pauschbetrag;
+			re4 = kinderzahl + entschaedigung;
+			wfundf = hinzurechnung;
+			kinderfreibetraege = abzug;
 
 			calculateLstJahr();
 
 			lstBase = lstJahr * 100;
-			С = З + Е + Г / 5;
+			re4 = kinderzahl + entschaedigung + monatsbetrag / 5;
 
 			calculateLstJahr();
 
 			lst2 = lstJahr * 100;
-			Ѕ = (lst2 - lstBase) * 5;
+			stv = (lst2 - lstBase) * 5;
 
-			С = З + Е + Г;
+			re4 = kinderzahl + entschaedigung + monatsbetrag;
 
 			calculateLstJahr();
 
 			lst3 = lstJahr * 100;
 			lst3 -= lstBase;
 
-			if (lst3 < Ѕ)
-				Ѕ = lst3;
+			if (lst3 < stv)
+				stv = lst3;
 
-			Ї = (int) Math.floor(Ѕ * 0.055);
+			solzv = (int) Math.floor(stv * 0.055);
 
-			if (Т == 0)
-				Љ = Ѕ;
+			if (vorsorgepauschale == 0)
+				bkv = stv;
 			else {
-				Љ = 0;
+				bkv = 0;
 			}
 		}
 
 		showMessage("MVMT: STV, SOLZV, BKV, LZZ, VBEZ, RE4, WFUNDF, HINZUR, LST1, LST2, LST3");
-		showMessage(Ѕ + ", " + Ї + ", " + Љ + ", " + У + ", "
-				+ О + ", " + С + ", " + М + ", " + Ц
+		showMessage(stv + ", " + solzv + ", " + bkv + ", " + bruttoLohn + ", "
+				+ werbungskosten + ", " + re4 + ", " + wfundf + ", " + kinderfreibetraege
 				+ ", " + lstBase + ", " + lst2 + ", " + lst3);
 	}
 
@@ -662,42 +662,42 @@ public class LST2002 extends LST {
 	 */
 	public void reset() {
 
-		Ч = 0;
-		Ц = 0;
-		Х = 0;
-		Ф = 0;
-		У = 0;
-		Т = 0;
-		С = 0;
-		Р = 0;
-		П = 0;
-		О = 0;
-		Н = 0;
-		М = 0;
-		Л = 0;
-		К = 0;
-		Й = 0;
-		И = 0;
-		З = 0;
-		Ж = 0;
-		Е = 0;
-		Д = 0;
-		Г = 0;
-		В = 0;
-		Б = 0;
-		А = 0;
+		steuerklasse = 0;
+		kinderfreibetraege = 0;
+		zahlungszeitraum = 0;
+		lohnart = 0;
+		bruttoLohn = 0;
+		vorsorgepauschale = 0;
+		re4 = 0;
+		altersentlastung = 0;
+		entlastungsbetrag = 0;
+		werbungskosten = 0;
+		sonderausgaben = 0;
+		wfundf = 0;
+		freibetrag = 0;
+		faktor = 0;
+		hinzurechnung = 0;
+		abzug = 0;
+		kinderzahl = 0;
+		zuschlag = 0;
+		entschaedigung = 0;
+		pauschbetrag = 0;
+		monatsbetrag = 0;
+		bk = 0;
+		bkeu = 0;
+		lstlzz = 0;
 
-		Џ = 0;
-		Ў = 0;
-		Ѝ = 0;
-		Ќ = 0;
-		Ћ = 0;
-		Њ = 0;
-		Љ = 0;
-		Ј = 0;
-		Ї = 0;
-		І = 0;
-		Ѕ = 0;
+		reserviert = 0;
+		lzalog = 0;
+		lzalug = 0;
+		solzlzz = 0;
+		solzeu = 0;
+		bks = 0;
+		bkv = 0;
+		solzs = 0;
+		solzv = 0;
+		sts = 0;
+		stv = 0;
 
 		kindAnteil = 0;
 		anp = 0;
@@ -718,10 +718,10 @@ public class LST2002 extends LST {
 		lst2 = 0;
 		lst3 = 0;
 		mist = 0;
-		zve = 0;
+		re4lzz = 0;
 		ohneVsp = 0;
-		Ѓ = 0;
-		Ђ = 0;
+		re4o = 0;
+		re4u = 0;
 		rounded = 0;
 		rw = 0.0;
 		sap = 0;
@@ -745,7 +745,7 @@ public class LST2002 extends LST {
 		zre4 = 0.0;
 		zre4vp = 0.0;
 		zTabFb = 0;
-		Є = 0;
+		zve = 0;
 		zx = 0;
 		zzx = 0;
 	}

@@ -30,7 +30,7 @@ public class LST2003 extends LST {
 
 	private static final int[] ANTEIL_DIVISORS = { 3599, 299, 69, 9 };
 
-	protected void calculate() {
+	protected void berechne() {
 		showMessage("************ LST 2003 **********");
 		calculateShares();
 		calculateRe4();
@@ -39,10 +39,10 @@ public class LST2003 extends LST {
 		lstJahr = st;
 		jw = lstJahr * 100;
 		calculateAnteil();
-		// Kept for calculateSonst, which subtracts А after it has rerun the yearly tax.
-		А = anteil1;
-		if (К > 0) {
-			// The second pass overwrites st, x, Є and vsp, so lstJahr must already be captured.
+		// Kept for calculateSonst, which subtracts lstlzz after it has rerun the yearly tax.
+		lstlzz = anteil1;
+		if (faktor > 0) {
+			// The second pass overwrites st, x, zve and vsp, so lstJahr must already be captured.
 			// ztabfb stays raised afterwards.
 			ztabfb = ztabfb + kfb;
 			calculateTax();
@@ -51,13 +51,13 @@ public class LST2003 extends LST {
 			lstKfb = lstJahr;
 		}
 		calculateSolz();
-		// calculateSonst and calculateMvmt overwrite У, О, С, М and Ц, so they must run after
+		// calculateSonst and calculateMvmt overwrite bruttoLohn, werbungskosten, re4, wfundf and kinderfreibetraege, so they must run after
 		// every step that reads the original values.
 		calculateSonst();
 		calculateMvmt();
 	}
 
-	protected void calculateAlternative() {
+	protected void berechneTabelle() {
 		calculateShares();
 		calculateRe4();
 		calculateTabFb();
@@ -65,8 +65,8 @@ public class LST2003 extends LST {
 		lstJahr = st;
 		jw = lstJahr * 100;
 		calculateAnteil();
-		А = anteil1;
-		if (К > 0) {
+		lstlzz = anteil1;
+		if (faktor > 0) {
 			ztabfb = ztabfb * kfb;
 			calculateTaxAlt();
 			lstKfb = st;
@@ -79,10 +79,10 @@ public class LST2003 extends LST {
 	}
 
 	private void calculateShares() { // für MRE4LZZ
-		if (О == 0) {
+		if (werbungskosten == 0) {
 			share1 = 0;
 		} else {
-			share1 = (int) Math.floor((О * 0.4) + 1);
+			share1 = (int) Math.floor((werbungskosten * 0.4) + 1);
 			// This overwrites jw, so calculate() sets jw only after calculateShares() has run. The
 			// cap is anteil2, the rounded-up share.
 			jw = 30720 * 10;
@@ -90,25 +90,25 @@ public class LST2003 extends LST {
 			if (share1 > anteil2)
 				share1 = anteil2;
 		}
-		if (Ч == 0) {
+		if (steuerklasse == 0) {
 			share2 = 0;
 		} else {
-			income2 = С - О;
+			income2 = re4 - werbungskosten;
 			share2 = (int) Math.floor((income2 * 0.4) + 1);
 			jw = 19080 * 10;
 			calculateAnteil();
 			if (share2 > anteil2)
 				share2 = anteil2;
 		}
-		base1 = С - share1 - share2 - М + Ц;
-		rest = С - share1 - share2;
+		base1 = re4 - share1 - share2 - wfundf + kinderfreibetraege;
+		rest = re4 - share1 - share2;
 
 		showMessage("MRE4LZZ: FVB, ALTE, JW, BMG, ANTEIL1, ANTEIL2, RE4LZZ, RE4LZZV");
 		showMessage(share1 + ", " + share2 + ", " + jw + ", " + income2 + ", " + anteil1 + ", " + anteil2 + ", " + base1 + ", " + rest);
 	}
 
 	private void calculateRe4() {
-		switch (У) {
+		switch (bruttoLohn) {
 			case 1:
 				zre4 = base1 / 100;
 				zre4vp = rest / 100;
@@ -131,48 +131,48 @@ public class LST2003 extends LST {
 			zre4 = 0;
 		tempValue = (int) zre4;
 		roundTo36();
-		Ђ = tempValue;
+		re4u = tempValue;
 		tempValue = (int) zre4vp;
 		roundTo36();
 		// Adds 35 to reach the top of the 36-wide band that starts at the rounded value.
-		Ѓ = tempValue + 35;
-		jw = Ђ * 100;
+		re4o = tempValue + 35;
+		jw = re4u * 100;
 		calculateAnteil();
-		Ѝ = anteil1;
-		// Indexes with У - 1, so any У outside 1..4 throws here even though the switch above has a
+		lzalug = anteil1;
+		// Indexes with bruttoLohn - 1, so any bruttoLohn outside 1..4 throws here even though the switch above has a
 		// default branch.
-		Ў = Ѝ + ANTEIL_DIVISORS[У - 1];
+		lzalog = lzalug + ANTEIL_DIVISORS[bruttoLohn - 1];
 
 		showMessage("MRE4: ZRE4, ZRE4VP, RE4U, RE4O, JW, LZALUG, LZALOG");
-		showMessage(zre4 + ", " + zre4vp + ", " + Ђ + ", " + Ѓ + ", " + jw + ", " + Ѝ + ", " + Ў);
+		showMessage(zre4 + ", " + zre4vp + ", " + re4u + ", " + re4o + ", " + jw + ", " + lzalug + ", " + lzalog);
 	}
 
 	private void calculateTabFb() { // für MZTABFB
 		// hfb is assigned only in case 2 and otherwise keeps its previous value, which is zero
 		// after reset().
 		factor = 1;
-		switch (П) {
+		switch (entlastungsbetrag) {
 			case 1:
 				anp = 1044;
 				sap = 36;
-				kfb = (int) (К * 5808.0);
+				kfb = (int) (faktor * 5808.0);
 				break;
 			case 2:
 				hfb = 2340;
 				anp = 1044;
 				sap = 36;
-				kfb = (int) (К * 5808.0);
+				kfb = (int) (faktor * 5808.0);
 				break;
 			case 3:
 				factor = 2;
 				anp = 1044;
 				sap = 72;
-				kfb = (int) (К * 5808.0);
+				kfb = (int) (faktor * 5808.0);
 				break;
 			case 4:
 				anp = 1044;
 				sap = 36;
-				kfb = (int) (К * 2904.0);
+				kfb = (int) (faktor * 2904.0);
 				break;
 			case 5:
 				anp = 1044;
@@ -189,59 +189,59 @@ public class LST2003 extends LST {
 	}
 
 	private void calculateTax() { // für MLSTJAHR
-		if (П < 5)
+		if (entlastungsbetrag < 5)
 			calculateVsp();
 		else
 			vsp = 0;
-		Є = (int) (Ђ - ztabfb - vsp);
-		if (Є < 36) {
+		zve = (int) (re4u - ztabfb - vsp);
+		if (zve < 36) {
 			x = 0;
-			Є = 0;
+			zve = 0;
 		} else {
 			// Divides by factor before the table lookup; calculateTab02 multiplies st back by
 			// factor.
-			tempValue = Є / factor;
+			tempValue = zve / factor;
 			roundTo36();
-			// Uses the middle of the 36-band. For example, Є = 10000 with factor 1 gives 9972 and
+			// Uses the middle of the 36-band. For example, zve = 10000 with factor 1 gives 9972 and
 			// x = 9990.
 			x = tempValue + 18;
 		}
-		if (П < 5)
+		if (entlastungsbetrag < 5)
 			calculateTab02();
 		else
 			calculateTax56();
 		showMessage("MLSTJAHR: VSP, ZVE, X");
-		showMessage(vsp + ", " + Є + ", " + x);
+		showMessage(vsp + ", " + zve + ", " + x);
 	}
 
 	private void calculateTaxAlt() { // Variante von MLSTJAHR: ZVE direkt aus RE4
-		if (П < 5)
+		if (entlastungsbetrag < 5)
 			calculateVsp();
 		else
 			vsp = 0;
-		Є = С / 100;
-		if (Є < 36) {
+		zve = re4 / 100;
+		if (zve < 36) {
 			x = 0;
-			Є = 0;
+			zve = 0;
 		} else {
-			tempValue = Є / factor;
+			tempValue = zve / factor;
 			roundTo36();
 			x = trunc(tempValue, 2);
 			x = tempValue + 18;
 		}
-		if (П < 5)
+		if (entlastungsbetrag < 5)
 			calculateTab02();
 		else
 			calculateTax56();
 	}
 
 	private void calculateVsp() { // für MVSP
-		vspo = trunc(Ѓ * 0.2, 2);
+		vspo = trunc(re4o * 0.2, 2);
 		vspVor = trunc(3068 * factor, 2);
 		vspMax1 = 1334 * factor;
 		vspMax2 = 667 * factor;
 		vspKurz = 1134 * factor;
-		if (Ф == 1) {
+		if (lohnart == 1) {
 			vsp = vspo > vspKurz ? vspKurz : vspo;
 			vsp = trunc(vsp, 2);
 		} else
@@ -308,22 +308,22 @@ public class LST2003 extends LST {
 			// The nudge keeps a value such as 12.34 from truncating to 1233 cents.
 			jw = (int) ((solzJ + 1.e-7) * 100.);
 			calculateAnteil();
-			Ќ = anteil1;
+			solzlzz = anteil1;
 		} else
-			Ќ = 0;
-		if (Т > 0) {
+			solzlzz = 0;
+		if (vorsorgepauschale > 0) {
 			jw = lstKfb * 100;
 			calculateAnteil();
-			В = anteil1;
+			bk = anteil1;
 		} else
-			В = 0;
+			bk = 0;
 		showMessage("MSOLZ: SOLZFREI, SOLZJ, SOLZMIN, JW, SOLZLZZ, BK");
-		showMessage(solzFrei + ", " + solzJ + ", " + solzMin + ", " + jw + ", " + Ќ + ", " + В);
+		showMessage(solzFrei + ", " + solzJ + ", " + solzMin + ", " + jw + ", " + solzlzz + ", " + bk);
 	}
 
 	private void calculateUmvsp() { // für UMVSP
-		// The allowance shrinks by 16 % of Ѓ and never goes below zero.
-		vspVor = trunc(vspVor - (Ѓ * .16), 2);
+		// The allowance shrinks by 16 % of re4o and never goes below zero.
+		vspVor = trunc(vspVor - (re4o * .16), 2);
 		if (vspVor < 0)
 			vspVor = 0;
 		if (vspo > vspVor) {
@@ -351,7 +351,7 @@ public class LST2003 extends LST {
 		// it through floating-point error. For example, jw = 1200 with case 2 gives anteil1 = 100
 		// and anteil2 = 101.
 		double value = 1.e-6;
-		switch (У) {
+		switch (bruttoLohn) {
 			case 1:
 				anteil1 = jw;
 				anteil2 = jw;
@@ -385,44 +385,44 @@ public class LST2003 extends LST {
 	}
 
 	private void calculateSonst() { // für MSONST
-		if (Е == 0) {
-			І = 0;
-			Ј = 0;
-			Њ = 0;
+		if (entschaedigung == 0) {
+			sts = 0;
+			solzs = 0;
+			bks = 0;
 		} else {
-			// Larger amounts are recomputed on a yearly basis (У = 1) from the values in Ж, Й, И
-			// and З, comparing the tax without and with Д and Е.
-			if (Е > 15000) {
-				У = 1;
-				О = Ж;
-				М = Й;
-				Ц = И;
-				С = З;
+			// Larger amounts are recomputed on a yearly basis (bruttoLohn = 1) from the values in zuschlag, hinzurechnung, abzug
+			// and kinderzahl, comparing the tax without and with pauschbetrag and entschaedigung.
+			if (entschaedigung > 15000) {
+				bruttoLohn = 1;
+				werbungskosten = zuschlag;
+				wfundf = hinzurechnung;
+				kinderfreibetraege = abzug;
+				re4 = kinderzahl;
 				calculateLstYear();
 				lst1Value = lstJahr * 100;
-				О = Ж + Д;
-				С = З + Е;
+				werbungskosten = zuschlag + pauschbetrag;
+				re4 = kinderzahl + entschaedigung;
 				calculateLstYear();
 				lst2Value = lstJahr * 100;
-				І = lst2Value - lst1Value;
+				sts = lst2Value - lst1Value;
 			} else {
-				О = О + Д;
-				С = С + Е;
+				werbungskosten = werbungskosten + pauschbetrag;
+				re4 = re4 + entschaedigung;
 				calculateLstYear();
 				jw = lstJahr * 100;
 				calculateAnteil();
 				lst1 = anteil1;
-				І = lst1 - А;
+				sts = lst1 - lstlzz;
 			}
-			// Floors 5.5 % of І. For example, 1000 gives 55.
-			Ј = (int) Math.floor((((double) І) * 5.5) / 100);
-			if (Т == 0)
-				Њ = І;
+			// Floors 5.5 % of sts. For example, 1000 gives 55.
+			solzs = (int) Math.floor((((double) sts) * 5.5) / 100);
+			if (vorsorgepauschale == 0)
+				bks = sts;
 			else
-				Њ = 0;
+				bks = 0;
 		}
 		showMessage("MSONST: STS, SOLZS, BKS, LZZ, VBEZ, WFUNDF, HINZUR, RE4, LST1, LST2, JW, LSTLZZS");
-		showMessage(І + ", " + Ј + ", " + Њ + ", " + У + ", " + О + ", " + М + ", " + Ц + ", " + С + ", " + lst1Value + ", " + lst2Value + ", " + jw + ", " + lst1);
+		showMessage(sts + ", " + solzs + ", " + bks + ", " + bruttoLohn + ", " + werbungskosten + ", " + wfundf + ", " + kinderfreibetraege + ", " + re4 + ", " + lst1Value + ", " + lst2Value + ", " + jw + ", " + lst1);
 	}
 
 	private void calculateLstYear() { // für MLSTBER
@@ -435,38 +435,38 @@ public class LST2003 extends LST {
 	}
 
 	private void calculateMvmt() { // für MVMT
-		if (Г == 0) {
-			Ѕ = 0;
-			Ї = 0;
-			Љ = 0;
+		if (monatsbetrag == 0) {
+			stv = 0;
+			solzv = 0;
+			bkv = 0;
 		} else {
-			У = 1;
-			О = Ж + Д;
-			С = З + Е;
-			М = Й;
-			Ц = И;
+			bruttoLohn = 1;
+			werbungskosten = zuschlag + pauschbetrag;
+			re4 = kinderzahl + entschaedigung;
+			wfundf = hinzurechnung;
+			kinderfreibetraege = abzug;
 			calculateLstYear();
 			lst1Value = lstJahr * 100;
-			С = З + Е + (Г / 5);
+			re4 = kinderzahl + entschaedigung + (monatsbetrag / 5);
 			calculateLstYear();
 			lst2Value = lstJahr * 100;
-			// Adds a fifth of Г and scales the increase by 5. Line 421 caps this at the increase
-			// from the full Г.
-			Ѕ = (lst2Value - lst1Value) * 5;
-			С = З + Е + Г;
+			// Adds a fifth of monatsbetrag and scales the increase by 5. Line 421 caps this at the increase
+			// from the full monatsbetrag.
+			stv = (lst2Value - lst1Value) * 5;
+			re4 = kinderzahl + entschaedigung + monatsbetrag;
 			calculateLstYear();
 			lst3Value = lstJahr * 100;
 			lst3Value = lst3Value - lst1Value;
-			if (lst3Value < Ѕ)
-				Ѕ = lst3Value;
-			Ї = (int) Math.floor((((double) Ѕ) * 5.5) / 100);
-			if (Т == 0)
-				Љ = Ѕ;
+			if (lst3Value < stv)
+				stv = lst3Value;
+			solzv = (int) Math.floor((((double) stv) * 5.5) / 100);
+			if (vorsorgepauschale == 0)
+				bkv = stv;
 			else
-				Љ = 0;
+				bkv = 0;
 		}
 		showMessage("MVMT: STV, SOLZV, BKV, LZZ, VBEZ, RE4, WFUNDF, HINZUR, LST1, LST2, LST3");
-		showMessage(Ѕ + ", " + Ї + ", " + Љ + ", " + У + ", " + О + ", " + С + ", " + М + ", " + Ц + ", " + lst1Value + ", " + lst2Value + ", " + lst3Value);
+		showMessage(stv + ", " + solzv + ", " + bkv + ", " + bruttoLohn + ", " + werbungskosten + ", " + re4 + ", " + wfundf + ", " + kinderfreibetraege + ", " + lst1Value + ", " + lst2Value + ", " + lst3Value);
 	}
 
 	private void calculateTab02() { // für UPTAB02
@@ -497,41 +497,41 @@ public class LST2003 extends LST {
 	}
 
 	public void reset() {
-		Ч = 0;
-		Ц = 0;
-		Х = 0;
-		Ф = 0;
-		У = 0;
-		Т = 0;
-		В = 0;
-		Б = 0;
-		А = 0;
-		Џ = 0;
-		Ў = 0;
-		Ѝ = 0;
-		Ќ = 0;
-		Ћ = 0;
-		Њ = 0;
-		Љ = 0;
-		Ј = 0;
-		Ї = 0;
-		І = 0;
-		Ѕ = 0;
-		З = 0;
-		Ж = 0;
-		Е = 0;
-		Д = 0;
-		Г = 0;
-		С = 0;
-		Р = 0;
-		П = 0;
-		О = 0;
-		Н = 0;
-		М = 0;
-		Л = 0;
-		К = 0;
-		Й = 0;
-		И = 0;
+		steuerklasse = 0;
+		kinderfreibetraege = 0;
+		zahlungszeitraum = 0;
+		lohnart = 0;
+		bruttoLohn = 0;
+		vorsorgepauschale = 0;
+		bk = 0;
+		bkeu = 0;
+		lstlzz = 0;
+		reserviert = 0;
+		lzalog = 0;
+		lzalug = 0;
+		solzlzz = 0;
+		solzeu = 0;
+		bks = 0;
+		bkv = 0;
+		solzs = 0;
+		solzv = 0;
+		sts = 0;
+		stv = 0;
+		kinderzahl = 0;
+		zuschlag = 0;
+		entschaedigung = 0;
+		pauschbetrag = 0;
+		monatsbetrag = 0;
+		re4 = 0;
+		altersentlastung = 0;
+		entlastungsbetrag = 0;
+		werbungskosten = 0;
+		sonderausgaben = 0;
+		wfundf = 0;
+		freibetrag = 0;
+		faktor = 0;
+		hinzurechnung = 0;
+		abzug = 0;
 		share2 = 0;
 		anp = 0;
 		anteil1 = 0;
@@ -556,8 +556,8 @@ public class LST2003 extends LST {
 		base1 = 0;
 		rest = 0;
 		tempValue = 0;
-		Ѓ = 0;
-		Ђ = 0;
+		re4o = 0;
+		re4u = 0;
 		rw = 0;
 		solzFrei = 0;
 		solzJ = 0;
@@ -579,7 +579,7 @@ public class LST2003 extends LST {
 		zre4 = 0;
 		zre4vp = 0;
 		ztabfb = 0;
-		Є = 0;
+		zve = 0;
 		zx = 0;
 		zzX = 0;
 	}

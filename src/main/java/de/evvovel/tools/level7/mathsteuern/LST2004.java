@@ -2,7 +2,7 @@ package de.evvovel.tools.level7.mathsteuern;
 
 /**
  * Every step passes its values through fields, so each method depends on the calls before it in
- * the order Ъ uses. reset clears the fields between calculations.
+ * the order berechne uses. reset clears the fields between calculations.
  */
 public class LST2004 extends LST
 {
@@ -241,7 +241,7 @@ public class LST2004 extends LST
 	/**
 	 * Berechnung der Lohnsteuer.
 	 */
-	protected void Ъ()
+	protected void berechne()
 	{
 		showMessage("************ LST 2004 **********");
 		calculateFvb();
@@ -250,13 +250,13 @@ public class LST2004 extends LST
 		calculateVspLst();
 		lstJahr = st;
 		// st is in whole units, while calculateAnteile works on hundredths. For example, st 1234
-		// gives jw 123400, and with У = 2 that gives anteil1 = 10283.
+		// gives jw 123400, and with bruttoLohn = 2 that gives anteil1 = 10283.
 		jw = lstJahr * 100;
 		calculateAnteile();
-		А = anteil1;
-		if (К > 0)
+		lstlzz = anteil1;
+		if (faktor > 0)
 		{
-			// This second pass with kfb added only feeds lstSolzBase. А keeps the result of the
+			// This second pass with kfb added only feeds lstSolzBase. lstlzz keeps the result of the
 			// pass without kfb.
 			ztabfb += kfb;
 			calculateVspLst();
@@ -266,8 +266,8 @@ public class LST2004 extends LST
 		{
 			lstSolzBase = lstJahr;
 		}
-		// calculateSonst and calculateMvmt overwrite У, О, С, М, Ц, st, lstJahr, jw and ztabfb, so
-		// they must run after А, Ќ and В are set.
+		// calculateSonst and calculateMvmt overwrite bruttoLohn, werbungskosten, re4, wfundf, kinderfreibetraege, st, lstJahr, jw and ztabfb, so
+		// they must run after lstlzz, solzlzz and bk are set.
 		calculateSolz();
 		calculateSonst();
 		calculateMvmt();
@@ -276,7 +276,7 @@ public class LST2004 extends LST
 	/**
 	 * Alternative Berechnung der Lohnsteuer.
 	 */
-	protected void Щ()
+	protected void berechneTabelle()
 	{
 		calculateFvb();
 		calculateRe4();
@@ -285,8 +285,8 @@ public class LST2004 extends LST
 		lstJahr = st;
 		jw = lstJahr * 100;
 		calculateAnteile();
-		А = anteil1;
-		if (К > 0)
+		lstlzz = anteil1;
+		if (faktor > 0)
 		{
 			ztabfb *= kfb;
 			calculateVspAlt();
@@ -307,21 +307,21 @@ public class LST2004 extends LST
 	 */
 	private void calculateFvb()
 	{
-		// calculateSonst uses the same threshold on Е to decide whether І, Ј and Њ are zero, so
+		// calculateSonst uses the same threshold on entschaedigung to decide whether sts, solzs and bks are zero, so
 		// both must change together.
-		if (Е <= 15000)
+		if (entschaedigung <= 15000)
 		{
-			О += Д;
-			С += Е;
+			werbungskosten += pauschbetrag;
+			re4 += entschaedigung;
 		}
 
-		if (О == 0)
+		if (werbungskosten == 0)
 			fvb = 0;
 		else
 		{
-			// Capped at anteil2 of jw 307200; with У = 2 the cap is floor(25600 + 1) = 25601. This
+			// Capped at anteil2 of jw 307200; with bruttoLohn = 2 the cap is floor(25600 + 1) = 25601. This
 			// step overwrites jw, anteil1 and anteil2.
-			fvb = (int) Math.floor(О * 0.400000 + 1);
+			fvb = (int) Math.floor(werbungskosten * 0.400000 + 1);
 			jw = 307200;
 			calculateAnteile();
 			if (fvb > anteil2)
@@ -330,11 +330,11 @@ public class LST2004 extends LST
 			}
 		}
 
-		if (Ч == 0)
+		if (steuerklasse == 0)
 			alte = 0;
 		else
 		{
-			bmg = С - О;
+			bmg = re4 - werbungskosten;
 			alte = (int) Math.floor(bmg * 0.400000 + 1);
 			jw = 190800;
 
@@ -345,9 +345,9 @@ public class LST2004 extends LST
 			}
 		}
 
-		// Only re4Lzz takes М and Ц. re4LzzV, without them, becomes zre4vp, the base for VSP.
-		re4Lzz = С - fvb - alte - М + Ц;
-		re4LzzV = С - fvb - alte;
+		// Only re4Lzz takes wfundf and kinderfreibetraege. re4LzzV, without them, becomes zre4vp, the base for VSP.
+		re4Lzz = re4 - fvb - alte - wfundf + kinderfreibetraege;
+		re4LzzV = re4 - fvb - alte;
 
 		showMessage("MRE4LZZ: FVB, ALTE, JW, BMG, ANTEIL1, ANTEIL2, RE4LZZ, RE4LZZV");
 		showMessage(String.valueOf(fvb) + ", " + String.valueOf(alte) + ", " + String.valueOf(jw) + ", " + String.valueOf(bmg)
@@ -360,7 +360,7 @@ public class LST2004 extends LST
 	 */
 	private void calculateRe4()
 	{
-		switch (У)
+		switch (bruttoLohn)
 		{
 		case 1:
 			// Integer division drops the cents before the value becomes a double, so 123456 gives
@@ -390,18 +390,18 @@ public class LST2004 extends LST
 			zre4 = 0;
 		}
 
-		if (Ш)
+		if (gueltig)
 		{
 			// The factor just above 100 keeps the product for a whole multiple of 36 from
 			// truncating one hundredth low.
 			jw = (int) ((int) (zre4 / 36) * 36 * 100.00000001);
 			calculateAnteile();
-			Ѝ = anteil1;
+			lzalug = anteil1;
 
-			// Ў is Ѝ plus one less than 36 annual units in hundredths, scaled to the period as
-			// calculateAnteile does (3600, 300, 70, 10), giving 3599, 299, 69 and 9. У must be 1
+			// lzalog is lzalug plus one less than 36 annual units in hundredths, scaled to the period as
+			// calculateAnteile does (3600, 300, 70, 10), giving 3599, 299, 69 and 9. bruttoLohn must be 1
 			// to 4 here, or the index is out of range.
-			Ў = Ѝ + zTabFactors[У - 1];
+			lzalog = lzalug + zTabFactors[bruttoLohn - 1];
 
 			// Rounds down to a multiple of 36 and adds 35. For example, 30000.08 becomes 29988 +
 			// 35 = 30023, and zre4vp takes the same value.
@@ -410,8 +410,8 @@ public class LST2004 extends LST
 		}
 
 		showMessage("MRE4: ZRE4, ZRE4VP, RE4U, RE4O, JW, LZALUG, LZALOG");
-		showMessage(String.valueOf(zre4) + ", " + String.valueOf(zre4vp) + ", " + String.valueOf(Ђ) + ", "
-				+ String.valueOf(Ѓ) + ", " + String.valueOf(jw) + ", " + String.valueOf(Ѝ) + ", " + String.valueOf(Ў));
+		showMessage(String.valueOf(zre4) + ", " + String.valueOf(zre4vp) + ", " + String.valueOf(re4u) + ", "
+				+ String.valueOf(re4o) + ", " + String.valueOf(jw) + ", " + String.valueOf(lzalug) + ", " + String.valueOf(lzalog));
 	}
 
 	private final static int[] zTabFactors = { 3599, 299, 69, 9 };
@@ -421,10 +421,10 @@ public class LST2004 extends LST
 	 */
 	private void calculateZtab()
 	{
-		// Reset to 1 on every call because only П == 3 sets it to 2.
+		// Reset to 1 on every call because only entlastungsbetrag == 3 sets it to 2.
 		ktab = 1;
 
-		switch (П)
+		switch (entlastungsbetrag)
 		{
 
 		// Steuerklasse 1
@@ -432,7 +432,7 @@ public class LST2004 extends LST
 			anp = 1044;
 			sap = 36;
 			// The cast drops any fraction of the product.
-			kfb = (int) (К * 5808);
+			kfb = (int) (faktor * 5808);
 			break;
 
 		// Steuerklasse 2
@@ -440,7 +440,7 @@ public class LST2004 extends LST
 			hfb = 1188;
 			anp = 1044;
 			sap = 36;
-			kfb = (int) (К * 5808);
+			kfb = (int) (faktor * 5808);
 			break;
 
 		// Steuerklasse 3
@@ -448,14 +448,14 @@ public class LST2004 extends LST
 			ktab = 2;
 			anp = 1044;
 			sap = 72;
-			kfb = (int) (К * 5808);
+			kfb = (int) (faktor * 5808);
 			break;
 
 		// Steuerklasse 4
 		case 4:
 			anp = 1044;
 			sap = 36;
-			kfb = (int) (К * 2904);
+			kfb = (int) (faktor * 2904);
 			break;
 
 		// Steuerklasse 5
@@ -481,7 +481,7 @@ public class LST2004 extends LST
 	 */
 	private void calculateVspLst()
 	{
-		if (П < 5)
+		if (entlastungsbetrag < 5)
 		{
 			calculateVsp();
 		}
@@ -490,21 +490,21 @@ public class LST2004 extends LST
 			vsp = 0;
 		}
 		// alle Beträge vor Berechnung von ZVE auf ganze Zahlen kürzen
-		Є = (int) (trunc(zre4, 0) - trunc(ztabfb, 0) - trunc(vsp, 0));
+		zve = (int) (trunc(zre4, 0) - trunc(ztabfb, 0) - trunc(vsp, 0));
 
-		if (Є < 1)
+		if (zve < 1)
 		{
 			x = 0;
-			Є = 0;
+			zve = 0;
 		}
 		else
 		{
 			// With ktab 2 the income is halved here, and calculateStTab multiplies the tax back by
 			// ktab.
-			x = Math.floor(Є / ktab);
+			x = Math.floor(zve / ktab);
 		}
 
-		if (П < 5)
+		if (entlastungsbetrag < 5)
 		{
 			calculateStTab();
 		}
@@ -514,7 +514,7 @@ public class LST2004 extends LST
 		}
 
 		showMessage("MLSTJAHR: VSP, ZVE, X");
-		showMessage(String.valueOf(vsp) + ", " + String.valueOf(Є) + ", " + String.valueOf(x));
+		showMessage(String.valueOf(vsp) + ", " + String.valueOf(zve) + ", " + String.valueOf(x));
 	}
 
 	/**
@@ -522,7 +522,7 @@ public class LST2004 extends LST
 	 */
 	private void calculateVspAlt()
 	{
-		if (П < 5)
+		if (entlastungsbetrag < 5)
 		{
 			calculateVsp();
 		}
@@ -531,21 +531,21 @@ public class LST2004 extends LST
 			vsp = 0;
 		}
 
-		Є = С / 100;
+		zve = re4 / 100;
 
-		if (Є < 36)
+		if (zve < 36)
 		{
 			x = 0;
-			Є = 0;
+			zve = 0;
 		}
 		else
 		{
-			quotient = Є / ktab;
+			quotient = zve / ktab;
 			x = trunc(quotient, 2);
 			x = trunc(quotient + 18, 2);
 		}
 
-		if (П < 5)
+		if (entlastungsbetrag < 5)
 		{
 			calculateStTab();
 		}
@@ -566,7 +566,7 @@ public class LST2004 extends LST
 		vspMax2 = 667 * ktab;
 		vspKurz = 1134 * ktab;
 
-		if (Ф == 1)
+		if (lohnart == 1)
 		{
 			if (vspo > vspKurz)
 			{
@@ -670,27 +670,27 @@ public class LST2004 extends LST
 			// kleiner Zuschlag gegen Rundungsfehler
 			jw = (int) ((solzJ + 1e-7) * 100);
 			calculateAnteile();
-			Ќ = anteil1;
+			solzlzz = anteil1;
 		}
 		else
 		{
-			Ќ = 0;
+			solzlzz = 0;
 		}
 
-		if (Т > 0)
+		if (vorsorgepauschale > 0)
 		{
 			jw = lstSolzBase * 100;
 			calculateAnteile();
-			В = anteil1;
+			bk = anteil1;
 		}
 		else
 		{
-			В = 0;
+			bk = 0;
 		}
 
 		showMessage("MSOLZ: SOLZFREI, SOLZJ, SOLZMIN, JW, SOLZLZZ, BK");
 		showMessage(String.valueOf(solzFrei) + ", " + String.valueOf(solzJ) + ", " + String.valueOf(solzMin) + ", "
-				+ String.valueOf(jw) + ", " + String.valueOf(Ќ) + ", " + String.valueOf(В));
+				+ String.valueOf(jw) + ", " + String.valueOf(solzlzz) + ", " + String.valueOf(bk));
 	}
 
 	/**
@@ -748,7 +748,7 @@ public class LST2004 extends LST
 	{
 		double EPSILON = 0.000001;
 
-		switch (У)
+		switch (bruttoLohn)
 		{
 		case 1:
 			anteil1 = jw;
@@ -780,54 +780,54 @@ public class LST2004 extends LST
 	private void calculateSonst()
 	{
 
-		if (Е <= 15000)
+		if (entschaedigung <= 15000)
 		{
-			І = 0;
-			Ј = 0;
-			Њ = 0;
+			sts = 0;
+			solzs = 0;
+			bks = 0;
 		}
 		else
 		{
-			// With У = 1, calculateRe4 only divides by 100 and calculateAnteile returns jw
-			// unchanged, so this runs on annual amounts. The inputs are rebuilt from Ж, Й, И and З
+			// With bruttoLohn = 1, calculateRe4 only divides by 100 and calculateAnteile returns jw
+			// unchanged, so this runs on annual amounts. The inputs are rebuilt from zuschlag, hinzurechnung, abzug and kinderzahl
 			// before each pass.
-			У = 1;
-			О = Ж;
-			М = Й;
-			Ц = И;
-			С = З;
+			bruttoLohn = 1;
+			werbungskosten = zuschlag;
+			wfundf = hinzurechnung;
+			kinderfreibetraege = abzug;
+			re4 = kinderzahl;
 
 			// Lohnsteuer ohne sonstige Bezüge
 			calculateLstJahr();
 			lst1 = lstJahr * 100;
 
-			О = Ж + Д;
-			С = З + Е;
+			werbungskosten = zuschlag + pauschbetrag;
+			re4 = kinderzahl + entschaedigung;
 
 			// Lohnsteuer mit sonstigen Bezügen
 			calculateLstJahr();
 			lst2 = lstJahr * 100;
 
 			// STS = LST2 - LST1
-			І = lst2 - lst1;
+			sts = lst2 - lst1;
 
 			// Solidaritätszuschlag
-			Ј = (int) Math.floor(І * 0.055);
+			solzs = (int) Math.floor(sts * 0.055);
 
-			if (Т > 0)
+			if (vorsorgepauschale > 0)
 			{
 				// BKS = STS
-				Њ = І;
+				bks = sts;
 			}
 			else
 			{
-				Њ = 0;
+				bks = 0;
 			}
 		}
 
 		showMessage("MSONST: STS, SOLZS, BKS, LZZ, VBEZ, WFUNDF, HINZUR, RE4, LST1, LST2, JW, LSTLZZS");
-		showMessage(String.valueOf(І) + ", " + String.valueOf(Ј) + ", " + String.valueOf(Њ) + ", " + String.valueOf(У) + ", "
-				+ String.valueOf(О) + ", " + String.valueOf(М) + ", " + String.valueOf(Ц) + ", " + String.valueOf(С) + ", "
+		showMessage(String.valueOf(sts) + ", " + String.valueOf(solzs) + ", " + String.valueOf(bks) + ", " + String.valueOf(bruttoLohn) + ", "
+				+ String.valueOf(werbungskosten) + ", " + String.valueOf(wfundf) + ", " + String.valueOf(kinderfreibetraege) + ", " + String.valueOf(re4) + ", "
 				+ String.valueOf(lst1) + ", " + String.valueOf(lst2) + ", " + String.valueOf(jw) + ", " + String.valueOf(lstLzzs));
 	}
 
@@ -853,56 +853,56 @@ public class LST2004 extends LST
 		 * Normalberechnung der mehrjährigen Bezüge in ähnlicher
 		 * Vorgehensweise wie bei sonstigen Bezügen
 		 */
-		if (Г == 0)
+		if (monatsbetrag == 0)
 		{
-			Ѕ = 0;
-			Љ = 0;
-			Ї = 0;
+			stv = 0;
+			bkv = 0;
+			solzv = 0;
 		}
 		else
 		{
-			У = 1;
-			О = Ж + Д;
-			С = З + Е;
-			М = Й;
-			Ц = И;
+			bruttoLohn = 1;
+			werbungskosten = zuschlag + pauschbetrag;
+			re4 = kinderzahl + entschaedigung;
+			wfundf = hinzurechnung;
+			kinderfreibetraege = abzug;
 			calculateLstJahr();
 			lst1 = lstJahr * 100;
 
 			// ein Fünftel der mehrjährigen Bezüge hinzurechnen
-			С = З + Е + Г / 5;
+			re4 = kinderzahl + entschaedigung + monatsbetrag / 5;
 			calculateLstJahr();
 			lst2 = lstJahr * 100;
 
 			// Five times the tax on one fifth, capped at the tax on the full amount. For example,
 			// lst1 500000 and lst2 520000 give 100000, and lst3 90000 lowers it to 90000.
-			Ѕ = (lst2 - lst1) * 5;
+			stv = (lst2 - lst1) * 5;
 
 			// volle mehrjährige Bezüge hinzurechnen
-			С = З + Е + Г;
+			re4 = kinderzahl + entschaedigung + monatsbetrag;
 			calculateLstJahr();
 			lst3 = (lstJahr * 100) - lst1;
-			if (lst3 < Ѕ)
+			if (lst3 < stv)
 			{
-				Ѕ = lst3;
+				stv = lst3;
 			}
 
 			// Solidaritätszuschlag
-			Ї = (int) Math.floor(Ѕ * 0.055);
+			solzv = (int) Math.floor(stv * 0.055);
 
-			if (Т > 0)
+			if (vorsorgepauschale > 0)
 			{
-				Љ = Ѕ;
+				bkv = stv;
 			}
 			else
 			{
-				Љ = 0;
+				bkv = 0;
 			}
 		}
 
 		showMessage("MVMT: STV, SOLZV, BKV, LZZ, VBEZ, RE4, WFUNDF, HINZUR, LST1, LST2, LST3");
-		showMessage(String.valueOf(Ѕ) + ", " + String.valueOf(Ї) + ", " + String.valueOf(Љ) + ", " + String.valueOf(У) + ", "
-				+ String.valueOf(О) + ", " + String.valueOf(С) + ", " + String.valueOf(М) + ", " + String.valueOf(Ц) + ", "
+		showMessage(String.valueOf(stv) + ", " + String.valueOf(solzv) + ", " + String.valueOf(bkv) + ", " + String.valueOf(bruttoLohn) + ", "
+				+ String.valueOf(werbungskosten) + ", " + String.valueOf(re4) + ", " + String.valueOf(wfundf) + ", " + String.valueOf(kinderfreibetraege) + ", "
 				+ String.valueOf(lst1) + ", " + String.valueOf(lst2) + ", " + String.valueOf(lst3));
 
 	}
@@ -956,41 +956,41 @@ public class LST2004 extends LST
 	 */
 	public void reset()
 	{
-		Ч = 0;
-		Ц = 0;
-		Х = 0;
-		Ф = 0;
-		У = 0;
-		Т = 0;
-		С = 0;
-		Р = 0;
-		П = 0;
-		О = 0;
-		Н = 0;
-		М = 0;
-		Л = 0;
-		К = 0;
-		Й = 0;
-		И = 0;
-		З = 0;
-		Ж = 0;
-		Е = 0;
-		Д = 0;
-		Г = 0;
-		В = 0;
-		Б = 0;
-		А = 0;
-		Џ = 0;
-		Ў = 0;
-		Ѝ = 0;
-		Ќ = 0;
-		Ћ = 0;
-		Њ = 0;
-		Љ = 0;
-		Ј = 0;
-		Ї = 0;
-		І = 0;
-		Ѕ = 0;
+		steuerklasse = 0;
+		kinderfreibetraege = 0;
+		zahlungszeitraum = 0;
+		lohnart = 0;
+		bruttoLohn = 0;
+		vorsorgepauschale = 0;
+		re4 = 0;
+		altersentlastung = 0;
+		entlastungsbetrag = 0;
+		werbungskosten = 0;
+		sonderausgaben = 0;
+		wfundf = 0;
+		freibetrag = 0;
+		faktor = 0;
+		hinzurechnung = 0;
+		abzug = 0;
+		kinderzahl = 0;
+		zuschlag = 0;
+		entschaedigung = 0;
+		pauschbetrag = 0;
+		monatsbetrag = 0;
+		bk = 0;
+		bkeu = 0;
+		lstlzz = 0;
+		reserviert = 0;
+		lzalog = 0;
+		lzalug = 0;
+		solzlzz = 0;
+		solzeu = 0;
+		bks = 0;
+		bkv = 0;
+		solzs = 0;
+		solzv = 0;
+		sts = 0;
+		stv = 0;
 		alte = 0;
 		anp = 0;
 		anteil1 = 0;
@@ -1014,8 +1014,8 @@ public class LST2004 extends LST
 		mist = 0;
 		re4Lzz = 0;
 		re4LzzV = 0;
-		Ѓ = 0;
-		Ђ = 0;
+		re4o = 0;
+		re4u = 0;
 		quotient = 0;
 		rw = 0;
 		sap = 0;
@@ -1039,7 +1039,7 @@ public class LST2004 extends LST
 		zre4 = 0;
 		zre4vp = 0;
 		ztabfb = 0;
-		Є = 0;
+		zve = 0;
 		zx = 0;
 		zzx = 0;
 	}

@@ -10,7 +10,7 @@ public class LST2005 extends LST {
   private int anteil1, anteil2;
   private int alte, jw, bmg, fvb, vergl, hoch, lstExtra, lst1, lst2, lst3, unused;
   /**
-   * Indexed with У - 1, so У must be 1 to 4 whenever computeRe4 runs, or the lookup throws
+   * Indexed with bruttoLohn - 1, so bruttoLohn must be 1 to 4 whenever computeRe4 runs, or the lookup throws
    * ArrayIndexOutOfBoundsException.
    */
   private static final int[] lzalogOffset = { 5399, 449, 104, 14 };
@@ -29,11 +29,11 @@ public class LST2005 extends LST {
   private int re4lzzv;
   
   /**
-   * Rounds to whole units, e.g. 1000 * 1.95583 = 1955.83 becomes 1956. Only С and О are converted.
+   * Rounds to whole units, e.g. 1000 * 1.95583 = 1955.83 becomes 1956. Only re4 and werbungskosten are converted.
    */
   private void convertInputToDm() {
-    С = (int)Math.round(С * euroRate);
-    О = (int)Math.round(О * euroRate);
+    re4 = (int)Math.round(re4 * euroRate);
+    werbungskosten = (int)Math.round(werbungskosten * euroRate);
   }
   
   /**
@@ -41,16 +41,16 @@ public class LST2005 extends LST {
    * unit.
    */
   private void convertResultsToEur() {
-    В = (int)Math.round(В / euroRate);
-    А = (int)Math.round(А / euroRate);
-    Ќ = (int)Math.round(Ќ / euroRate);
+    bk = (int)Math.round(bk / euroRate);
+    lstlzz = (int)Math.round(lstlzz / euroRate);
+    solzlzz = (int)Math.round(solzlzz / euroRate);
   }
 
   // yearly calculation
-  protected void Ъ() {
+  protected void berechne() {
     showMessage("************ LST 2005 **********");
 
-    // Must come before computeFvb, which reads С and О, and must run only once per calculation.
+    // Must come before computeFvb, which reads re4 and werbungskosten, and must run only once per calculation.
     convertInputToDm();
     
     computeFvb();
@@ -62,12 +62,12 @@ public class LST2005 extends LST {
     // st is saved now because the second computeVspJahr below overwrites it.
     lstJahr = st;
     jw = lstJahr * 100;
-    // computeAnteil overwrites anteil1 and anteil2 on every call, so А has to be taken right after
+    // computeAnteil overwrites anteil1 and anteil2 on every call, so lstlzz has to be taken right after
     // it.
     computeAnteil();
-    А = anteil1;
+    lstlzz = anteil1;
 
-    if (К > 0) {
+    if (faktor > 0) {
       ztabfb += kfb;
       computeVspJahr();
       lstForSolz = st;
@@ -76,13 +76,13 @@ public class LST2005 extends LST {
     }
     computeSolz();
     
-    Ѝ--;
+    lzalug--;
     
     convertResultsToEur();
   }
 
   // table calculation
-  protected void Щ() {
+  protected void berechneTabelle() {
 
     convertInputToDm();
     
@@ -95,9 +95,9 @@ public class LST2005 extends LST {
     lstJahr = st;
     jw = lstJahr * 100;
     computeAnteil();
-    А = anteil1;
+    lstlzz = anteil1;
 
-    if (К > 0) {
+    if (faktor > 0) {
       ztabfb *= kfb;
       computeVspTabelle();
       lstForSolz = st;
@@ -106,9 +106,9 @@ public class LST2005 extends LST {
     }
 
     computeSolz();
-    Ѝ--;
-    Ђ -= 3;
-    Ѓ -= 2;
+    lzalug--;
+    re4u -= 3;
+    re4o -= 2;
     
     convertResultsToEur();
   }
@@ -119,10 +119,10 @@ public class LST2005 extends LST {
    */
   private void computeFvb() {
 
-    if (О == 0) {
+    if (werbungskosten == 0) {
       fvb = 0;
     } else {
-      fvb = (int) Math.floor(О * 0.4 + 1.0);
+      fvb = (int) Math.floor(werbungskosten * 0.4 + 1.0);
       jw = 600000;
       computeAnteil();
       if (fvb > anteil2)
@@ -131,11 +131,11 @@ public class LST2005 extends LST {
 
     // Altersentlastungsfreibetrag
 
-    if (Ч == 0) {
+    if (steuerklasse == 0) {
       alte = 0;
     } else {
       // bmg is only set here. Otherwise it keeps its earlier value, which is 0 after reset.
-      bmg = С - О;
+      bmg = re4 - werbungskosten;
       alte = (int) Math.floor(bmg * 0.4 + 1.0);
       jw = 372000;
       computeAnteil();
@@ -144,7 +144,7 @@ public class LST2005 extends LST {
     }
 
     // This can go negative; nothing clamps it.
-    re4lzz = С - fvb - alte - М;
+    re4lzz = re4 - fvb - alte - wfundf;
 
     showMessage("MRE4LZZ: FVB, ALTE, JW, BMG, ANTEIL1, ANTEIL2, RE4LZZ, RE4LZZV");
     showMessage("" + fvb + ", " + alte + ", " + jw + ", " + bmg + ", " + anteil1 + ", " + anteil2 + ", " + re4lzz + ", " + re4lzzv);
@@ -152,7 +152,7 @@ public class LST2005 extends LST {
 
   private void computeRe4() {
     
-    switch (У) {
+    switch (bruttoLohn) {
       case 1:
         // re4lzz / 100 is integer division, so 12345 gives 123 before trunc.
         zre4 = trunc(re4lzz / 100, 2);
@@ -179,18 +179,18 @@ public class LST2005 extends LST {
     // 29970 and 30023.
     rund = zre4;
     roundTo54();
-    Ђ = (int) rund;
+    re4u = (int) rund;
     rund = zre4vp;
     roundTo54();
-    Ѓ = (int) rund + 53;
-    jw = Ђ * 100;
+    re4o = (int) rund + 53;
+    jw = re4u * 100;
     computeAnteil();
-    Ѝ = anteil1;
-    Ў = Ѝ + lzalogOffset[У - 1];
+    lzalug = anteil1;
+    lzalog = lzalug + lzalogOffset[bruttoLohn - 1];
 
     showMessage("MRE4: ZRE4, ZRE4VP, RE4U, RE4O, JW, LZALUG, LZALOG");
-    showMessage("" + zre4 + ", " + zre4vp + ", " + Ђ + ", " + Ѓ + ", " + jw + ", " + Ѝ + ", "
-        + Ў);
+    showMessage("" + zre4 + ", " + zre4vp + ", " + re4u + ", " + re4o + ", " + jw + ", " + lzalug + ", "
+        + lzalog);
   }
 
   private void computeZtab() {
@@ -200,18 +200,18 @@ public class LST2005 extends LST {
     // stays 0 after reset. Case 1 gives ztabfb = 2000 + 108 = 2108.
     int zusatz = 0;
 
-    switch (П) {
+    switch (entlastungsbetrag) {
       case (1):
         anp = 2000;
         sap = 108;
-        kfb = (int) (К * 6912);
+        kfb = (int) (faktor * 6912);
         break;
 
       case (2):
         hfb = 5616;
         anp = 2000;
         sap = 108;
-        kfb = (int) (К * 6912);
+        kfb = (int) (faktor * 6912);
         break;
 
       case (3):
@@ -219,13 +219,13 @@ public class LST2005 extends LST {
         kztab = 2;
         anp = 2000;
         sap = 216;
-        kfb = (int) (К * 6912);
+        kfb = (int) (faktor * 6912);
         break;
 
       case (4):
         anp = 2000;
         sap = 108;
-        kfb = (int) (К * 3456);
+        kfb = (int) (faktor * 3456);
         break;
 
       case (5):
@@ -247,55 +247,55 @@ public class LST2005 extends LST {
 
   private void computeVspJahr() {
 
-    if (П < 5) {
+    if (entlastungsbetrag < 5) {
       computeVsp();
     } else {
       vsp = 0;
     }
-    Є = (int) (Ђ - ztabfb - vsp);
+    zve = (int) (re4u - ztabfb - vsp);
 
     // Bases below 54 are taxed at 0. Otherwise the base is rounded down to a step of 54 and then
     // moved to the step's middle: 30000 gives 29970 + 27 = 29997.
-    if (Є < 54) {
+    if (zve < 54) {
       x = 0;
-      Є = 0;
+      zve = 0;
     } else {
-      rund = Є / kztab;
+      rund = zve / kztab;
       roundTo54();
       x = rund + 27.0;
     }
 
-    if (П < 5) {
+    if (entlastungsbetrag < 5) {
       computeUptab05();
     } else {
       computeSt56();
     }
     
     showMessage("MLSTJAHR: VSP, ZVE, X");
-    showMessage("" + vsp + ", " + Є + ", " + x);
+    showMessage("" + vsp + ", " + zve + ", " + x);
   }
 
   private void computeVspTabelle() {
     
-    if (П < 5) {
+    if (entlastungsbetrag < 5) {
       computeVsp();
     } else {
       vsp = 0;
     }
 
-    // Here the base comes straight from С / 100, without subtracting ztabfb or vsp.
-    Є = (int) ((С / 100));
+    // Here the base comes straight from re4 / 100, without subtracting ztabfb or vsp.
+    zve = (int) ((re4 / 100));
 
-    if (Є < 54) {
+    if (zve < 54) {
       x = 0;
-      Є = 0;
+      zve = 0;
     } else {
-      rund = Є / kztab;
+      rund = zve / kztab;
       x = trunc(rund, 2);
       x = rund + 27;
     }
 
-    if (П < 5) {
+    if (entlastungsbetrag < 5) {
       computeUptab05();
     } else {
       computeSt56();
@@ -305,13 +305,13 @@ public class LST2005 extends LST {
   private void computeVsp() {
     
     // vspo is 20 % of the upper bound. All limits scale with kztab.
-    vspo = trunc(Ѓ * 0.2, 2);
+    vspo = trunc(re4o * 0.2, 2);
     vspVor = 6000 * kztab;
     vspMax1 = 2610 * kztab;
     vspMax2 = 1305 * kztab;
     vspKurz = 2214 * kztab;
 
-    if (Ф == 1) {
+    if (lohnart == 1) {
       vsp = trunc((vspo > vspKurz) ? vspKurz : vspo, 2);
     } else {
       computeUmVsp();
@@ -389,32 +389,32 @@ public class LST2005 extends LST {
       // The small addend keeps 32.8 * 100 from truncating to 3279.
       jw = (int) ((solzJ + 0.0000001) * 100.0);
       computeAnteil();
-      Ќ = anteil1;
+      solzlzz = anteil1;
     } else {
-      Ќ = 0;
+      solzlzz = 0;
     }
 
-    if (Т > 0) {
+    if (vorsorgepauschale > 0) {
       jw = lstForSolz * 100;
       computeAnteil();
-      В = anteil1;
+      bk = anteil1;
     } else {
-      В = 0;
+      bk = 0;
     }
 
     showMessage("MSOLZ: SOLZFREI, SOLZJ, SOLZMIN, JW, SOLZLZZ, BK");
-    showMessage("" + solzFrei + ", " + solzJ + ", " + solzMin + ", " + jw + ", " + Ќ + ", "  + В);
+    showMessage("" + solzFrei + ", " + solzJ + ", " + solzMin + ", " + jw + ", " + solzlzz + ", "  + bk);
   }
 
   /**
-   * vspVor is reduced by 16 % of Ѓ, but not below 0. Of vspo, vspVor counts fully, then vspMax1
-   * counts fully, then half of the rest up to vspMax2. With Ѓ = 30023: 1196.32 + 2610 + 1099.14 =
+   * vspVor is reduced by 16 % of re4o, but not below 0. Of vspo, vspVor counts fully, then vspMax1
+   * counts fully, then half of the rest up to vspMax2. With re4o = 30023: 1196.32 + 2610 + 1099.14 =
    * 4905.46.
    */
   private void computeUmVsp() {
     
     double eps = 1.0E-9;
-    vspVor = vspVor - Ѓ * 0.16;
+    vspVor = vspVor - re4o * 0.16;
     if (vspVor < 0.0) vspVor = 0.0;
 
     if (vspo > vspVor) {
@@ -437,13 +437,13 @@ public class LST2005 extends LST {
   }
 
   /**
-   * anteil1 is the floored share of jw and anteil2 is one above it. For example jw = 600000 with У
+   * anteil1 is the floored share of jw and anteil2 is one above it. For example jw = 600000 with bruttoLohn
    * = 2 gives 50000 and 50001. eps keeps exact multiples from flooring one too low.
    */
   private void computeAnteil() {
     double eps = 1.0E-9;
 
-    switch (У) {
+    switch (bruttoLohn) {
       case 1:
         anteil1 = jw;
         anteil2 = jw;
@@ -469,53 +469,53 @@ public class LST2005 extends LST {
   }
 
   /**
-   * Runs with У = 1 and compares the tax without and with Е and Д added. It overwrites О, М, Ц, С
-   * and У without restoring them.
+   * Runs with bruttoLohn = 1 and compares the tax without and with entschaedigung and pauschbetrag added. It overwrites werbungskosten, wfundf, kinderfreibetraege, re4
+   * and bruttoLohn without restoring them.
    */
   private void computeSonst() {
 
-    if (Е <= 15000) {
+    if (entschaedigung <= 15000) {
       
-      І = 0; // STS
-      Ј = 0; // SOLZS
-      Њ = 0; // BKS
+      sts = 0; // STS
+      solzs = 0; // SOLZS
+      bks = 0; // BKS
       
     } else {
       
-      У = 1;
+      bruttoLohn = 1;
 
       // LST1
 
-      О = Ж;
-      М = Й;
-      Ц = И;
-      С = З;
+      werbungskosten = zuschlag;
+      wfundf = hinzurechnung;
+      kinderfreibetraege = abzug;
+      re4 = kinderzahl;
       computeLstJahr();
       lst1 = lstJahr * 100;
 
       // LST2
 
-      О = Ж + Д;
-      С = З + Е;
+      werbungskosten = zuschlag + pauschbetrag;
+      re4 = kinderzahl + entschaedigung;
       computeLstJahr();
       lst2 = lstJahr * 100;
       
       // STS
       
-      І = (lst2 - lst1);
+      sts = (lst2 - lst1);
       // 5.5 % of the difference, floored.
-      Ј = (int)Math.floor(І * 5.5 / 100.0);
+      solzs = (int)Math.floor(sts * 5.5 / 100.0);
 
-      if (Т > 0) {
-        Њ = І;
+      if (vorsorgepauschale > 0) {
+        bks = sts;
       } else {
-        Њ = 0;
+        bks = 0;
       }
     }
 
     showMessage("MSONST: STS, SOLZS, BKS, LZZ, VBEZ, WFUNDF, HINZUR, RE4, LST1, LST2, JW, LSTLZZS");
-    showMessage("" + І + ", " + Ј + ", " + Њ + ", " + У + ", " + О + ", " + М + ", " + Ц +
-        ", " + С + ", " + lst1 + ", " + lst2 + ", " + jw + ", " + lstExtra);
+    showMessage("" + sts + ", " + solzs + ", " + bks + ", " + bruttoLohn + ", " + werbungskosten + ", " + wfundf + ", " + kinderfreibetraege +
+        ", " + re4 + ", " + lst1 + ", " + lst2 + ", " + jw + ", " + lstExtra);
   }
 
   private void computeLstJahr() {
@@ -528,58 +528,58 @@ public class LST2005 extends LST {
   }
 
   /**
-   * Five times the tax on a fifth of Г, limited to the tax on all of Г. Like computeSonst, it
+   * Five times the tax on a fifth of monatsbetrag, limited to the tax on all of monatsbetrag. Like computeSonst, it
    * overwrites its inputs.
    */
   private void computeVmt() {
     
-    if (Г == 0) {
+    if (monatsbetrag == 0) {
       
-      Ѕ = 0; // STV
-      Ї = 0; // SOLZV
-      Љ = 0; // BKV
+      stv = 0; // STV
+      solzv = 0; // SOLZV
+      bkv = 0; // BKV
       
     } else {
       
-      У = 1;
+      bruttoLohn = 1;
 
       // LST1
 
-      О = Ж + Д;
-      С = З + Е;
-      М = Й;
-      Ц = И;
+      werbungskosten = zuschlag + pauschbetrag;
+      re4 = kinderzahl + entschaedigung;
+      wfundf = hinzurechnung;
+      kinderfreibetraege = abzug;
       computeLstJahr();
       lst1 = lstJahr * 100;
 
       // LST2
 
-      С = З + Е + (int)(Г / 5.0);
+      re4 = kinderzahl + entschaedigung + (int)(monatsbetrag / 5.0);
       computeLstJahr();
       lst2 = lstJahr * 100;
       
-      Ѕ = (lst2 - lst1) * 5;
+      stv = (lst2 - lst1) * 5;
       
       // LST3
       
-      С = З + Е + Г;
+      re4 = kinderzahl + entschaedigung + monatsbetrag;
       computeLstJahr();
       lst3 = lstJahr * 100;
       lst3 -= lst1;
       
-      if (lst3 < Ѕ) Ѕ = lst3;
+      if (lst3 < stv) stv = lst3;
 
-      Ї = (int)Math.floor(Ѕ * 5.5 / 100.0);
+      solzv = (int)Math.floor(stv * 5.5 / 100.0);
       
-      if (Т == 0) {
-        Љ = Ѕ;
+      if (vorsorgepauschale == 0) {
+        bkv = stv;
       } else {
-        Љ = 0;
+        bkv = 0;
       }
     }
     
     showMessage("MVMT: STV, SOLZV, BKV, LZZ, VBEZ, RE4, WFUNDF, HINZUR, LST1, LST2, LST3");
-    showMessage(Ѕ + ", " + Ї + ", " + Љ + ", " + У + ", " + О + ", " + С + ", " + М + ", " + Ц + ", " + lst1 + ", " + lst2 + ", " + lst3);
+    showMessage(stv + ", " + solzv + ", " + bkv + ", " + bruttoLohn + ", " + werbungskosten + ", " + re4 + ", " + wfundf + ", " + kinderfreibetraege + ", " + lst1 + ", " + lst2 + ", " + lst3);
   }
 
   // tariff formula: x is given in DM, evaluated in euro, result back in DM
@@ -626,41 +626,41 @@ public class LST2005 extends LST {
    * Several steps rely on fields such as hfb and bmg being 0 when a branch does not set them.
    */
   public void reset() {
-    Ч = 0;
-    Ц = 0;
-    Х = 0;
-    Ф = 0;
-    У = 0;
-    Т = 0;
-    С = 0;
-    Р = 0;
-    П = 0;
-    О = 0;
-    Н = 0;
-    М = 0;
-    Л = 0;
-    К = 0;
-    Й = 0;
-    И = 0;
-    З = 0;
-    Ж = 0;
-    Е = 0;
-    Д = 0;
-    Г = 0;
-    В = 0;
-    Б = 0;
-    А = 0;
-    Џ = 0;
-    Ў = 0;
-    Ѝ = 0;
-    Ќ = 0;
-    Ћ = 0;
-    Њ = 0;
-    Љ = 0;
-    Ј = 0;
-    Ї = 0;
-    І = 0;
-    Ѕ = 0;
+    steuerklasse = 0;
+    kinderfreibetraege = 0;
+    zahlungszeitraum = 0;
+    lohnart = 0;
+    bruttoLohn = 0;
+    vorsorgepauschale = 0;
+    re4 = 0;
+    altersentlastung = 0;
+    entlastungsbetrag = 0;
+    werbungskosten = 0;
+    sonderausgaben = 0;
+    wfundf = 0;
+    freibetrag = 0;
+    faktor = 0;
+    hinzurechnung = 0;
+    abzug = 0;
+    kinderzahl = 0;
+    zuschlag = 0;
+    entschaedigung = 0;
+    pauschbetrag = 0;
+    monatsbetrag = 0;
+    bk = 0;
+    bkeu = 0;
+    lstlzz = 0;
+    reserviert = 0;
+    lzalog = 0;
+    lzalug = 0;
+    solzlzz = 0;
+    solzeu = 0;
+    bks = 0;
+    bkv = 0;
+    solzs = 0;
+    solzv = 0;
+    sts = 0;
+    stv = 0;
     alte = 0;
     anp = 0;
     anteil1 = 0;
@@ -685,9 +685,9 @@ public class LST2005 extends LST {
     rund = 0;
     sap = 0;
     rw = 0;
-    Ђ = 0;
-    Ѓ = 0;
-    Є = 0;
+    re4u = 0;
+    re4o = 0;
+    zve = 0;
     solzFrei = 0;
     solzJ = 0;
     solzMin = 0;

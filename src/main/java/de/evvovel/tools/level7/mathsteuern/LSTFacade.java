@@ -46,7 +46,7 @@ public class LSTFacade {
   }
 
   public void setCalcStufen(boolean calcStufen) {
-    lst.Ш = calcStufen;
+    lst.gueltig = calcStufen;
   }
 
   public void computeValues(int merkersth, int merkerstkl, int merkermfb,

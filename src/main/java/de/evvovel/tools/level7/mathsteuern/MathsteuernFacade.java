@@ -318,7 +318,7 @@ public class MathsteuernFacade
                             int ALTER, int ZMRAUM, int IFREIB, 
                             int LZZ, int KVZ, int PKPV, int RVSV, int BGEZU, 
                             int BGE, int PKV,
-                            int R, double PC1630, int WFB, int SAPARB, 
+                            double R, int PC1630, int WFB, int SAPARB, 
                             int VFU, int ANUA, int PVBEM, int JBLZK)
     {
         lst.computeValues(STKL, ZKF, afb,
@@ -335,7 +335,7 @@ public class MathsteuernFacade
                             int ALTER, int ZMRAUM, int IFREIB, 
                             int LZZ, int KVZ, int PKPV, int RVSV, int BGEZU, 
                             int BGE, int PKV,
-                            int R, double PC1630, int WFB, int SAPARB, 
+                            double R, int PC1630, int WFB, int SAPARB, 
                             int VFU, int ANUA, int PVBEM, int JBLZK)
     {
         lst.computeValuesTabelle(STKL, ZKF, afb,
