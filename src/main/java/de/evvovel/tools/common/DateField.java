@@ -39,9 +39,9 @@ public class DateField extends Panel implements Serializable, FocusListener, Key
   public static final int FIELD_JAHR = 3;
 
   Label label = new Label();
-  DigitField dayField = new DigitField(1);
-  DigitField monthField = new DigitField(1);
-  DigitField yearField = new DigitField(3);
+  DateFieldInput dayField = new DateFieldInput(1);
+  DateFieldInput monthField = new DateFieldInput(1);
+  DateFieldInput yearField = new DateFieldInput(3);
   /**
    * Static: all DateField instances share one calendar, and getDate returns whatever date was set
    * last. Fields validateDate does not set, like the time of day, keep their values from class
@@ -68,7 +68,7 @@ public class DateField extends Panel implements Serializable, FocusListener, Key
   public static Vector getVersionVector(){
     Vector v = new Vector();
     v.addElement(getVersionString());
-    v.addElement(DigitField.getVersionString());
+    v.addElement(DateFieldInput.getVersionString());
     return v;
   }
 

@@ -27,9 +27,9 @@ import java.util.Vector;
 public class DateFieldExt extends Panel implements Serializable, FocusListener, KeyListener {
 
   Label label = new Label();
-  DigitField dayField = new DigitField(1);
-  DigitField monthField = new DigitField(1);
-  DigitField yearField = new DigitField(3);
+  DateFieldInput dayField = new DateFieldInput(1);
+  DateFieldInput monthField = new DateFieldInput(1);
+  DateFieldInput yearField = new DateFieldInput(3);
   /**
    * Static and shared by all DateFieldExt instances; getDate returns the date last set by any of
    * them, with the time of day from class loading.
@@ -55,7 +55,7 @@ public class DateFieldExt extends Panel implements Serializable, FocusListener, 
   public static Vector getVersionVector(){
     Vector v = new Vector();
     v.addElement(getVersionString());
-    v.addElement(DigitField.getVersionString());
+    v.addElement(DateFieldInput.getVersionString());
     return v;
   }
 

@@ -56,7 +56,7 @@ public void Reformat(){}
   public void keyPressed( KeyEvent e )
   {
     // mit den Cursor-Tasten sollte man sich trotzdem frei bewegen koennen
-    if ( isControlKey( e ) || isNavigationKey( e ) )
+    if ( isControlKey( e ) || isDigitAllowed( e ) )
       return;
     
     e.consume();

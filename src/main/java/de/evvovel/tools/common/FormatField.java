@@ -75,8 +75,12 @@ public abstract class FormatField extends TextField
 		initListeners();
 	}
 
+	/**
+	 * The same filter as on key press: on some platforms only a consumed typed key is refused.
+	 */
 	public void keyTyped(KeyEvent ke) 
 	{
+		keyPressed(ke);
 	}
 
 	public void keyReleased(KeyEvent ke) 

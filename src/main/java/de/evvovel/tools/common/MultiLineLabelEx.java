@@ -127,8 +127,8 @@ protected void wrapText()
       int breite = fm.stringWidth( suchstring );
       System.out.println(new StringBuffer("s='").append(suchstring).append("'  width=").append(breite).append("    lineWidth=").append(lineWidth));
       
-      // Example: lineWidth 100 and sideMargin 5 allow a prefix up to 90 pixels wide.
-      brk = (breite + sideMargin * 2) > lineWidth;
+      // Example: lineWidth 100 and marginWidth 5 allow a prefix up to 90 pixels wide.
+      brk = (breite + marginWidth * 2) > lineWidth;
       
       if ( (j >= nLength) || brk )   //breite ist ueberschritten oder Stringende erreicht
         break;
@@ -170,7 +170,8 @@ protected void wrapText()
 protected synchronized void reflow()
 {
     wrapText();
-    super.reflow();    
+    splitLines();
+    measured = false;
 }
 
 /** setzt die Breite der Label in Pixel.
@@ -197,9 +198,9 @@ public Dimension preferredSize()
 {
 
   if ( ! measured ) measure();
-  // Example: lineWidth 100, maxLines 3, lineHeight 15 and margin 5 give 200 x 55. With maxLines at
+  // Example: lineWidth 100, maxLines 3, lineHeight 15 and marginHeight 5 give 200 x 55. With maxLines at
   // its default 0, only the margins count.
-  Dimension dim = new Dimension(2*lineWidth, maxLines *(lineHeight) + (2*margin));
+  Dimension dim = new Dimension(2*lineWidth, maxLines *(lineHeight) + (2*marginHeight));
  
   return dim;
 }
@@ -214,10 +215,10 @@ public void paint( Graphics g )
   int x;
 
   Font f = super.getFont();
-  // The font is rebuilt with fontStyle, and measuring is forced because the line widths change.
-  if ( fontStyle != f.getStyle() )
+  // The font is rebuilt with style, and measuring is forced because the line widths change.
+  if ( style != f.getStyle() )
   {
-    super.setFont( new Font( f.getName(), fontStyle, f.getSize() ) );
+    super.setFont( new Font( f.getName(), style, f.getSize() ) );
     measured = false;
   }
 
@@ -226,21 +227,21 @@ public void paint( Graphics g )
   if ( ! measured )
     measure ();
 
-  basey = ascent + margin;
+  basey = ascent + marginHeight;
   for( i = 0 ; i < lineCount ; i++ )
   {
-    // Alignment 1 centres each line, 2 aligns it right inside sideMargin, and anything else aligns
-    // it left at sideMargin.
+    // Alignment 1 centres each line, 2 aligns it right inside marginWidth, and anything else aligns
+    // it left at marginWidth.
     switch( alignment )
     {
       case 1:
         x = (size.width - lineWidths[i]) / 2;
         break;
       case 2:
-        x = size.width - sideMargin - lineWidths[i];
+        x = size.width - marginWidth - lineWidths[i];
         break;
       default:
-        x = sideMargin;
+        x = marginWidth;
         break;
 
     }

@@ -53,7 +53,7 @@ public static Vector getVersionVector()
   public void keyPressed( KeyEvent e )
   {
     // mit den Cursor-Tasten sollte man sich trotzdem frei bewegen koennen
-    if ( isControlKey( e ) || isNavigationKey( e ) )
+    if ( isControlKey( e ) || isDigitAllowed( e ) )
       return;
       
     char c = e.getKeyChar();

@@ -145,8 +145,9 @@ public static Vector getVersionVector()
 
   {
 
-    // Integer division truncates toward zero: 36 hours give 1, and -36 hours give -1.
-    return(millis / oneDay);
+    // Rounded to whole days, so a daylight-saving hour does not cost a day: 181 days and 23
+    // hours give 182.
+    return Math.round((double)millis / oneDay);
 
   }  
 

@@ -17,7 +17,7 @@ import java.awt.event.KeyListener;
  */
 public class Grid extends ScrollPane
 {
-  private GridTable table;
+  private GridPanel table;
   private Image image;
 
   /**
@@ -26,7 +26,7 @@ public class Grid extends ScrollPane
    */
   void init(Font font)
   {
-    table=new GridTable(font,this);
+    table=new GridPanel(font,this);
     // On a resize the controller closes the editor and scrolls the table.
     this.addComponentListener(table.gController);
     this.addKeyListener(table.gController);
@@ -123,12 +123,12 @@ public class Grid extends ScrollPane
   public void noAppend(boolean mode)
   {
     // This writes the table's flag directly, and no repaint follows.
-    table.noAppend=mode;
+    table.readOnly=mode;
   }
 
   public void setHeight(int height)
   {
-    table.height=height;
+    table.rowHeight=height;
   }
 
   public void removeRow(int no)
@@ -157,6 +157,7 @@ public class Grid extends ScrollPane
     cnt.add(grid);
     grid.setKeyListener(new GridHandler(grid));
     grid.setTextComponentListener(new GridHandler(grid));
+    grid.addGridListener(new GridHandler(grid));
     grid.setSize(800, 270);
     frame.pack();
     // The rows are added after pack(), so pack() sizes the frame for an empty grid.
@@ -167,7 +168,7 @@ public class Grid extends ScrollPane
 
     // This reads the third column of the third row.
     System.out.println("Val 2,2:"+grid.getValue(2,2));
-    frame.addWindowListener(new WindowCloser());
+    frame.addWindowListener(new ExitOnClose());
   }
 
   public void setTextComponentListener(ComponentListener listener)

@@ -14,9 +14,9 @@ import java.awt.event.MouseListener;
 */
 class GridController implements MouseListener,KeyListener,FocusListener,ComponentListener
 {
-  private GridTable table;
+  private GridPanel table;
 
-  public GridController(GridTable table)
+  public GridController(GridPanel table)
   {
     this.table=table;
   }

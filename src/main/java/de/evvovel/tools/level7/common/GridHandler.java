@@ -10,7 +10,7 @@ import java.awt.event.KeyListener;
 /**
     Test listener used by Grid.main.
 */
-class GridHandler implements ActionListener,KeyListener,ComponentListener
+class GridHandler implements ActionListener,KeyListener,ComponentListener,GridListener
 {
     Grid grid;
 
@@ -26,6 +26,22 @@ class GridHandler implements ActionListener,KeyListener,ComponentListener
        grid.removeRow(0);
     }
 
+
+    /**
+     * Every enabled cell may be edited; the grid itself skips disabled columns.
+     */
+    public boolean cellEditable(int col, int row)
+    {
+      return true;
+    }
+
+    /**
+     * Keeps the edited text in the cell the editor is closing on.
+     */
+    public void editWillBeDisabled()
+    {
+      grid.setValue(grid.getCurrentColumn(), grid.getCurrentRow() - 1, grid.getEditText());
+    }
 
     public void keyTyped(KeyEvent e)
     {

@@ -27,7 +27,7 @@ class GridPanel extends Panel {
 		// row 0 is the header row
 		rows.addElement(new String[1]);
 		text = new TextField(5);
-		gController = new CellController(this);
+		gController = new GridController(this);
 		addMouseListener(gController);
 		addKeyListener(gController);
 		addComponentListener(gController);
@@ -98,7 +98,7 @@ class GridPanel extends Panel {
 
 	void showEditor() {
 		int minX = 30;
-		Column column = (Column) columns.elementAt(crtColumn);
+		ColumnInfo column = (ColumnInfo) columns.elementAt(crtColumn);
 		int columnX1 = column.startX;
 		int columnX2 = column.endX;
 		int width = columnX2 - columnX1;
@@ -141,7 +141,7 @@ class GridPanel extends Panel {
 	 */
 	public void scroll() {
 		int rowY1 = rowHeight;
-		Column column = (Column) columns.elementAt(crtColumn);
+		ColumnInfo column = (ColumnInfo) columns.elementAt(crtColumn);
 		int columnX1 = column.startX;
 		int columnY1 = rowY1 * crtRow;
 		int columnWidth = column.endX - column.startX;
@@ -165,7 +165,7 @@ class GridPanel extends Panel {
 		int x1 = -1, y1 = -1, x2 = -1, gridRow = -1, gridColumn = -1;
 		requestFocus();
 		for(int i = 0; i < columnCount; i++) {
-			Column column = (Column) columns.elementAt(i);
+			ColumnInfo column = (ColumnInfo) columns.elementAt(i);
 			// Only x positions strictly inside a column count, so a click on a border line matches
 			// no column. A click on a disabled column is ignored.
 			if((column.startX < pt.x) && (pt.x < column.endX)) {
@@ -240,14 +240,14 @@ class GridPanel extends Panel {
 			if (row > 1) {
 				row--;
 			} else {
-				Column col = (Column) columns.elementAt(crtColumn);
+				ColumnInfo col = (ColumnInfo) columns.elementAt(crtColumn);
 				Point scrollPos = grid.getScrollPosition();
 				if (column < scrollPos.x)
 					grid.setScrollPosition(scrollPos.x, 0);
 			}
 			break;
 		}
-		Column col = (Column) columns.elementAt(column);
+		ColumnInfo col = (ColumnInfo) columns.elementAt(column);
 		// A disabled first cell is never made current.
 		if (column == 0 && row == 1 && !col.enabled)
 			return;
@@ -268,7 +268,7 @@ class GridPanel extends Panel {
 
 	public int firstEnabledColumn() {
 		for(int i = 0; i < columnCount; i++) {
-			Column col = (Column) columns.elementAt(i);
+			ColumnInfo col = (ColumnInfo) columns.elementAt(i);
 			if(col.enabled)
 				return i;
 		}
@@ -286,7 +286,7 @@ class GridPanel extends Panel {
 	 */
 	public Dimension getPreferredSize() {
 		rowHeight = 20;
-		gridWidth = ((Column) columns.elementAt(columnCount - 1)).endX;
+		gridWidth = ((ColumnInfo) columns.elementAt(columnCount - 1)).endX;
 		gridHeight = (rowCount + 1) * rowHeight;
 		return (new Dimension(gridWidth + 1, gridHeight + 1));
 	}
@@ -303,23 +303,23 @@ class GridPanel extends Panel {
 		if(columnCount == 0)
 			startX = 0;
 		else
-			startX = ((Column) columns.elementAt(columnCount - 1)).endX;
-		columns.addElement(new Column(label, editable, visible, startX, size));
+			startX = ((ColumnInfo) columns.elementAt(columnCount - 1)).endX;
+		columns.addElement(new ColumnInfo(label, editable, visible, startX, size));
 		columnCount++ ;
 		crtColumn = firstEnabledColumn();
 	}
 
 	public String getHeader(int i) {
-		return (((Column) columns.elementAt(i)).headText);
+		return (((ColumnInfo) columns.elementAt(i)).headText);
 	}
 
 	public void setHeader(int i, String label) {
-		((Column) columns.elementAt(i)).headText = label;
+		((ColumnInfo) columns.elementAt(i)).headText = label;
 	}
 
 	public void addRow() {
 		rowCount++ ;
-		gridWidth = ((Column) columns.elementAt(columnCount - 1)).endX;
+		gridWidth = ((ColumnInfo) columns.elementAt(columnCount - 1)).endX;
 		gridHeight = (rowCount + 1) * rowHeight;
 		rows.addElement(new String[columnCount]);
 	}
@@ -337,7 +337,7 @@ class GridPanel extends Panel {
 		g.setClip(0, 0, gridWidth + 1, gridHeight + 1);
 		g.getClipBounds();
 		for(int i = 0; i < columnCount; i++) {
-			Column column = (Column) columns.elementAt(i);
+			ColumnInfo column = (ColumnInfo) columns.elementAt(i);
 			if(!column.enabled) {
 				g.setColor(Color.lightGray);
 				g.fillRect(column.startX, rowHeight, column.endX - column.startX, 
@@ -354,7 +354,7 @@ class GridPanel extends Panel {
 			g.drawLine(0, i, gridWidth, i);
 		}
 		for(int i = 0; i < columnCount; i++) {
-			Column column = (Column) columns.elementAt(i);
+			ColumnInfo column = (ColumnInfo) columns.elementAt(i);
 			offset = column.startX;
 			g.setClip(offset, 0, column.endX - column.startX, rowHeight);
 			Color oldColor = g.getColor();
@@ -440,7 +440,7 @@ class GridPanel extends Panel {
 	int rowCount = 0;
 	int maxHeight;
 	Grid grid;
-	public CellController gController;
+	public GridController gController;
 	public int crtRow = 1;
 	public int crtColumn = 0;
 	public GridListener listener;

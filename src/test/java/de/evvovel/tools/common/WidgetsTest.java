@@ -1,0 +1,114 @@
+package de.evvovel.tools.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Frame;
+import java.awt.Panel;
+import java.awt.Robot;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+import org.junit.After;
+import org.junit.Test;
+
+public class WidgetsTest {
+    private Frame frame;
+
+    @After
+    public void close() {
+        for(Window w : Window.getWindows())
+            w.dispose();
+    }
+
+    private void show(java.awt.Component c) throws Exception {
+        frame = new Frame();
+        frame.add(c);
+        frame.pack();
+        frame.setVisible(true);
+        new Robot().waitForIdle();
+    }
+
+    private void typeInto(TextField field, int... keys) throws Exception {
+        Robot robot = new Robot();
+        field.requestFocus();
+        robot.delay(300);
+        for(int key : keys) {
+            robot.keyPress(key);
+            robot.keyRelease(key);
+        }
+        robot.delay(300);
+    }
+
+    @Test
+    public void numberFieldTakesGermanNumbersAndRefusesLetters() throws Exception {
+        NumField field = new NumField(12);
+        show(field);
+        field.setText("");
+        typeInto(field, KeyEvent.VK_1, KeyEvent.VK_A, KeyEvent.VK_2, KeyEvent.VK_COMMA, KeyEvent.VK_5,
+            KeyEvent.VK_COMMA, KeyEvent.VK_X);
+        assertEquals("12,5", field.getText());
+        field.setText("1234,56");
+        field.Reformat();
+        assertEquals("1.234,56 EUR", field.getText());
+        assertEquals(1234.56, field.getValue(), 0.0001);
+    }
+
+    @Test
+    public void dateFieldTakesDayMonthYearAndRefusesThirteenthMonthAndLetters() throws Exception {
+        DateFieldExt date = new DateFieldExt();
+        show(date);
+        TextField day = (TextField)date.getComponent(0), month = (TextField)date.getComponent(1),
+            year = (TextField)date.getComponent(2);
+        typeInto(day, KeyEvent.VK_3, KeyEvent.VK_Q, KeyEvent.VK_1);
+        typeInto(month, KeyEvent.VK_0, KeyEvent.VK_4);
+        typeInto(year, KeyEvent.VK_2, KeyEvent.VK_0, KeyEvent.VK_0, KeyEvent.VK_1);
+        // leaving the month checks the day: 31 April becomes 30
+        assertEquals("30", day.getText());
+        assertEquals("30.04.2001", new java.text.SimpleDateFormat("dd.MM.yyyy").format(date.getDate()));
+        month.setText("13");
+        assertEquals(new java.util.Date(0), date.getDate());
+    }
+
+    @Test
+    public void shiftAltVInANumberFieldOpensTheVersionWindow() throws Exception {
+        Panel holder = new Panel();
+        EvvovelApplet applet = new EvvovelApplet() {
+            protected Panel createCenterPanel() {
+                return holder;
+            }
+
+            protected String getTitle() {
+                return "Test";
+            }
+        };
+        NumField field = new NumField(5);
+        applet.add(field);
+        show(applet);
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(),
+            InputEvent.SHIFT_DOWN_MASK | InputEvent.ALT_DOWN_MASK, KeyEvent.VK_UNDEFINED, 'V'));
+        boolean versionShown = false;
+        for(Frame f : Frame.getFrames())
+            versionShown |= f instanceof VersionFrame && f.isDisplayable();
+        assertTrue(versionShown);
+    }
+
+    @Test
+    public void dayCountAcrossDaylightSavingChange() {
+        TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin");
+        GregorianCalendar from = new GregorianCalendar(berlin), to = new GregorianCalendar(berlin);
+        from.clear();
+        to.clear();
+        from.set(2000, 0, 1);
+        to.set(2000, 6, 1);
+        assertEquals(182, TimeSpan.diff(to, from).getDays());
+        assertEquals(-182, TimeSpan.diff(from, to).getDays());
+        to.set(2000, 11, 31);
+        assertEquals(365, TimeSpan.diff(to, from).getDays());
+        assertFalse(TimeSpan.diff(to, from).getDays() == 364);
+    }
+}
