@@ -11,27 +11,27 @@ public class Bula {
 	/**
 	 * Maps each state name to the number used in tag names such as "_2"; lookup is by exact name.
 	 */
-	StateEntry states[] = {
-		new StateEntry("Baden-W\u00fcrttemberg",1),
-		new StateEntry("Bayern",2),
-		new StateEntry("Berlin-Ost",19),
-		new StateEntry("Berlin-West",3),
-		new StateEntry("Brandenburg",4),
-		new StateEntry("Bremen ohne Kammer",5),
-		new StateEntry("Bremen mit Kammer",18),
-		new StateEntry("Bremerhaven Stadt",20),
-		new StateEntry("Hamburg",6),
-		new StateEntry("Hessen",7),
-		new StateEntry("Mecklenburg-Vorpommern",8),
-		new StateEntry("Niedersachsen",9),
-		new StateEntry("Nordrhein-Westfalen",10),
-		new StateEntry("Rheinland-Pfalz",11),
-		new StateEntry("Saarland ohne Kammer",12),
-		new StateEntry("Saarland mit Kammer",17),
-		new StateEntry("Sachsen",13),
-		new StateEntry("Sachsen-Anhalt",14),
-		new StateEntry("Schleswig-Holstein",15),
-		new StateEntry("Th\u00fcringen",16)
+	NameNumberPair states[] = {
+		new NameNumberPair("Baden-W\u00fcrttemberg",1),
+		new NameNumberPair("Bayern",2),
+		new NameNumberPair("Berlin-Ost",19),
+		new NameNumberPair("Berlin-West",3),
+		new NameNumberPair("Brandenburg",4),
+		new NameNumberPair("Bremen ohne Kammer",5),
+		new NameNumberPair("Bremen mit Kammer",18),
+		new NameNumberPair("Bremerhaven Stadt",20),
+		new NameNumberPair("Hamburg",6),
+		new NameNumberPair("Hessen",7),
+		new NameNumberPair("Mecklenburg-Vorpommern",8),
+		new NameNumberPair("Niedersachsen",9),
+		new NameNumberPair("Nordrhein-Westfalen",10),
+		new NameNumberPair("Rheinland-Pfalz",11),
+		new NameNumberPair("Saarland ohne Kammer",12),
+		new NameNumberPair("Saarland mit Kammer",17),
+		new NameNumberPair("Sachsen",13),
+		new NameNumberPair("Sachsen-Anhalt",14),
+		new NameNumberPair("Schleswig-Holstein",15),
+		new NameNumberPair("Th\u00fcringen",16)
 	};
 
 	public static final String BULA = "Bula";
@@ -81,11 +81,11 @@ public class Bula {
 		xmlParser.save(out);
 	}
 
-	protected String getAttribute(XMLTag tag, String name) {
+	protected String getAttribute(XmlElement tag, String name) {
 		return getAttribute(tag, name, "");
 	}
 
-	protected String getAttribute(XMLTag tag, String name, String defaultValue) {
+	protected String getAttribute(XmlElement tag, String name, String defaultValue) {
 		String value = tag.getAttribute(name);
 
 		if (value == null)
@@ -94,7 +94,7 @@ public class Bula {
 		return value;
 	}
 
-	protected void setAttribute(XMLTag tag, String name, String value) {
+	protected void setAttribute(XmlElement tag, String name, String value) {
 		tag.attributes.put(name, value);
 	}
 
@@ -118,7 +118,7 @@ public class Bula {
 	 */
 	public String[] getLandData(String landName, int cycle) {
 		String[] out;
-		XMLTag bula, bulaJahr;
+		XmlElement bula, bulaJahr;
 		Vector jahre;
 
 		out = null;
@@ -130,7 +130,7 @@ public class Bula {
 			return null;
 		}
 		// Only the first child of the root is examined.
-		bula = ((XMLTag)bula.children.elementAt(0));
+		bula = ((XmlElement)bula.children.elementAt(0));
 		if ((! bula.getName().equals(BULA)) || (bula.children == null)) {
 			return null;
 		}
@@ -146,7 +146,7 @@ public class Bula {
 
 		jahre = bula.children;
 		for (int i=0; i < jahre.size(); i++) {
-			bulaJahr = (XMLTag)jahre.elementAt(i);
+			bulaJahr = (XmlElement)jahre.elementAt(i);
 			if (bulaJahr.getName().equals(lV)) {
 				break;
 			}
@@ -162,14 +162,14 @@ public class Bula {
 		if (bulaJahr.children == null) {
 			return null;
 		}
-		XMLTag zahlen;
+		XmlElement zahlen;
 
 		zahlen = null;
 		String lZ = "_" + landNr;
 
 		jahre = bulaJahr.children;
 		for (int i=0; i < jahre.size(); i++) {
-			zahlen = (XMLTag)jahre.elementAt(i);
+			zahlen = (XmlElement)jahre.elementAt(i);
 			if (zahlen.getName().equals(lZ)) {
 				break;
 			}
@@ -203,21 +203,21 @@ public class Bula {
 	 * checked, so it can appear even when the name is unknown.
 	 */
 	public void setLandData(String landName, int cycle, String[] zahlen) {
-		XMLTag bula = xmlParser.getRootTag();
+		XmlElement bula = xmlParser.getRootTag();
 		if (bula.children == null) {
-			bula.addChild(new XMLTag(BULA));
+			bula.addChild(new XmlElement(BULA));
 		}
-		bula = ((XMLTag)bula.children.elementAt(0));
+		bula = ((XmlElement)bula.children.elementAt(0));
 
 		//		
 		// get <Bula lV> depending on "cycle" or create a new one if not found
 		//
-		XMLTag bulaJahr = null;
+		XmlElement bulaJahr = null;
 		String lV = "_" + (cycle) + "_01";
 
 		if (bula.children != null) {
 			for (int i=0; i < bula.children.size(); i++) {
-				XMLTag child = (XMLTag)bula.children.elementAt(i);
+				XmlElement child = (XmlElement)bula.children.elementAt(i);
 				if (child.getName().equals(lV)) {
 					bulaJahr = child;
 					break;
@@ -225,7 +225,7 @@ public class Bula {
 			}
 		}
 		if (bulaJahr == null) {
-			bulaJahr = new XMLTag(lV);
+			bulaJahr = new XmlElement(lV);
 			bula.addChild(bulaJahr);
 		}
 		
@@ -235,13 +235,13 @@ public class Bula {
 		int landNr = getLandNr(landName);
 		if (landNr == -1) return;
 
-		XMLTag zahl = null;
+		XmlElement zahl = null;
 
 		String lZ = "_" + landNr;
 
 		if (bulaJahr.children != null) {
 			for (int i=0; i < bulaJahr.children.size(); i++) {
-				XMLTag child = (XMLTag)bulaJahr.children.elementAt(i);
+				XmlElement child = (XmlElement)bulaJahr.children.elementAt(i);
 				if (child.getName().equals(lZ)) {
 					zahl = child;
 					break;
@@ -249,7 +249,7 @@ public class Bula {
 			}
 		}
 		if (zahl == null) {
-			zahl = new XMLTag(lZ);
+			zahl = new XmlElement(lZ);
 			// The name is written only when the state tag is first created.
 			zahl.setAttribute(NAME, landName);
 			bulaJahr.addChild(zahl);

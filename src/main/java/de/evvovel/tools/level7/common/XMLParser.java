@@ -11,11 +11,11 @@ import java.util.Vector;
  */
 public class XMLParser 
 {
-	protected XMLTag rootTag = new XMLTag("root");
+	protected XmlElement rootTag = new XmlElement("root");
 	String	 attributesOrder[];
 
 
-	protected void parseAttributes(XMLTag tag, String str, int pos, int lastEnd)
+	protected void parseAttributes(XmlElement tag, String str, int pos, int lastEnd)
 	{
 		int attrStart;
 		int equalSign;
@@ -40,7 +40,7 @@ public class XMLParser
 	}
 
 	// assuming now that the content is XML well formed
-	protected int parseTags(XMLTag tag, String str, int pos, int lastEnd)
+	protected int parseTags(XmlElement tag, String str, int pos, int lastEnd)
 	{
 		int coloniStart;
 		int coloniEnd;
@@ -72,7 +72,7 @@ public class XMLParser
 			String tagName = str.substring(psmuc,spaceEnd).trim(); // does not have \' \'
 			if(tagName.length() == 0)
 				continue;
-			XMLTag currentTag = new XMLTag(tagName);
+			XmlElement currentTag = new XmlElement(tagName);
 			// For a self-closing tag, lastEnd stops before the '/'.
 			parseAttributes(currentTag,str,spaceEnd,coloniEnd-(selfclosing? 1 : 0));
 			tag.addChild(currentTag);
@@ -122,14 +122,14 @@ public class XMLParser
 			int count = rootTag.children.size();
 			for(int i = 0; i < count; i++)
 			{
-				XMLTag tag = (XMLTag)rootTag.children.elementAt(i);
+				XmlElement tag = (XmlElement)rootTag.children.elementAt(i);
 				tag.print(out,0,attributesOrder);
 			}
 		}
 		out.flush();
 	}
 
-	public XMLTag getRootTag()
+	public XmlElement getRootTag()
 	{
 			return rootTag;
 	}

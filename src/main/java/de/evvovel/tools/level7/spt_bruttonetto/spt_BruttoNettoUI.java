@@ -166,7 +166,7 @@ public class spt_BruttoNettoUI extends EvvovelApplet
 	 * Builds the whole card panel and returns it. Order matters: panels, cards, LaenderEditor,
 	 * first showPanel, listeners and defaults, then the controller reset.
 	 */
-	protected Panel createMainPanel()
+	protected Panel createCenterPanel()
 	{
 		try
 		{
