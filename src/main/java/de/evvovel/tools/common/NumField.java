@@ -7,6 +7,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Currency;
 import java.util.Vector;
 
 /**
@@ -17,6 +18,8 @@ public class NumField extends FormatField implements KeyListener, FocusListener,
 {
   private NumberFormat numberFormat = NumberFormat.getNumberInstance();
   private NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
+  // Without EUR the amounts are DM; the JDK's German currency is the euro now.
+  { currencyFormat.setCurrency( Currency.getInstance( "DEM" ) ); }
   private boolean currency = true;
   private boolean percent = false;
   private boolean formatted = true;

@@ -392,7 +392,8 @@ public class UIController extends ControllerAdapter implements java.awt.event.Ac
 			((Component)e.getSource()).transferFocus();
 
 			// pruefen, ob Grenzbetrag ueberschritten ist und ggf korrigieren
-			checkMaxBrutto((NumField) e.getSource());
+			if (e.getSource() instanceof NumField)
+				checkMaxBrutto((NumField) e.getSource());
 
 			calc();
 		}
