@@ -76,11 +76,13 @@ public abstract class FormatField extends TextField
 	}
 
 	/**
-	 * The same filter as on key press: on some platforms only a consumed typed key is refused.
+	 * The same filter as on key press for typed characters: on some platforms only a consumed
+	 * typed key is refused. Control characters such as backspace pass.
 	 */
 	public void keyTyped(KeyEvent ke) 
 	{
-		keyPressed(ke);
+		if(!Character.isISOControl(ke.getKeyChar()))
+			keyPressed(ke);
 	}
 
 	public void keyReleased(KeyEvent ke) 

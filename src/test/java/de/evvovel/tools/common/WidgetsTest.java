@@ -50,8 +50,8 @@ public class WidgetsTest {
         show(field);
         field.setText("");
         typeInto(field, KeyEvent.VK_1, KeyEvent.VK_A, KeyEvent.VK_2, KeyEvent.VK_COMMA, KeyEvent.VK_5,
-            KeyEvent.VK_COMMA, KeyEvent.VK_X);
-        assertEquals("12,5", field.getText());
+            KeyEvent.VK_COMMA, KeyEvent.VK_X, KeyEvent.VK_BACK_SPACE);
+        assertEquals("12,", field.getText());
         field.setText("1234,56");
         field.Reformat();
         assertEquals("1.234,56 EUR", field.getText());

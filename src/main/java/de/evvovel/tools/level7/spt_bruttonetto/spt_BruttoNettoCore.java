@@ -673,7 +673,7 @@ public class spt_BruttoNettoCore implements ICore {
 			kirchensteuerNeu = toEuro(kirchensteuerNeu).setScale(2, BigDecimal.ROUND_HALF_UP);
 		}
 
-		if (kirchensteuerNeu.compareTo(kistMindest) < 0 && lohnsteuerBd.compareTo(new BigDecimal(0)) > 0 && kiSt) {
+		if (kirchensteuerNeu.compareTo(kistMindest) < 0 && lohnsteuerNeu.compareTo(new BigDecimal(0)) > 0 && kiSt) {
 			kirchensteuerNeu = kistMindest;
 		}
 
