@@ -1,0 +1,291 @@
+package de.evvovel.tools.level7.spt_bruttonetto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import de.evvovel.tools.common.MultiLineLabel;
+import de.evvovel.tools.common.NumField;
+import de.evvovel.tools.common.VersionFrame;
+import de.evvovel.tools.level7.common.EvvovelWarnung;
+import host.AppletPage;
+import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Choice;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Label;
+import java.awt.TextArea;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The gross-to-net applet as the README starts it: in the page stand-in, with the page folder as
+ * document base and working directory. Expected figures are worked by hand in MathsteuernFacadeTest
+ * (2002/2003, class I, 3000 EUR: wage tax 621.91, Soli 34.20) and the contribution rates of
+ * bula.xml (half of 14 % KV, 1.7 % PV, 19.3 % RV in 2003, 6.5 % AV).
+ */
+public class BruttoNettoAppletTest {
+    private AppletPage page;
+    private spt_BruttoNettoUI ui;
+    private UIController c;
+
+    @Before
+    public void start() throws Exception {
+        ui = new spt_BruttoNettoUI();
+        page = new AppletPage(ui, new File("").getAbsoluteFile().toURI().toURL());
+        ui.init();
+        page.setSize(820, 640);
+        page.setVisible(true);
+        ui.start();
+        c = ui.getController();
+        field(UIController.BEITRAG_KV).setValue(14);
+    }
+
+    @After
+    public void close() {
+        while(warning() != null)
+            ;
+        for(Window w : Window.getWindows())
+            w.dispose();
+    }
+
+    private NumField field(int key) {
+        return (NumField)ui.getChild(c.getKey(key));
+    }
+
+    private String out(int key) {
+        return ((Label)ui.getChild(c.getKey(key))).getText().trim();
+    }
+
+    private void enter(int key, double value) {
+        field(key).setValue(value);
+        c.keyTyped(new KeyEvent(field(key), KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
+    }
+
+    private void choose(int key, int index) {
+        Choice choice = (Choice)ui.getChild(c.getKey(key));
+        choice.select(index);
+        c.itemStateChanged(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, choice.getItem(index), ItemEvent.SELECTED));
+    }
+
+    private void click(Button button) {
+        for(ActionListener l : button.getActionListeners())
+            l.actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
+    }
+
+    private Button pageButton(String label) {
+        return find(page, label);
+    }
+
+    private static Button find(Container in, String label) {
+        for(Component child : in.getComponents()) {
+            if(child instanceof Button && ((Button)child).getLabel().equals(label))
+                return (Button)child;
+            if(child instanceof Container && find((Container)child, label) != null)
+                return find((Container)child, label);
+        }
+        return null;
+    }
+
+    /** The open warning's text, and closes it with its button; null without one. */
+    private static String warning() {
+        for(Frame f : Frame.getFrames())
+            if(f instanceof EvvovelWarnung && f.isDisplayable()) {
+                String text = ((MultiLineLabel)f.getComponent(0)).getLabel();
+                ((EvvovelWarnung)f).actionPerformed(null);
+                return text;
+            }
+        return null;
+    }
+
+    @Test
+    public void grossToNetMonthly() {
+        enter(UIController.BRUTTO, 3000);
+        assertEquals("-621,91 EUR", out(UIController.LST));
+        assertEquals("-34,20 EUR", out(UIController.SOLI));
+        assertEquals("-49,75 EUR", out(UIController.KIST)); // 8 % in Baden-Wuerttemberg
+        assertEquals("-210,00 EUR", out(UIController.KV));
+        assertEquals("-25,50 EUR", out(UIController.PV));
+        assertEquals("-289,50 EUR", out(UIController.RV));
+        assertEquals("-97,50 EUR", out(UIController.ALVER));
+        assertEquals("1.671,64 EUR", out(UIController.AELNETTO_VERDIENST));
+        assertEquals("1.671,64 EUR", out(UIController.AELAUSZAHLUNG));
+        // a child allowance lowers Soli and church tax only; an Enter in a choice calculates too
+        choose(UIController.KFB, 2);
+        Choice kfb = (Choice)ui.getChild(c.getKey(UIController.KFB));
+        c.keyTyped(new KeyEvent(kfb, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
+        assertEquals("-621,91 EUR", out(UIController.LST));
+        assertEquals("-24,95 EUR", out(UIController.SOLI));
+    }
+
+    /*
+     * Week: 700 EUR is (70000 ct + 0.89) * 3.6 / 7 = 36000.45 a year, the same band as 3000 EUR a
+     * month: 7463 a year -> 7463 * 7 / 360 = 145.11. Day: 100 EUR -> 36000.20 a year -> 7463 / 360
+     * = 20.73.
+     */
+    @Test
+    public void payPeriodWeekAndDay() {
+        choose(UIController.ABRECHNUNGSZEITRAUM, 1);
+        enter(UIController.BRUTTO, 700);
+        assertEquals("-145,11 EUR", out(UIController.LST));
+        assertEquals("-49,00 EUR", out(UIController.KV));
+        choose(UIController.ABRECHNUNGSZEITRAUM, 2);
+        enter(UIController.BRUTTO, 100);
+        assertEquals("-20,73 EUR", out(UIController.LST));
+    }
+
+    @Test
+    public void netToGrossThroughThePageSwitch() {
+        Button direction = pageButton("Brutto auf Netto");
+        click(direction);
+        assertEquals("Netto auf Brutto", direction.getLabel());
+        // The search stops at the first gross that pays 1671.64: 2996.90 EUR, one wage band below
+        // 3000 (zvE 32868, tax 7437 -> 619.75, Soli 34.08, church tax 49.58, contributions
+        // 209.78 + 25.47 + 289.20 + 97.40).
+        enter(UIController.BRUTTO, 1671.64);
+        assertEquals("2.996,90 EUR", out(UIController.BRUTTOLOHN));
+        assertEquals("1.671,64 EUR", out(UIController.AELAUSZAHLUNG));
+        click(direction);
+        enter(UIController.BRUTTO, 3000);
+        assertEquals("1.671,64 EUR", out(UIController.AELAUSZAHLUNG));
+    }
+
+    @Test
+    public void oneTimePaymentCard() {
+        enter(UIController.BRUTTO, 3000);
+        Button once = (Button)ui.getChild(c.getKey(UIController.BEINMAL));
+        click(once);
+        assertFalse(pageButton("Drucken").isEnabled());
+        assertFalse(pageButton("Brutto auf Netto").isEnabled());
+        // below 150.01 EUR a payment is running pay: raised with a warning, the card stays open
+        field(UIController.NF_BETRAG).setValue(100);
+        click((Button)ui.getChild(c.getKey(UIController.B_UBERNEHMEN)));
+        assertTrue(warning().startsWith("Sonstige Bezüge bis 150 EUR"));
+        assertEquals(150.01, field(UIController.NF_BETRAG).getValue(), 0.001);
+
+        field(UIController.NF_BETRAG).setValue(1000);
+        click((Button)ui.getChild(c.getKey(UIController.B_UBERNEHMEN)));
+        assertEquals("1.000,00 EUR", once.getLabel());
+        assertEquals("4.000,00 EUR", out(UIController.BRUTTOLOHN));
+        assertTrue(pageButton("Drucken").isEnabled());
+        assertFalse(pageButton("Brutto auf Netto").isEnabled());
+
+        click(once);
+        click((Button)ui.getChild(c.getKey(UIController.B_ABBRECHEN)));
+        assertEquals("ohne Angaben", once.getLabel());
+        assertEquals("-621,91 EUR", out(UIController.LST));
+        assertTrue(pageButton("Brutto auf Netto").isEnabled());
+    }
+
+    @Test
+    public void euroAndDmBefore2002() {
+        enter(UIController.BRUTTO, 3000);
+        choose(UIController.JAHR, 1);
+        Checkbox dm = (Checkbox)ui.getChild(c.getKey(UIController.CB_DM));
+        dm.setState(true);
+        c.itemStateChanged(new ItemEvent(dm, ItemEvent.ITEM_STATE_CHANGED, dm, ItemEvent.SELECTED));
+        assertEquals("5.867,49\u00a0DM", field(UIController.BRUTTO).getText());
+        assertEquals("5.867,49\u00a0DM", out(UIController.BRUTTOLOHN));
+        choose(UIController.JAHR, 2);
+        assertEquals("3.000,00 EUR", field(UIController.BRUTTO).getText());
+    }
+
+    @Test
+    public void privateInsuranceAndSpecialTable() {
+        choose(UIController.KV_I, 2);
+        assertTrue(warning().startsWith("Der Zuschuss zur privaten"));
+        assertEquals("Zuschuss KV / PV", ((Label)ui.getChild(c.getKey(UIController.BEITRAG_LABEL))).getText().trim());
+        field(UIController.BEITRAG_KV).setValue(200);
+        enter(UIController.BRUTTO, 3000);
+        assertEquals("0,00 EUR", out(UIController.KV));
+        assertEquals("200,00 EUR", out(UIController.AELNETTO_BEZUGE));
+        choose(UIController.TABELLENART, 1);
+        assertEquals("0,00 EUR", out(UIController.RV));
+        assertEquals("0,00 EUR", out(UIController.ALVER));
+    }
+
+    /*
+     * Bayern: 8 % church tax. Sachsen: the employee pays 1.7 - 0.35 % care insurance = 40.50.
+     * Bremen mit Kammer: 0.15 % chamber fee = 4.50. Berlin-West, 20000 EUR: 9 % of 8753.33 = 787.80
+     * is capped at 3 % of the zvE 236916 / 12 = 592.29.
+     */
+    @Test
+    public void bundeslandRules() {
+        enter(UIController.BRUTTO, 3000);
+        choose(UIController.BUNDESLAND, 1);
+        assertEquals("-49,75 EUR", out(UIController.KIST));
+        choose(UIController.BUNDESLAND, 16);
+        assertEquals("-40,50 EUR", out(UIController.PV));
+        assertEquals("-55,97 EUR", out(UIController.KIST));
+        choose(UIController.BUNDESLAND, 6);
+        assertEquals("-4,50 EUR", out(UIController.KAMMERBEITRAG));
+        choose(UIController.BUNDESLAND, 3);
+        enter(UIController.BRUTTO, 20000);
+        assertEquals("-592,29 EUR", out(UIController.KIST));
+        assertEquals("Kirchensteuer (gekappt)", out(UIController.LKIST));
+    }
+
+    @Test
+    public void grossCapWarning() {
+        enter(UIController.BRUTTO, 900000);
+        assertEquals("Der Wert darf nicht größer als 833.333,25 EUR sein!", warning());
+        assertEquals(833333.25, field(UIController.BRUTTO).getValue(), 0.001);
+        assertNull(warning());
+    }
+
+    @Test
+    public void printHelpAndVersion() throws Exception {
+        File temp = Files.createTempDirectory("print").toFile();
+        System.setProperty("HTML_BROWSER", "true");
+        System.setProperty("TEMP_PATH", temp.getPath());
+        try {
+            enter(UIController.BRUTTO, 3000);
+            click(pageButton("Drucken"));
+            String printed = new String(Files.readAllBytes(temp.listFiles()[0].toPath()), "UTF-8");
+            assertTrue(printed, printed.contains("<td>Lohnsteuer</td><td>-621,91 EUR</td>"));
+            assertTrue(printed, printed.contains("<td>Auszahlung (EUR)</td><td>1.671,64 EUR</td>"));
+            click(pageButton("Hilfe"));
+        } finally {
+            System.clearProperty("HTML_BROWSER");
+            System.clearProperty("TEMP_PATH");
+        }
+        NumField brutto = field(UIController.BRUTTO);
+        for(java.awt.event.KeyListener l : brutto.getKeyListeners())
+            l.keyTyped(new KeyEvent(brutto, KeyEvent.KEY_TYPED, 0, InputEvent.SHIFT_DOWN_MASK | InputEvent.ALT_DOWN_MASK,
+                KeyEvent.VK_UNDEFINED, 'V'));
+        boolean version = false;
+        for(Frame f : Frame.getFrames())
+            version |= f instanceof VersionFrame && f.isDisplayable();
+        assertTrue(version);
+    }
+
+    @Test
+    public void testerRunsEachLineOfTestTxt() throws Exception {
+        spt_BruttoNettoTester tester = new spt_BruttoNettoTester();
+        AppletPage testerPage = new AppletPage(tester, new File("").getAbsoluteFile().toURI().toURL());
+        tester.init();
+        testerPage.pack();
+        click(find(tester, "Start"));
+        TextArea log = null;
+        for(Component child : tester.getComponents())
+            if(child instanceof TextArea)
+                log = (TextArea)child;
+        for(int i = 0; i < 100 && !log.getText().contains("Failed tests"); i++)
+            Thread.sleep(50);
+        assertTrue(log.getText(), log.getText().contains("Total tests: 6"));
+        assertTrue(log.getText(), log.getText().contains("Failed tests: 0"));
+        assertFalse(log.getText(), log.getText().contains("FALSCH"));
+    }
+}
