@@ -189,6 +189,23 @@ public class BruttoNettoAppletTest {
         assertTrue(pageButton("Brutto auf Netto").isEnabled());
     }
 
+    /*
+     * 880 EUR in 2002: 3.25 wage tax, 8 % = 0.26 church tax is raised to the minimum of 30 days *
+     * 0.01 = 0.30. With 200 EUR once the tax grows to 32.25; the one-time part 29.00 carries 8 % =
+     * 2.32, and the running part keeps its minimum: 2.62.
+     */
+    @Test
+    public void minimumChurchTaxAlsoWithAOneTimePayment() {
+        choose(UIController.JAHR, 2);
+        enter(UIController.BRUTTO, 880);
+        assertEquals("-0,30 EUR", out(UIController.KIST));
+        click((Button)ui.getChild(c.getKey(UIController.BEINMAL)));
+        field(UIController.NF_BETRAG).setValue(200);
+        click((Button)ui.getChild(c.getKey(UIController.B_UBERNEHMEN)));
+        assertEquals("-32,25 EUR", out(UIController.LST));
+        assertEquals("-2,62 EUR", out(UIController.KIST));
+    }
+
     @Test
     public void euroAndDmBefore2002() {
         enter(UIController.BRUTTO, 3000);
