@@ -22,6 +22,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -44,10 +45,10 @@ public class AppletPage extends Frame implements AppletStub, AppletContext {
             buttons.add(print);
             buttons.add(help);
         }
-        if(controller() != null) {
+        if(controllerMethod("changeBruttoNetto") != null) {
             direction.addActionListener(e -> {
                 direction.setLabel(GROSS.equals(direction.getLabel()) ? NET : GROSS);
-                controllerCall("changeBruttoNetto", new Class[0]);
+                controllerCall(controllerMethod("changeBruttoNetto"));
             });
             buttons.add(direction);
         }
@@ -83,25 +84,25 @@ public class AppletPage extends Frame implements AppletStub, AppletContext {
                 direction.setLabel((String)args[0]);
                 return null;
             case "SwitchLabel":
-                controllerCall("setBruttoNetto", new Class[] {boolean.class}, true);
+                controllerCall(controllerMethod("setBruttoNetto", boolean.class), true);
                 return null;
             default:
                 throw new IllegalArgumentException("the page has no function " + function);
         }
     }
 
-    private Object controller() {
+    /** A method of the gross-to-net applet's controller; null for the other applets. */
+    private Method controllerMethod(String name, Class... types) {
         try {
-            return applet.getClass().getMethod("getController").invoke(applet);
+            return applet.getClass().getMethod("getController").getReturnType().getMethod(name, types);
         } catch(ReflectiveOperationException e) {
             return null;
         }
     }
 
-    private void controllerCall(String method, Class[] types, Object... args) {
+    private void controllerCall(Method method, Object... args) {
         try {
-            Object controller = controller();
-            controller.getClass().getMethod(method, types).invoke(controller, args);
+            method.invoke(applet.getClass().getMethod("getController").invoke(applet), args);
         } catch(ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

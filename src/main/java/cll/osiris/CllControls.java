@@ -691,7 +691,7 @@ public class CllControls extends Canvas implements CllTreeObserver {
         if (!showRootSigns)
             xOrigin = 4;
 
-        Dimension d = computeTr (tree.Ķ.m_root, xOrigin, yOrigin);
+        Dimension d = computeTr (tree.tree.m_root, xOrigin, yOrigin);
 
         // One horizontal_offset and one vertical_offset are added as right and bottom margins.
         // treeSize feeds the scroller ranges and showSelectedNode.
@@ -724,8 +724,8 @@ public class CllControls extends Canvas implements CllTreeObserver {
             int hei = 3 + 3 + fm.getDescent() + fm.getHeight()/2;
 
             n.wid = wid;
-            // The height is never less than n.ŋ.
-            n.hei = Math.max(hei, n.ŋ);
+            // The height is never less than n.imageHeight.
+            n.hei = Math.max(hei, n.imageHeight);
 
             // Scroll step sizes are taken once, from the first node measured, and stay 0 until
             // then. Example: hei 16 and gap 2 give 18 px vertically and 9 px horizontally.
@@ -755,7 +755,7 @@ public class CllControls extends Canvas implements CllTreeObserver {
 
         g.setFont( treeFont );
 
-        if ( n == tree.Ķ.m_root ) {
+        if ( n == tree.tree.m_root ) {
             if (this.showRootSigns) {
                 // Root signs use the same 8x8 box at x - 15, vertically centred on the node. A
                 // leaf root gets a longer dotted stub in place of a sign.
@@ -987,7 +987,7 @@ public class CllControls extends Canvas implements CllTreeObserver {
 
                                 }
 
-                                this.drawTr(offscreenGraphics, tree.Ķ.m_root);
+                                this.drawTr(offscreenGraphics, tree.tree.m_root);
                             }
                             g_.drawImage(offscreen, 0, 0,  null);
                         }
@@ -1352,7 +1352,7 @@ public class CllControls extends Canvas implements CllTreeObserver {
             }
 
             // Did we hit something?
-            CllObjects hit = findNode (tree.Ķ.m_root, x, y);
+            CllObjects hit = findNode (tree.tree.m_root, x, y);
 
             // No hit on a node
             if ( hit == null ) {
@@ -1360,7 +1360,7 @@ public class CllControls extends Canvas implements CllTreeObserver {
                 if (selectedNode != null)tree.unSelectNode(selectedNode);
 
                 //add open/close code, even if it was not for the node itself
-                hit = findNode (tree.Ķ.m_root, x + 20, y);
+                hit = findNode (tree.tree.m_root, x + 20, y);
 
                 // The retry at x + 20 catches clicks on a +/- sign. The sign spans node.x - 15 to
                 // node.x - 7, and shifting by 20 maps it to node.x + 5 to node.x + 13, inside the

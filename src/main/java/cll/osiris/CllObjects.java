@@ -447,8 +447,8 @@ public class CllObjects {
 	}
     public   int      columnPaint(Graphics g, int x, int y) {
 		int offset = 0;
-        if (panel.ƫ) {
-			g.setColor(panel.Ƶ);
+        if (panel.summaryEnabled) {
+			g.setColor(panel.headerBackground);
 			g.fillRect(x + 1, y + 1, columnWidth - 2, rowHeight - 2);
 			g.setColor(Color.white);
 			g.drawLine(x, y, x + columnWidth, y);
@@ -463,18 +463,18 @@ public class CllObjects {
 		    if (cellImage != null) {
 				gg = g.create(x + 2, y + 2, columnWidth - 4, rowHeight - 4);
 				if (columnWidth - 4 > cellImageWidth && rowHeight - 4 > cellImageHeight) {
-					gg.drawImage(cellImage, (columnWidth - 4 - cellImageWidth) / 2, (rowHeight - 4 - cellImageHeight) / 2, panel.Ƶ, panel);
+					gg.drawImage(cellImage, (columnWidth - 4 - cellImageWidth) / 2, (rowHeight - 4 - cellImageHeight) / 2, panel.headerBackground, panel);
 					offset = ((columnWidth - 4 - cellImageWidth) / 2) + cellImageWidth + 1;
 				}
 				else {
-					gg.drawImage(cellImage, 0, 0, panel.Ƶ, panel);
+					gg.drawImage(cellImage, 0, 0, panel.headerBackground, panel);
 					offset = -1;
 				}
 			}
 			else {
 				gg = g.create(x + 3, y + 3, columnWidth - 6, rowHeight - 6);
-				gg.setFont(panel.ǉ);
-				gg.setColor(panel.ƴ);   
+				gg.setFont(panel.headerFont);
+				gg.setColor(panel.selectionColor);   
   		        if (columnWidth - 6 > textWidth) {
 				    if (columnName != null) 
 						gg.drawString(columnName, (columnWidth - textWidth - 12) / 2, textBaseline - 2);
@@ -508,9 +508,9 @@ public class CllObjects {
 		    y += rowHeight + 1;
 		}
 
-		int effectiveHeight = panel.bounds().height - panel.ǅ.bounds().height - 3;
+		int effectiveHeight = panel.bounds().height - panel.gridHScroll.bounds().height - 3;
 		offset = y;
-		for (int i = panel.ǃ; i < rows.size(); i++) {
+		for (int i = panel.gridTopRow; i < rows.size(); i++) {
 	  		CllObjects cell = (CllObjects)rows.elementAt(i);
 		    offset += cell.cellPaint(g, x, offset, panel.isRowSelected(i), panel.isRowLastSelected(i));
 		    if (offset > effectiveHeight) break;
@@ -1055,24 +1055,24 @@ public void notifyRemove(CllObjects node) {
 
 		if (selected) {
 			if (curSel)
-			  c = parent.panel.Ƴ;
+			  c = parent.panel.altColor;
 			else
-			  c = parent.panel.Ʋ;
+			  c = parent.panel.lineColor;
 			g.setColor(c);	
 			g.fillRect(x, y, parent.columnWidth + 1, parent.cellHeight + 1);
  		}
 		g.setColor(Color.gray);
-        if (parent.panel.Ƭ) {
+        if (parent.panel.showHeader) {
 			for (int xx = x; xx <= x + parent.columnWidth - 1; xx++) 
   	  		    if (xx % 3 != 0) g.drawLine(xx, y + parent.cellHeight, xx, y + parent.cellHeight);
 			for (int yy = y; yy <= y + parent.cellHeight; yy++)
  			    if (yy % 3 != 0) g.drawLine(x + parent.columnWidth - 1, yy, x + parent.columnWidth - 1, yy);
 		}
-        g.setColor(parent.panel.ƶ);
+        g.setColor(parent.panel.gridBackground);
         if (curSel)
-           g.setColor(parent.panel.Ƴ);
+           g.setColor(parent.panel.altColor);
         else
-           g.setColor(parent.panel.Ʋ);
+           g.setColor(parent.panel.lineColor);
 
 
 		Graphics gg;
@@ -1082,10 +1082,10 @@ public void notifyRemove(CllObjects node) {
 			if (selected) {
    			  if (parent.columnWidth - 2 > cellImageWidth && parent.cellHeight - 2 > cellImageHeight) {
 				gg.drawImage(cellImage, (parent.columnWidth - 2 - cellImageWidth) / 2, 
-       					(parent.cellHeight - 2 - cellImageHeight) / 2, parent.panel.Ƴ, parent.panel);
+       					(parent.cellHeight - 2 - cellImageHeight) / 2, parent.panel.altColor, parent.panel);
 			  }
 			  else
-				gg.drawImage(cellImage, 0, 0, parent.panel.Ƴ, parent.panel);
+				gg.drawImage(cellImage, 0, 0, parent.panel.altColor, parent.panel);
 			}
 			else {
 				if (parent.columnWidth - 2 > cellImageWidth && parent.cellHeight - 2 > cellImageHeight) {
@@ -1098,13 +1098,13 @@ public void notifyRemove(CllObjects node) {
         else {
 			gg = g.create(x + 2, y + 2, parent.columnWidth - 4, parent.cellHeight - 4);
  		    if (specialFont)
-	           gg.setFont(parent.panel.Ǌ);
+	           gg.setFont(parent.panel.specialFont);
  		    else
-	           gg.setFont(parent.panel.ǋ);
+	           gg.setFont(parent.panel.gridFont);
 	 	    if (selected) 
-	           gg.setColor(parent.panel.Ʊ);
+	           gg.setColor(parent.panel.textColor);
  		    else
-			   gg.setColor(parent.panel.ư);
+			   gg.setColor(parent.panel.dividerColor);
 
             if (cellText != null) {
 				gg.drawString(cellText, 1, parent.cellBaseline - 2);
@@ -1154,13 +1154,13 @@ public void notifyRemove(CllObjects node) {
 	public void initialize() {
 		final int colPad		= 30;
 
-		if (panel.Ǉ != null) {
-			textWidth = panel.Ǉ.stringWidth(columnName) + panel.ƹ;
+		if (panel.headerFontMetrics != null) {
+			textWidth = panel.headerFontMetrics.stringWidth(columnName) + panel.headerCharWidth;
 			columnWidth = textWidth + colPad;	
-			rowHeight = panel.Ƹ + 10;
-			textBaseline = panel.Ʒ + 5;
-			cellHeight = panel.ƻ + 4;
-			cellBaseline = panel.ƺ + 2;
+			rowHeight = panel.headerLineHeight + 10;
+			textBaseline = panel.headerAscent + 5;
+			cellHeight = panel.gridLineHeight + 4;
+			cellBaseline = panel.gridAscent + 2;
 		}
 		if (cellImage != null) {
 			columnWidth = Math.max(columnWidth, cellImageWidth + (colPad * 2) / 5);
@@ -1168,7 +1168,7 @@ public void notifyRemove(CllObjects node) {
 
 		for (int i = 0; i < rows.size(); i++) {
             CllObjects cell = (CllObjects)rows.elementAt(i);
-    		int width = panel.ǈ.stringWidth(cell.cellText) + panel.Ƽ + cell.cellText.length();
+    		int width = panel.gridFontMetrics.stringWidth(cell.cellText) + panel.gridCharWidth + cell.cellText.length();
     		columnWidth = Math.max(columnWidth, width);
     		if (cell.cellImage != null) {
 				columnWidth = Math.max(columnWidth, cell.cellImageWidth + (colPad * 2) / 5);
@@ -1398,10 +1398,10 @@ private int readEndRecord(int ecd) throws Exception{
 
     	public  int findRowAtPoint(int p1, int p2) {
 
-        if (panel.ƫ) p1 += rowHeight + 1; 
-		int y = p1, effectiveHeight = panel.bounds().height - panel.ǅ.bounds().height - 3;
+        if (panel.summaryEnabled) p1 += rowHeight + 1; 
+		int y = p1, effectiveHeight = panel.bounds().height - panel.gridHScroll.bounds().height - 3;
 
-		for (int i = panel.ǃ; i < rows.size(); i++) {
+		for (int i = panel.gridTopRow; i < rows.size(); i++) {
   			CllObjects cell = (CllObjects)rows.elementAt(i);
 		    if (p2 > y && p2 <= y + cellHeight + 1) return i;
 		    y += cellHeight + 1;

@@ -344,19 +344,19 @@ public class CllPanels extends Panel implements Runnable {
 	public void addGridRow(CllObjects row) {
 		rowCount++;
 		for (int i = 0; i < gridColumns.size(); i++) {
-			((CllObjects) gridColumns.elementAt(i)).ħ.addElement(row.ı
+			((CllObjects) gridColumns.elementAt(i)).rows.addElement(row.extraItems
 					.elementAt(i));
 		}
-		gridRows.addElement(row.Ə);
-		if (row.ĳ) {
+		gridRows.addElement(row.object);
+		if (row.spareFlag) {
 			selectedRows.addElement(new Integer(rowCount - 1));
 		}
-		if (row.Ĳ)
+		if (row.spareFlagTwo)
 			lastSelectedRow = rowCount - 1;
 	}
 
 	/**
-	 * Sorts all rows by the column whose Ī equals column and clears the sort marks on every other
+	 * Sorts all rows by the column whose columnIndex equals column and clears the sort marks on every other
 	 * column. Each row is first copied into a CllObjects snapshot holding its cells, row object
 	 * and selection flags, so the selection follows the rows through the reorder.
 	 */
@@ -366,7 +366,7 @@ public class CllPanels extends Panel implements Runnable {
 
 		for (int i = 0; i < gridColumns.size(); i++) {
 			col = (CllObjects) gridColumns.elementAt(i);
-			if (col.Ī != column) { // clear all other column arrows
+			if (col.columnIndex != column) { // clear all other column arrows
 				col.clearSort();
 			}
 		}
@@ -374,29 +374,29 @@ public class CllPanels extends Panel implements Runnable {
 		// column.
 		for (int i = 0; i < gridColumns.size(); i++) {
 			col = (CllObjects) gridColumns.elementAt(i);
-			if (col.Ī == column) {
+			if (col.columnIndex == column) {
 				break;
 			}
 		}
 		if (col != null) {
-			sortColumn = col.Ī;
-			sortDirection = col.Ħ;
+			sortColumn = col.columnIndex;
+			sortDirection = col.sortState;
 
-			int size = col.ħ.size();
+			int size = col.rows.size();
 			if (size > 1) {
 				Vector rows = new Vector();
 				CllObjects row;
 				for (int i = 0; i < size; i++) { // row/column
 					row = new CllObjects();
-					row.Ĵ = ((CllObjects) col.ħ.elementAt(i)).ģ.toLowerCase(); // row
+					row.sortKey = ((CllObjects) col.rows.elementAt(i)).cellText.toLowerCase(); // row
 																				// data
-					row.ĳ = isRowSelected(i); // keep selected and last
+					row.spareFlag = isRowSelected(i); // keep selected and last
 												// selected info
-					row.Ĳ = isRowLastSelected(i);
-					row.Ə = getRowObject(i); // object info
+					row.spareFlagTwo = isRowLastSelected(i);
+					row.object = getRowObject(i); // object info
 					for (int j = 0; j < gridColumns.size(); j++) {
 						CllObjects cellColumn = (CllObjects) gridColumns.elementAt(j);
-						row.ı.addElement(cellColumn.ħ.elementAt(i));
+						row.extraItems.addElement(cellColumn.rows.elementAt(i));
 					}
 					rows.addElement(row);
 				}
@@ -409,13 +409,13 @@ public class CllPanels extends Panel implements Runnable {
 					((CllObjects) gridColumns.elementAt(j)).clearAllRows();
 				}
 				// now sort
-				shellSort(col.ĥ, rows);
+				shellSort(col.columnType, rows);
 				// now add back to columns, order by direction
-				if (col.Ħ == 1) {
+				if (col.sortState == 1) {
 					for (int i = 0; i < size; i++) {
 						addGridRow((CllObjects) rows.elementAt(i));
 					}
-				} else if (col.Ħ == 2) {
+				} else if (col.sortState == 2) {
 					for (int i = size - 1; i >= 0; i--) {
 						addGridRow((CllObjects) rows.elementAt(i));
 					}
@@ -530,7 +530,7 @@ public class CllPanels extends Panel implements Runnable {
 
 	// SCROLLTREEVIEW && GRID
 	public boolean mouseUp(Event e, int x, int y) {
-		// While a summary is pending, the next release picks a column and posts its Ī as an
+		// While a summary is pending, the next release picks a column and posts its columnIndex as an
 		// Integer in an ACTION_EVENT. The pending state ends even if no column was hit.
 		if (summaryPending) {
 			int Bleft = 2;
@@ -539,13 +539,13 @@ public class CllPanels extends Panel implements Runnable {
 			CllObjects col = null;
 			for (int i = gridLeftColumn; i < gridColumns.size(); i++) {
 				col = (CllObjects) gridColumns.elementAt(i);
-				if ((x > Bleft) && (x < Bleft + col.Į)
+				if ((x > Bleft) && (x < Bleft + col.columnWidth)
 						&& (y > top)) {
 					postEvent(new Event(this, Event.ACTION_EVENT, new Integer(
-							col.Ī)));
+							col.columnIndex)));
 					break;
 				}
-				Bleft += col.Į + 1;
+				Bleft += col.columnWidth + 1;
 				if (Bleft > right)
 					break;
 			}
@@ -558,7 +558,7 @@ public class CllPanels extends Panel implements Runnable {
 			// minus the column's left edge.
 			end(x);
 			stretching = false;
-			stretchColumn.Į = columnEnd - dragStart;
+			stretchColumn.columnWidth = columnEnd - dragStart;
 			repaint();
 		}
 
@@ -587,13 +587,13 @@ public class CllPanels extends Panel implements Runnable {
 
 				// The sort zone keeps 3 pixels clear of both header edges, so it does not overlap
 				// the resize zone.
-				if ((x > Bleft + 3) && (x < Bleft + col.Į - 3)
-						&& (y > top) && (y < col.Ĭ)) {
+				if ((x > Bleft + 3) && (x < Bleft + col.columnWidth - 3)
+						&& (y > top) && (y < col.rowHeight)) {
 					col.initSort();
-					sortRows(col.Ī);
+					sortRows(col.columnIndex);
 					return false;
 				}
-				Bleft += col.Į + 1;
+				Bleft += col.columnWidth + 1;
 				if (Bleft > right)
 					break;
 			}
@@ -610,7 +610,7 @@ public class CllPanels extends Panel implements Runnable {
 		CllObjects col;
 		for (int i = 0; i < gridColumns.size(); i++) {
 			col = (CllObjects) gridColumns.elementAt(i);
-			if (col.Ī == columnID)
+			if (col.columnIndex == columnID)
 				col.setColumnType(type);
 		}
 	}
@@ -728,15 +728,15 @@ public class CllPanels extends Panel implements Runnable {
 
 		CllObjects col = null;
 		// Hit tests walk the columns the same way paint does. The walk starts at x = 2 from
-		// gridLeftColumn, advances by Į plus 1 per column, and stops past right.
+		// gridLeftColumn, advances by columnWidth plus 1 per column, and stops past right.
 		for (int i = gridLeftColumn; i < gridColumns.size(); i++) {
 			col = (CllObjects) gridColumns.elementAt(i);
-			// The resize zone runs from 3 pixels left to 2 pixels right of Bleft + Į, with y
-			// between top and col.Ĭ.
+			// The resize zone runs from 3 pixels left to 2 pixels right of Bleft + columnWidth, with y
+			// between top and col.rowHeight.
 			if (columnResizable
-					&& (x > Bleft + col.Į - 3)
-					&& (x < Bleft + col.Į + 2)
-					&& (y > top) && (y < col.Ĭ)) {
+					&& (x > Bleft + col.columnWidth - 3)
+					&& (x < Bleft + col.columnWidth + 2)
+					&& (y > top) && (y < col.rowHeight)) {
 				stretchColumn = col;
 				dragStart = Bleft;
 				// The column cannot shrink below two widths of a header "W".
@@ -747,10 +747,10 @@ public class CllPanels extends Panel implements Runnable {
 				stretch(x);
 				return false;
 			} else if (columnDraggable && (x > Bleft + 2)
-					&& (x < Bleft + col.Į - 3)
-					&& (y > top) && (y < col.Ĭ)) {
+					&& (x < Bleft + col.columnWidth - 3)
+					&& (y > top) && (y < col.rowHeight)) {
 				// The thread draws no outline on its first tick; see run.
-				moveRect = new Rectangle(Bleft, top, col.Į, bottom);
+				moveRect = new Rectangle(Bleft, top, col.columnWidth, bottom);
 				moveColor = Color.black;
 				movingObject = col;
 				moving = true;
@@ -758,7 +758,7 @@ public class CllPanels extends Panel implements Runnable {
 				skipDraw = true;
 				startMoveThread();
 				return false;
-			} else if ((x > Bleft) && (x < Bleft + col.Į + 1)) {
+			} else if ((x > Bleft) && (x < Bleft + col.columnWidth + 1)) {
 				int row = col.findRowAtPoint(top, y);
 				Event event;
 				// A click below the last row clears the selection unless it is a control-click in
@@ -858,7 +858,7 @@ public class CllPanels extends Panel implements Runnable {
 					return true;
 				}
 			}
-			Bleft += col.Į + 1;
+			Bleft += col.columnWidth + 1;
 			if (Bleft > right)
 				break;
 		}
@@ -1132,18 +1132,18 @@ public class CllPanels extends Panel implements Runnable {
 			for (int i = gridLeftColumn; i < gridColumns.size(); i++) {
 				col = (CllObjects) gridColumns.elementAt(i);
 				if ((columnResizable) && // reshape (double arrow)
-						(x > Bleft + col.Į - 3)
-						&& (x < Bleft + col.Į + 2)
-						&& (y > top) && (y < col.Ĭ)) {
+						(x > Bleft + col.columnWidth - 3)
+						&& (x < Bleft + col.columnWidth + 2)
+						&& (y > top) && (y < col.rowHeight)) {
 					CllObjects.getFrame(this).setCursor(Frame.E_RESIZE_CURSOR);
 					return false;
 				} else if ((columnDraggable) && // draggable
-						(x > Bleft + 2) && (x < Bleft + col.Į - 3)
-						&& (y > top) && (y < col.Ĭ)) {
+						(x > Bleft + 2) && (x < Bleft + col.columnWidth - 3)
+						&& (y > top) && (y < col.rowHeight)) {
 					CllObjects.getFrame(this).setCursor(Frame.HAND_CURSOR);
 					return false;
 				}
-				Bleft += col.Į + 1;
+				Bleft += col.columnWidth + 1;
 				if (Bleft > right)
 					break;
 			}
@@ -1236,7 +1236,7 @@ public class CllPanels extends Panel implements Runnable {
 			for (int i = 0; i < gridColumns.size(); i++) {
 				col = (CllObjects) gridColumns.elementAt(i);
 				col.initialize();
-				Bleft += col.Į + 1;
+				Bleft += col.columnWidth + 1;
 			}
 		}
 		int bottom = bounds().height - gridHScroll.bounds().height - 3;
@@ -1313,10 +1313,10 @@ public class CllPanels extends Panel implements Runnable {
 		CllObjects col = null;
 		for (int i = 0; i < gridColumns.size(); i++) {
 			col = (CllObjects) gridColumns.elementAt(i);
-			if (col.Ī == columnID) {
-				// Ħ is set before sortRows, which reads the direction from it.
-				col.Ħ = direction;
-				sortRows(col.Ī); // is set inside
+			if (col.columnIndex == columnID) {
+				// sortState is set before sortRows, which reads the direction from it.
+				col.sortState = direction;
+				sortRows(col.columnIndex); // is set inside
 			}
 		}
 	}
@@ -1324,7 +1324,7 @@ public class CllPanels extends Panel implements Runnable {
 	public int getGridSort(int columnID) {
 		int i = 0; // only available on first column right now
 		if (i < gridColumns.size()) {
-			return ((CllObjects) gridColumns.elementAt(i)).Ħ;
+			return ((CllObjects) gridColumns.elementAt(i)).sortState;
 		}
 		return -1;
 	}
@@ -1343,7 +1343,7 @@ public class CllPanels extends Panel implements Runnable {
 		CllObjects col = null;
 		for (int i = 0; i < gridColumns.size(); i++) {
 			col = (CllObjects) gridColumns.elementAt(i);
-			if (col.Ī == columnID)
+			if (col.columnIndex == columnID)
 				return col.getColumnText();
 		}
 		return "";
@@ -1449,7 +1449,7 @@ public class CllPanels extends Panel implements Runnable {
 		CllObjects col = null;
 		for (int i = 0; i < gridColumns.size(); i++) {
 			col = (CllObjects) gridColumns.elementAt(i);
-			if (col.Ī == columnID)
+			if (col.columnIndex == columnID)
 				col.setGridCellImage(row, obj);
 		}
 	}
@@ -1863,9 +1863,9 @@ public class CllPanels extends Panel implements Runnable {
 	public boolean compareSearchOnColumnRow(CllObjects col, int row) {
 		String s;
 		if (!searchCaseSensitive)
-			s = getGridCellText(col.Ī, row).toLowerCase();
+			s = getGridCellText(col.columnIndex, row).toLowerCase();
 		else
-			s = getGridCellText(col.Ī, row);
+			s = getGridCellText(col.columnIndex, row);
 		return (s.indexOf(searchText) != -1);
 	}
 
@@ -1919,7 +1919,8 @@ public class CllPanels extends Panel implements Runnable {
 			if (getSelected() != null) {
 				getSelected().paint(g);
 			}
-			contents.paintAll(g);
+			// The contents are painted at their own place, below the tabs.
+			contents.paintAll(g.create(contents.getX(), contents.getY(), contents.getWidth(), contents.getHeight()));
 		} else if (m_nControlType == FOLDER) {
 			// Only the selected folder draws its sheet, and it does so under its tab.
 			if (isSelected()) {
@@ -2103,10 +2104,10 @@ public class CllPanels extends Panel implements Runnable {
 
 		// These flags are reset on every measure, so the tests below set them fresh from the
 		// current layout.
-		tabControl.ė = false; // false default
-		tabControl.Ė = false;
-		tabControl.ĕ = false;
-		tabControl.Ĕ = false;
+		tabControl.selectBlocked = false; // false default
+		tabControl.hidden = false;
+		tabControl.hasNextEar = false;
+		tabControl.hasPrevEar = false;
 
 		if (pageMode == TOP_MODE) {
 			tabControl.reshape(currentOrigin.x, currentOrigin.y, captionWidth
@@ -2116,21 +2117,21 @@ public class CllPanels extends Panel implements Runnable {
 
 			if ((currentOrigin.x > areaSize.width)
 					|| (currentOrigin.x + tabControl.size().width > areaSize.width)) {
-				tabControl.ė = true; // too small - clear rest of tabs
+				tabControl.selectBlocked = true; // too small - clear rest of tabs
 			}
 			if (currentOrigin.x + tabControl.size().width > areaSize.width) { // too
 																				// big
-				tabControl.Ė = true;
+				tabControl.hidden = true;
 			}
 
-			if (tabControl.ė) {
-				if (previousControl != null && !previousControl.ė) {
-					previousControl.ĕ = true; // too small - adjust right
+			if (tabControl.selectBlocked) {
+				if (previousControl != null && !previousControl.selectBlocked) {
+					previousControl.hasNextEar = true; // too small - adjust right
 												// dog ear
 				}
 			} else { // not too small
-				if (previousControl != null && previousControl.ė) {
-					tabControl.Ĕ = true; // clear left dog ear too
+				if (previousControl != null && previousControl.selectBlocked) {
+					tabControl.hasPrevEar = true; // clear left dog ear too
 				}
 			}
 
@@ -2146,21 +2147,21 @@ public class CllPanels extends Panel implements Runnable {
 
 			if ((currentOrigin.y > areaSize.height)
 					|| (currentOrigin.y + tabControl.size().height > areaSize.height)) {
-				tabControl.ė = true; // too small - clear rest of tabs
+				tabControl.selectBlocked = true; // too small - clear rest of tabs
 			}
 			if (currentOrigin.y + tabControl.size().height > areaSize.height) { // too
 																				// big
-				tabControl.Ė = true;
+				tabControl.hidden = true;
 			}
 
-			if (tabControl.ė) {
-				if (previousControl != null && !previousControl.ė) {
-					previousControl.ĕ = true; // too small - adjust right
+			if (tabControl.selectBlocked) {
+				if (previousControl != null && !previousControl.selectBlocked) {
+					previousControl.hasNextEar = true; // too small - adjust right
 												// dog ear
 				}
 			} else { // not too small
-				if (previousControl != null && previousControl.ė) {
-					tabControl.Ĕ = true; // clear left dog ear too
+				if (previousControl != null && previousControl.selectBlocked) {
+					tabControl.hasPrevEar = true; // clear left dog ear too
 				}
 			}
 
@@ -2178,21 +2179,21 @@ public class CllPanels extends Panel implements Runnable {
 
 			if ((currentOrigin.y > areaSize.height)
 					|| (currentOrigin.y + tabControl.size().height > areaSize.height)) {
-				tabControl.ė = true; // too small - clear rest of tabs
+				tabControl.selectBlocked = true; // too small - clear rest of tabs
 			}
 			if (currentOrigin.y + tabControl.size().height > areaSize.height) { // too
 																				// big
-				tabControl.Ė = true;
+				tabControl.hidden = true;
 			}
 
-			if (tabControl.ė) {
-				if (previousControl != null && !previousControl.ė) {
-					previousControl.ĕ = true; // too small - adjust right
+			if (tabControl.selectBlocked) {
+				if (previousControl != null && !previousControl.selectBlocked) {
+					previousControl.hasNextEar = true; // too small - adjust right
 												// dog ear
 				}
 			} else { // not too small
-				if (previousControl != null && previousControl.ė) {
-					tabControl.Ĕ = true; // clear left dog ear too
+				if (previousControl != null && previousControl.selectBlocked) {
+					tabControl.hasPrevEar = true; // clear left dog ear too
 				}
 			}
 
@@ -2285,10 +2286,10 @@ public class CllPanels extends Panel implements Runnable {
 	}
 
 	public void clear() {
-		tabControl.ė = true;
-		tabControl.Ė = true;
-		tabControl.ĕ = false;
-		tabControl.Ĕ = false;
+		tabControl.selectBlocked = true;
+		tabControl.hidden = true;
+		tabControl.hasNextEar = false;
+		tabControl.hasPrevEar = false;
 	}
 
 	// GRID
@@ -2368,10 +2369,10 @@ public class CllPanels extends Panel implements Runnable {
 					col = (CllObjects) gridColumns.elementAt(i);
 					if (col == movingObject) { // set adjusted move - previous
 												// column
-						moveRect = new Rectangle(Bleft, top, col.Į,
+						moveRect = new Rectangle(Bleft, top, col.columnWidth,
 								bottom);
 					}
-					Bleft += col.Į + 1;
+					Bleft += col.columnWidth + 1;
 					if (Bleft > right)
 						break;
 				}
@@ -2396,7 +2397,7 @@ public class CllPanels extends Panel implements Runnable {
 				int bottom = bounds().height - gridHScroll.bounds().height - 3;
 
 				// if next is too big, then must move scroller to show it
-				if (moveRect.x + replaceObject.Į + moveRect.width > right) {
+				if (moveRect.x + replaceObject.columnWidth + moveRect.width > right) {
 					gridLeftColumn = col2Pos + 1; // move scroller to the right
 					gridHScroll.setValue(gridLeftColumn);
 				}
@@ -2409,11 +2410,11 @@ public class CllPanels extends Panel implements Runnable {
 					col = (CllObjects) gridColumns.elementAt(i);
 					if (col == movingObject) { // set adjusted move - next
 												// column
-						moveRect = new Rectangle(Bleft, top, col.Į,
+						moveRect = new Rectangle(Bleft, top, col.columnWidth,
 								bottom);
 
 					}
-					Bleft += col.Į + 1;
+					Bleft += col.columnWidth + 1;
 					if (Bleft > right)
 						break;
 				}
@@ -2429,7 +2430,7 @@ public class CllPanels extends Panel implements Runnable {
 		CllObjects colObj = null;
 		for (int i = 0; i < gridColumns.size(); i++) {
 			colObj = (CllObjects) gridColumns.elementAt(i);
-			if (colObj.Ī == col) {
+			if (colObj.columnIndex == col) {
 				colObj.setGridCellText(row, data);
 			}
 		}
@@ -2439,7 +2440,7 @@ public class CllPanels extends Panel implements Runnable {
 		CllObjects colObj = null;
 		for (int i = 0; i < gridColumns.size(); i++) {
 			colObj = (CllObjects) gridColumns.elementAt(i);
-			if (colObj.Ī == col) {
+			if (colObj.columnIndex == col) {
 				return colObj.getGridCellText(row);
 			}
 		}
