@@ -1060,8 +1060,8 @@ public class UIController extends ControllerAdapter
   }
 
   /**
-   * Tax class, month and the month labels are restored on every call. Age, registration date and
-   * block visibility are only set on the first call, so later resets keep the user's entries.
+   * Tax class, month, month labels, age, registration date and block visibility are only set on
+   * the first call, so later resets keep the user's entries.
    */
   protected void reset() {
     Panel pHoehe = ( Panel ) applet.getChild ( getKey ( P_HOEHE ) );
@@ -1151,6 +1151,9 @@ public class UIController extends ControllerAdapter
     Button btnAddieren =
       ( Button ) applet.getChild ( getKey ( ADDIEREN ) );
 
+    // Defaults der Elemente nur bei Erst-Initialisierung setzen, nicht
+    // bei jedem Aufruf
+    if ( ! isInitialized ) {
     // Selects by item text, so getDefault(STKL) must equal an entry of
     // Steuerklasse.getSteuerklassen().
     chStkl.select ( this.getDefault ( STKL ) );
@@ -1161,10 +1164,6 @@ public class UIController extends ControllerAdapter
     // Label dass, beim Monatwechsel mit * markiert ist
     labelAktualisierenALH.setText ( Monat.getCurrentMonthAsString ()
                                     + " *" );
-
-    // Defaults der Elemente nur bei Erst-Initialisierung setzen, nicht
-    // bei jedem Aufruf
-    if ( ! isInitialized ) {
       // Textfeld wird mit 30 belegt
       nfAlter.setText ( "30" );
       // GregorianCalendar months are zero-based, so 0 is the first month.
