@@ -3,31 +3,26 @@ package de.evvovel.tools.level7.alg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static host.Hosting.click;
+import static host.Hosting.find;
 
 import cll.osiris.CllPanels;
 import de.evvovel.tools.common.DateFieldExt;
 import de.evvovel.tools.common.MultiLineLabel;
 import de.evvovel.tools.common.NumField;
-import de.evvovel.tools.common.VersionFrame;
 import host.AppletPage;
+import host.Hosting;
 import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Frame;
 import java.awt.Label;
 import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
-import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.GregorianCalendar;
 import org.junit.After;
 import org.junit.Before;
@@ -47,18 +42,13 @@ public class AlgAppletTest {
     @Before
     public void start() throws Exception {
         ui = new AlgUI();
-        page = new AppletPage(ui, new File("").getAbsoluteFile().toURI().toURL());
-        ui.init();
-        page.setSize(820, 640);
-        page.setVisible(true);
-        ui.start();
+        page = Hosting.open(ui);
         c = ui.getController();
     }
 
     @After
     public void close() {
-        for(Window w : Window.getWindows())
-            w.dispose();
+        Hosting.closeAll();
     }
 
     private Component child(int key) {
@@ -85,21 +75,6 @@ public class AlgAppletTest {
         Checkbox box = (Checkbox)child(key);
         box.setState(true);
         c.itemStateChanged(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box, ItemEvent.SELECTED));
-    }
-
-    private static void click(Button button) {
-        for(ActionListener l : button.getActionListeners())
-            l.actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
-    }
-
-    private static Button find(Container in, String label) {
-        for(Component child : in.getComponents()) {
-            if(child instanceof Button && ((Button)child).getLabel().trim().equals(label))
-                return (Button)child;
-            if(child instanceof Container && find((Container)child, label) != null)
-                return find((Container)child, label);
-        }
-        return null;
     }
 
     @Test
@@ -212,28 +187,11 @@ public class AlgAppletTest {
 
     @Test
     public void printHelpAndVersion() throws Exception {
-        File temp = Files.createTempDirectory("print").toFile();
-        System.setProperty("HTML_BROWSER", "true");
-        System.setProperty("TEMP_PATH", temp.getPath());
-        try {
-            choose(UIController.STKL, 0);
-            type(UIController.BRUTTOLOHN2, 2500);
-            click(find(page, "Drucken"));
-            String printed = new String(Files.readAllBytes(temp.listFiles()[0].toPath()), "UTF-8");
-            assertTrue(printed, printed.contains("<td>Steuerklasse</td><td>I</td>"));
-            assertTrue(printed, printed.contains("<td></td><td>32,70 EUR</td><td>228,90 EUR</td>"));
-            click(find(page, "Hilfe"));
-        } finally {
-            System.clearProperty("HTML_BROWSER");
-            System.clearProperty("TEMP_PATH");
-        }
-        NumField wage = (NumField)child(UIController.BRUTTOLOHN2);
-        for(java.awt.event.KeyListener l : wage.getKeyListeners())
-            l.keyTyped(new KeyEvent(wage, KeyEvent.KEY_TYPED, 0, InputEvent.SHIFT_DOWN_MASK | InputEvent.ALT_DOWN_MASK,
-                KeyEvent.VK_UNDEFINED, 'V'));
-        boolean version = false;
-        for(Frame f : Frame.getFrames())
-            version |= f instanceof VersionFrame && f.isDisplayable();
-        assertTrue(version);
+        choose(UIController.STKL, 0);
+        type(UIController.BRUTTOLOHN2, 2500);
+        String printed = Hosting.printAndHelp(page);
+        assertTrue(printed, printed.contains("<td>Steuerklasse</td><td>I</td>"));
+        assertTrue(printed, printed.contains("<td></td><td>32,70 EUR</td><td>228,90 EUR</td>"));
+        assertTrue(Hosting.shiftAltVOpensVersionWindow(child(UIController.BRUTTOLOHN2)));
     }
 }

@@ -4,28 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static host.Hosting.click;
+import static host.Hosting.find;
 
 import de.evvovel.tools.common.MultiLineLabel;
 import de.evvovel.tools.common.NumField;
-import de.evvovel.tools.common.VersionFrame;
 import de.evvovel.tools.level7.common.EvvovelWarnung;
 import host.AppletPage;
+import host.Hosting;
 import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Label;
 import java.awt.TextArea;
-import java.awt.Window;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
-import java.io.File;
-import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,11 +39,7 @@ public class BruttoNettoAppletTest {
     @Before
     public void start() throws Exception {
         ui = new spt_BruttoNettoUI();
-        page = new AppletPage(ui, new File("").getAbsoluteFile().toURI().toURL());
-        ui.init();
-        page.setSize(820, 640);
-        page.setVisible(true);
-        ui.start();
+        page = Hosting.open(ui);
         c = ui.getController();
         field(UIController.BEITRAG_KV).setValue(14);
     }
@@ -57,8 +48,7 @@ public class BruttoNettoAppletTest {
     public void close() {
         while(warning() != null)
             ;
-        for(Window w : Window.getWindows())
-            w.dispose();
+        Hosting.closeAll();
     }
 
     private NumField field(int key) {
@@ -80,23 +70,8 @@ public class BruttoNettoAppletTest {
         c.itemStateChanged(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, choice.getItem(index), ItemEvent.SELECTED));
     }
 
-    private void click(Button button) {
-        for(ActionListener l : button.getActionListeners())
-            l.actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
-    }
-
     private Button pageButton(String label) {
         return find(page, label);
-    }
-
-    private static Button find(Container in, String label) {
-        for(Component child : in.getComponents()) {
-            if(child instanceof Button && ((Button)child).getLabel().equals(label))
-                return (Button)child;
-            if(child instanceof Container && find((Container)child, label) != null)
-                return find((Container)child, label);
-        }
-        return null;
     }
 
     /** The open warning's text, and closes it with its button; null without one. */
@@ -264,36 +239,17 @@ public class BruttoNettoAppletTest {
 
     @Test
     public void printHelpAndVersion() throws Exception {
-        File temp = Files.createTempDirectory("print").toFile();
-        System.setProperty("HTML_BROWSER", "true");
-        System.setProperty("TEMP_PATH", temp.getPath());
-        try {
-            enter(UIController.BRUTTO, 3000);
-            click(pageButton("Drucken"));
-            String printed = new String(Files.readAllBytes(temp.listFiles()[0].toPath()), "UTF-8");
-            assertTrue(printed, printed.contains("<td>Lohnsteuer</td><td>-621,91 EUR</td>"));
-            assertTrue(printed, printed.contains("<td>Auszahlung (EUR)</td><td>1.671,64 EUR</td>"));
-            click(pageButton("Hilfe"));
-        } finally {
-            System.clearProperty("HTML_BROWSER");
-            System.clearProperty("TEMP_PATH");
-        }
-        NumField brutto = field(UIController.BRUTTO);
-        for(java.awt.event.KeyListener l : brutto.getKeyListeners())
-            l.keyTyped(new KeyEvent(brutto, KeyEvent.KEY_TYPED, 0, InputEvent.SHIFT_DOWN_MASK | InputEvent.ALT_DOWN_MASK,
-                KeyEvent.VK_UNDEFINED, 'V'));
-        boolean version = false;
-        for(Frame f : Frame.getFrames())
-            version |= f instanceof VersionFrame && f.isDisplayable();
-        assertTrue(version);
+        enter(UIController.BRUTTO, 3000);
+        String printed = Hosting.printAndHelp(page);
+        assertTrue(printed, printed.contains("<td>Lohnsteuer</td><td>-621,91 EUR</td>"));
+        assertTrue(printed, printed.contains("<td>Auszahlung (EUR)</td><td>1.671,64 EUR</td>"));
+        assertTrue(Hosting.shiftAltVOpensVersionWindow(field(UIController.BRUTTO)));
     }
 
     @Test
     public void testerRunsEachLineOfTestTxt() throws Exception {
         spt_BruttoNettoTester tester = new spt_BruttoNettoTester();
-        AppletPage testerPage = new AppletPage(tester, new File("").getAbsoluteFile().toURI().toURL());
-        tester.init();
-        testerPage.pack();
+        Hosting.open(tester);
         click(find(tester, "Start"));
         TextArea log = null;
         for(Component child : tester.getComponents())
