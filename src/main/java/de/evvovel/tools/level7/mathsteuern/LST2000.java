@@ -47,8 +47,8 @@ public class LST2000 extends LST {
 	    fvb = 0;
 	}
 	else {
-	    // The allowance is 40% rounded up, capped by the period share of 600000. For brutto2
-	    // 100000 with zeitraum 2 this is 40000.
+	    // The allowance is 40% rounded up, capped by the period share of 600000. For werbungskosten
+	    // 100000 with bruttoLohn 2 this is 40000.
 	    fvb = (int) Math.ceil(werbungskosten * 0.400000);
 	    jw = 600000;
 	    // Anteil 2 begrenzt den FVB fuer den Betrachtungszeitraum
@@ -97,7 +97,7 @@ public class LST2000 extends LST {
 	}
 
         // re4u is 2 above a multiple of 54 and re4o is 53 above re4u. For re4lzz 300000 with
-        // zeitraum 2, zre4 is 36000.08, rundWert 35998 rounds to 35964, so re4u is 35966 and re4o
+        // bruttoLohn 2, zre4 is 36000.08, rundWert 35998 rounds to 35964, so re4u is 35966 and re4o
         // 36019.
         rundWert = (int)zre4 - 2;
 	if (rundWert < 0) {
@@ -114,7 +114,7 @@ public class LST2000 extends LST {
 
         calcAnteil();
         lzalug = anteil1;
-        // zeitraum must be 1 to 4 here, or the index leaves LZ_OFFSETS; after reset() zeitraum is
+        // bruttoLohn must be 1 to 4 here, or the index leaves LZ_OFFSETS; after reset() bruttoLohn is
         // 0 and this line throws.
         lzalog = lzalug + LZ_OFFSETS[bruttoLohn - 1];
 	showMessage("MRE4: ZRE4, RE4U, RE4O, JW, LZALUG, LZALOG");
@@ -371,7 +371,7 @@ public class LST2000 extends LST {
     // abgerundet in anteil1 und aufgerundet in anteil2
     private void calcAnteil() {
 	// Only the month branch adds this epsilon; the other branches overwrite temp. For jw 372000
-	// with zeitraum 3, 372000 * 7 / 360 = 7233.33 gives anteil1 7233 and anteil2 7234.
+	// with bruttoLohn 3, 372000 * 7 / 360 = 7233.33 gives anteil1 7233 and anteil2 7234.
 	double temp = 0.00000001;
 	switch (bruttoLohn) {
 	case 1:

@@ -60,7 +60,7 @@ public class LST2001 extends LST {
             } 
         }
         // re4lzz includes the period allowance and addition. re4lzzv leaves them out and feeds the
-        // upper bound RE4O.
+        // upper bound re4o.
         re4lzz = re4 - fvbAlte - fvbNeu - wfundf + kinderfreibetraege;
         re4lzzv = re4 - fvbAlte - fvbNeu;
         showMessage("MRE4LZZ: FVB, ALTE, JW, BMG, ANTEIL1, ANTEIL2, RE4LZZ, RE4LZZV");
@@ -68,9 +68,9 @@ public class LST2001 extends LST {
     }
 
     /**
-     * Scales the annual value jw to the pay period in LZZ: 1 keeps it, 2 divides by 12, 3 takes
+     * Scales the annual value jw to the pay period in bruttoLohn: 1 keeps it, 2 divides by 12, 3 takes
      * 7/360, any other value divides by 360. The 0.000001 keeps a floating error from flooring a
-     * whole result one too low. anteil2 is always anteil1 + 1. Example: jw 600000, LZZ 2 gives
+     * whole result one too low. anteil2 is always anteil1 + 1. Example: jw 600000, bruttoLohn 2 gives
      * 50000.0000001, so anteil1 50000 and anteil2 50001.
      */
     private void berechneAnteile() {
@@ -139,7 +139,7 @@ public class LST2001 extends LST {
     }
 
     /**
-     * The order matters. First vspVor is reduced by 16 % of RE4O, with a floor of 0. Then the
+     * The order matters. First vspVor is reduced by 16 % of re4o, with a floor of 0. Then the
      * remainder counts in full up to vspMax1, and what is left over counts at half, capped at
      * vspMax2.
      */
@@ -188,7 +188,7 @@ public class LST2001 extends LST {
         } else {
             solzlzz = 0;
         }
-        // BK is computed only when R is positive.
+        // bk is computed only when vorsorgepauschale is positive.
         if (vorsorgepauschale > 0) {
             jw = zveSolz * 100;
             berechneAnteile();
@@ -261,7 +261,7 @@ public class LST2001 extends LST {
             // would throw ArithmeticException.
             rundWert = zve / kzTab;
             rundeAuf54();
-            // Adding 27 takes the middle of the 54-wide step. Example: ZVE 40000 with kzTab 2
+            // Adding 27 takes the middle of the 54-wide step. Example: zve 40000 with kzTab 2
             // gives 20000, then 19980, so x is 20007.
             x = rundWert + 27;
         }
@@ -303,7 +303,7 @@ public class LST2001 extends LST {
         vspMax1 = 2610 * kzTab;
         vspMax2 = 1305 * kzTab;
         vspKurz = 2214 * kzTab;
-        // With VSPJAHR 1 the allowance is simply vspO capped at vspKurz. Otherwise the staged
+        // With lohnart 1 the allowance is simply vspO capped at vspKurz. Otherwise the staged
         // rules in berechneVspRest apply.
         if (lohnart == 1) {
             if (vspO > vspKurz) {
@@ -390,13 +390,13 @@ public class LST2001 extends LST {
         re4u = rundWert;
         rundWert = (int) zre4vp;
         rundeAuf54();
-        // Adding 53 makes RE4O the top of the 54-wide step whose bottom is rundWert.
+        // Adding 53 makes re4o the top of the 54-wide step whose bottom is rundWert.
         re4o = rundWert + 53;
         jw = re4u * 100;
         berechneAnteile();
         lzalug = anteil1;
-        // LZZ must be 1 to 4 here, otherwise the array access throws
-        // ArrayIndexOutOfBoundsException. reset() sets LZZ to 0.
+        // bruttoLohn must be 1 to 4 here, otherwise the array access throws
+        // ArrayIndexOutOfBoundsException. reset() sets bruttoLohn to 0.
         lzalog = lzalug + re4Offsets[bruttoLohn - 1];
         
         showMessage("MRE4: ZRE4, ZRE4VP, RE4U, RE4O, JW, LZALUG, LZALOG");
@@ -411,8 +411,8 @@ public class LST2001 extends LST {
         berechneRe4();        
         berechneZtabFb();
         berechneMlstJahr();
-	    // LSTLZZ comes from the first pass. The second pass adds the child allowance kfb, and its
-	    // tax only feeds the surcharge and BK.
+	    // lstlzz comes from the first pass. The second pass adds the child allowance kfb, and its
+	    // tax only feeds the surcharge and bk.
 	    st0 = st;
 	    jw = st0 * 100;
 	    berechneAnteile();

@@ -83,7 +83,7 @@ public class LST2003 extends LST {
 			share1 = 0;
 		} else {
 			share1 = (int) Math.floor((werbungskosten * 0.4) + 1);
-			// This overwrites jw, so calculate() sets jw only after calculateShares() has run. The
+			// This overwrites jw, so berechne() sets jw only after calculateShares() has run. The
 			// cap is anteil2, the rounded-up share.
 			jw = 30720 * 10;
 			calculateAnteil();
