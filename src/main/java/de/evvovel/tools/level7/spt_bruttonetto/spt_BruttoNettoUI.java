@@ -85,7 +85,7 @@ public class spt_BruttoNettoUI extends EvvovelApplet
 	
 
 	/**
-	 * Keys the cards are stored under in cardPanel, used by createMainPanel and showPanel.
+	 * Keys the cards are stored under in cardPanel, used by createCenterPanel and showPanel.
 	 */
 	private final String panel1Key = "PANEL1";
 	private final String panel2Key = "PANEL2";
@@ -298,7 +298,7 @@ public class spt_BruttoNettoUI extends EvvovelApplet
 	
 	protected Panel createWagePanel()
 	{
-		// innerPanel is overwritten by createDeductionPanel, so createMainPanel must build this
+		// innerPanel is overwritten by createDeductionPanel, so createCenterPanel must build this
 		// panel first.
 		innerPanel = new Panel(new GridBagLayout());		
 		
