@@ -32,7 +32,7 @@ public class AppletPage extends Frame implements AppletStub, AppletContext {
     static final String GROSS = "Brutto auf Netto", NET = "Netto auf Brutto";
     private final Applet applet;
     private final URL documentBase;
-    final Button print = new Button("Drucken"), help = new Button("Hilfe"), direction = new Button(GROSS);
+    private final Button print = new Button("Drucken"), help = new Button("Hilfe"), direction = new Button(GROSS);
 
     public AppletPage(Applet applet, URL documentBase) {
         super(applet.getClass().getSimpleName());
@@ -63,12 +63,17 @@ public class AppletPage extends Frame implements AppletStub, AppletContext {
     }
 
     public static void main(String[] args) throws Exception {
-        Applet applet = (Applet)Class.forName(args[0]).getDeclaredConstructor().newInstance();
+        open((Applet)Class.forName(args[0]).getDeclaredConstructor().newInstance());
+    }
+
+    /** Shows the applet on a page whose folder is the working directory. */
+    public static AppletPage open(Applet applet) throws Exception {
         AppletPage page = new AppletPage(applet, new File("").getAbsoluteFile().toURI().toURL());
         applet.init();
         page.setSize(820, 640);
         page.setVisible(true);
         applet.start();
+        return page;
     }
 
     /** The page's JavaScript functions. */
@@ -76,6 +81,7 @@ public class AppletPage extends Frame implements AppletStub, AppletContext {
         switch(function) {
             case "EnableAllButtons":
                 direction.setEnabled("true".equals(args[1]));
+                // and the first group, as EnableButtons does
             case "EnableButtons":
                 print.setEnabled("true".equals(args[0]));
                 help.setEnabled("true".equals(args[0]));

@@ -1,7 +1,6 @@
 package host;
 
 import de.evvovel.tools.common.VersionFrame;
-import java.applet.Applet;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
@@ -17,16 +16,6 @@ import java.nio.file.Files;
 
 /** Test helper: hosts an applet as the README starts it and acts on it as a user would. */
 public class Hosting {
-    /** The page folder is the working directory of the tests (pom.xml). */
-    public static AppletPage open(Applet applet) throws Exception {
-        AppletPage page = new AppletPage(applet, new File("").getAbsoluteFile().toURI().toURL());
-        applet.init();
-        page.setSize(820, 640);
-        page.setVisible(true);
-        applet.start();
-        return page;
-    }
-
     public static void closeAll() {
         for(Window w : Window.getWindows())
             w.dispose();

@@ -42,7 +42,7 @@ public class AlgAppletTest {
     @Before
     public void start() throws Exception {
         ui = new AlgUI();
-        page = Hosting.open(ui);
+        page = AppletPage.open(ui);
         c = ui.getController();
     }
 

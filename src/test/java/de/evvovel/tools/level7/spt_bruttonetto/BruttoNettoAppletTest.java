@@ -18,6 +18,7 @@ import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Label;
+import java.awt.Robot;
 import java.awt.TextArea;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
@@ -39,13 +40,13 @@ public class BruttoNettoAppletTest {
     @Before
     public void start() throws Exception {
         ui = new spt_BruttoNettoUI();
-        page = Hosting.open(ui);
+        page = AppletPage.open(ui);
         c = ui.getController();
         field(UIController.BEITRAG_KV).setValue(14);
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         while(warning() != null)
             ;
         Hosting.closeAll();
@@ -75,7 +76,8 @@ public class BruttoNettoAppletTest {
     }
 
     /** The open warning's text, and closes it with its button; null without one. */
-    private static String warning() {
+    private static String warning() throws Exception {
+        new Robot().waitForIdle(); // the focus moves that come with a warning are done
         for(Frame f : Frame.getFrames())
             if(f instanceof EvvovelWarnung && f.isDisplayable()) {
                 String text = ((MultiLineLabel)f.getComponent(0)).getLabel();
@@ -138,7 +140,7 @@ public class BruttoNettoAppletTest {
     }
 
     @Test
-    public void oneTimePaymentCard() {
+    public void oneTimePaymentCard() throws Exception {
         enter(UIController.BRUTTO, 3000);
         Button once = (Button)ui.getChild(c.getKey(UIController.BEINMAL));
         click(once);
@@ -195,7 +197,7 @@ public class BruttoNettoAppletTest {
     }
 
     @Test
-    public void privateInsuranceAndSpecialTable() {
+    public void privateInsuranceAndSpecialTable() throws Exception {
         choose(UIController.KV_I, 2);
         assertTrue(warning().startsWith("Der Zuschuss zur privaten"));
         assertEquals("Zuschuss KV / PV", ((Label)ui.getChild(c.getKey(UIController.BEITRAG_LABEL))).getText().trim());
@@ -230,7 +232,7 @@ public class BruttoNettoAppletTest {
     }
 
     @Test
-    public void grossCapWarning() {
+    public void grossCapWarning() throws Exception {
         enter(UIController.BRUTTO, 900000);
         assertEquals("Der Wert darf nicht größer als 833.333,25 EUR sein!", warning());
         assertEquals(833333.25, field(UIController.BRUTTO).getValue(), 0.001);
@@ -249,7 +251,7 @@ public class BruttoNettoAppletTest {
     @Test
     public void testerRunsEachLineOfTestTxt() throws Exception {
         spt_BruttoNettoTester tester = new spt_BruttoNettoTester();
-        Hosting.open(tester);
+        AppletPage.open(tester);
         click(find(tester, "Start"));
         TextArea log = null;
         for(Component child : tester.getComponents())
