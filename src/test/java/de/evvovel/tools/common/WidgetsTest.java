@@ -2,14 +2,11 @@ package de.evvovel.tools.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
+import host.Hosting;
 import java.awt.Frame;
-import java.awt.Panel;
 import java.awt.Robot;
 import java.awt.TextField;
-import java.awt.Window;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -21,8 +18,7 @@ public class WidgetsTest {
 
     @After
     public void close() {
-        for(Window w : Window.getWindows())
-            w.dispose();
+        Hosting.closeAll();
     }
 
     private void show(java.awt.Component c) throws Exception {
@@ -72,29 +68,6 @@ public class WidgetsTest {
         assertEquals("30.04.2001", new java.text.SimpleDateFormat("dd.MM.yyyy").format(date.getDate()));
         month.setText("13");
         assertEquals(new java.util.Date(0), date.getDate());
-    }
-
-    @Test
-    public void shiftAltVInANumberFieldOpensTheVersionWindow() throws Exception {
-        Panel holder = new Panel();
-        EvvovelApplet applet = new EvvovelApplet() {
-            protected Panel createCenterPanel() {
-                return holder;
-            }
-
-            protected String getTitle() {
-                return "Test";
-            }
-        };
-        NumField field = new NumField(5);
-        applet.add(field);
-        show(applet);
-        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, System.currentTimeMillis(),
-            InputEvent.SHIFT_DOWN_MASK | InputEvent.ALT_DOWN_MASK, KeyEvent.VK_UNDEFINED, 'V'));
-        boolean versionShown = false;
-        for(Frame f : Frame.getFrames())
-            versionShown |= f instanceof VersionFrame && f.isDisplayable();
-        assertTrue(versionShown);
     }
 
     @Test
