@@ -259,7 +259,7 @@ public class BruttoNettoAppletTest {
                 log = (TextArea)child;
         for(int i = 0; i < 100 && !log.getText().contains("Failed tests"); i++)
             Thread.sleep(50);
-        assertTrue(log.getText(), log.getText().contains("Total tests: 6"));
+        assertTrue(log.getText(), log.getText().contains("Total tests: 8"));
         assertTrue(log.getText(), log.getText().contains("Failed tests: 0"));
         assertFalse(log.getText(), log.getText().contains("FALSCH"));
     }
