@@ -393,7 +393,11 @@ public class UIController extends ControllerAdapter implements java.awt.event.Ac
 
 			// pruefen, ob Grenzbetrag ueberschritten ist und ggf korrigieren
 			if (e.getSource() instanceof NumField)
+			{
+				// the typed text gets its format first: in DM the amount is read with its suffix
+				((NumField) e.getSource()).Reformat();
 				checkMaxBrutto((NumField) e.getSource());
+			}
 
 			calc();
 		}

@@ -192,8 +192,15 @@ public class BruttoNettoAppletTest {
         c.itemStateChanged(new ItemEvent(dm, ItemEvent.ITEM_STATE_CHANGED, dm, ItemEvent.SELECTED));
         assertEquals("5.867,49\u00a0DM", field(UIController.BRUTTO).getText());
         assertEquals("5.867,49\u00a0DM", out(UIController.BRUTTOLOHN));
+        // 5000 DM as typed, then Return: re4u 59994, zvE 59994 - 2108 - VSP 3888 = 53998 -> x 53973,
+        // (142.49 z + 2300) z + 857 with z = 3.5937 -> 10962 DM -> 913.50, Soli 50.24, 8 % = 73.08;
+        // contributions 350.00 + 42.50 + 477.50 + 162.50
+        field(UIController.BRUTTO).setText("5000");
+        c.keyTyped(new KeyEvent(field(UIController.BRUTTO), KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
+        assertEquals("-913,50\u00a0DM", out(UIController.LST));
+        assertEquals("2.930,68\u00a0DM", out(UIController.AELAUSZAHLUNG));
         choose(UIController.JAHR, 2);
-        assertEquals("3.000,00 EUR", field(UIController.BRUTTO).getText());
+        assertEquals("2.556,46 EUR", field(UIController.BRUTTO).getText()); // 5000 / 1.95583
     }
 
     @Test
