@@ -292,11 +292,12 @@ public class MultiLineLabel
         // falls style veraendert wurde, neuen Font setzen
         Font nFont = super.getFont();
         // Applies a style changed through setBold. The metrics are then out of date, so the label
-        // is measured again.
+        // is measured again, and drawn with that font.
         if(style != nFont.getStyle()) {
             super.setFont(new Font(nFont.getName(), style, nFont.getSize()));
             measured = false;
         }
+        g.setFont(getFont());
 
         int x;
         Dimension s = getSize();

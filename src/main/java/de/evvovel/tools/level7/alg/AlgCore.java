@@ -373,11 +373,11 @@ public class AlgCore implements ICore
  		
  		result = ( GregorianCalendar )beginAlom.clone();
 
-		// A leap-year Feb 28 is moved to Mar 1 of that year before years are subtracted. The new
+		// Feb 29 is moved to Mar 1 of that year before years are subtracted. The new
 		// calendar has no time of day.
 		if ( result.isLeapYear(result.get(Calendar.YEAR))  &&
 		          (result.get(Calendar.MONTH) == Calendar.FEBRUARY)    &&  
-		          (result.get(Calendar.DAY_OF_MONTH) == 28)  )
+		          (result.get(Calendar.DAY_OF_MONTH) == 29)  )
 		{
 		   result = new GregorianCalendar(result.get(Calendar.YEAR), Calendar.MARCH, 1);	   	
 	    }												                             

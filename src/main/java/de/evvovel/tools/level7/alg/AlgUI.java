@@ -598,7 +598,7 @@ private UIController _controller = new UIController(this);
             gbc.gridheight  = 1;
             gbc.weightx     = 0.0;
             gbc.weighty     = 0.0;
-            // This panel places every component by absolute row (gridy 0 to 10) starting in column
+            // This panel places every component by absolute row (gridy 0 to 11) starting in column
             // 0. The two number fields take one column, all other components take two.
             gbc.gridx       = 0;
             gbc.gridy       = 0;
@@ -623,12 +623,14 @@ private UIController _controller = new UIController(this);
                 gbc.gridwidth = 2;
             retval.add(L_zahlung, gbc);
                 gbc.gridy = 7;
-            retval.add(AEL_alGeld, gbc);
+            retval.add(L_alGeld, gbc);
                 gbc.gridy = 8;
-            retval.add(L_ahGeld, gbc);
+            retval.add(AEL_alGeld, gbc);
                 gbc.gridy = 9;
-            retval.add(AEL_ahGeld, gbc);
+            retval.add(L_ahGeld, gbc);
                 gbc.gridy = 10;
+            retval.add(AEL_ahGeld, gbc);
+                gbc.gridy = 11;
             retval.add(ML_NV_bemerkung, gbc);
 
             addComponent(_controller.getKey(31), retval);

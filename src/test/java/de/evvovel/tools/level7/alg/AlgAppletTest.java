@@ -120,7 +120,17 @@ public class AlgAppletTest {
         type(UIController.ALTER, 16);
         assertEquals("", ((NumField)child(UIController.ALTER)).getText());
         ((NumField)child(UIController.ALTER)).setValue(30);
-        ((DateFieldExt)child(UIController.BEGINN_AL)).setDate(new GregorianCalendar(2000, 0, 1));
+        // 28.2. of a leap year goes back to 28.2., 29.2. to 1.3.: 1095 days either way
+        DateFieldExt registration = (DateFieldExt)child(UIController.BEGINN_AL);
+        registration.setDate(new GregorianCalendar(2000, 1, 28));
+        tick(UIController.NEIN);
+        assertTrue(out(UIController.RAHMENFRIST).contains("vom 28.2.1997 bis 27.2.2000"));
+        assertEquals("1095", out(UIController.MAXTAGE_RAHMENFRIST));
+        registration.setDate(new GregorianCalendar(2000, 1, 29));
+        tick(UIController.NEIN);
+        assertTrue(out(UIController.RAHMENFRIST).contains("vom 1.3.1997 bis 28.2.2000"));
+        assertEquals("1095", out(UIController.MAXTAGE_RAHMENFRIST));
+        registration.setDate(new GregorianCalendar(2000, 0, 1));
         tick(UIController.NEIN);
         assertEquals("Die Rahmenfrist läuft im vorliegenden Fall vom 1.1.1997 bis 31.12.1999 (§124 SGB III).",
             out(UIController.RAHMENFRIST));
