@@ -35,6 +35,8 @@ class GridPanel extends Panel {
 		text.addKeyListener(gController);
 		text.addMouseListener(gController);
 		text.addFocusListener(gController);
+		// Tab goes to gController, which moves to the next cell, not to the focus traversal.
+		text.setFocusTraversalKeysEnabled(false);
 		editing = false;
 		editEnabled = true;
 		text.setFont(this.font);

@@ -2,6 +2,8 @@ package de.evvovel.tools.level7.common;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Frame;
+import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import org.junit.Test;
 
@@ -37,5 +39,31 @@ public class GridTest {
         handler.actionPerformed(null);
         assertEquals(3, grid.getRows());
         assertEquals("", grid.getValue(1, 0));
+    }
+
+    /** Tab typed into the open editor keeps the edit and moves one cell right. */
+    @Test
+    public void tabInTheEditorKeepsTheEditAndMovesRight() throws Exception {
+        Grid grid = new Grid();
+        grid.addColumn("a");
+        grid.addColumn("b");
+        grid.addRow();
+        grid.addGridListener(new GridHandler(grid));
+        Frame frame = new Frame();
+        frame.add(grid);
+        frame.setSize(300, 150);
+        frame.setVisible(true);
+        Robot robot = new Robot();
+        robot.waitForIdle();
+        key(grid, KeyEvent.VK_UNDEFINED, '1'); // opens the editor, which takes the focus
+        robot.delay(300);
+        for(int code : new int[] {KeyEvent.VK_2, KeyEvent.VK_TAB}) {
+            robot.keyPress(code);
+            robot.keyRelease(code);
+        }
+        robot.delay(300);
+        frame.dispose();
+        assertEquals("12", grid.getValue(0, 0));
+        assertEquals(1, grid.getCurrentColumn());
     }
 }
