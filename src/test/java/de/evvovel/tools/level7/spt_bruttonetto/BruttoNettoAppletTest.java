@@ -62,7 +62,11 @@ public class BruttoNettoAppletTest {
 
     private void enter(int key, double value) {
         field(key).setValue(value);
-        c.keyTyped(new KeyEvent(field(key), KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
+        pressReturn(field(key));
+    }
+
+    private void pressReturn(Component source) {
+        c.keyTyped(new KeyEvent(source, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
     }
 
     private void choose(int key, int index) {
@@ -102,7 +106,7 @@ public class BruttoNettoAppletTest {
         // a child allowance lowers Soli and church tax only; an Enter in a choice calculates too
         choose(UIController.KFB, 2);
         Choice kfb = (Choice)ui.getChild(c.getKey(UIController.KFB));
-        c.keyTyped(new KeyEvent(kfb, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
+        pressReturn(kfb);
         assertEquals("-621,91 EUR", out(UIController.LST));
         assertEquals("-24,95 EUR", out(UIController.SOLI));
     }
@@ -196,7 +200,7 @@ public class BruttoNettoAppletTest {
         // (142.49 z + 2300) z + 857 with z = 3.5937 -> 10962 DM -> 913.50, Soli 50.24, 8 % = 73.08;
         // contributions 350.00 + 42.50 + 477.50 + 162.50
         field(UIController.BRUTTO).setText("5000");
-        c.keyTyped(new KeyEvent(field(UIController.BRUTTO), KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '\n'));
+        pressReturn(field(UIController.BRUTTO));
         assertEquals("-913,50\u00a0DM", out(UIController.LST));
         assertEquals("2.930,68\u00a0DM", out(UIController.AELAUSZAHLUNG));
         choose(UIController.JAHR, 2);
