@@ -15,6 +15,8 @@ import java.awt.event.MouseListener;
 class GridController implements MouseListener,KeyListener,FocusListener,ComponentListener
 {
   private GridPanel table;
+  // The character that seeded the editor, until its own KEY_TYPED has come.
+  private char seeded;
 
   public GridController(GridPanel table)
   {
@@ -44,6 +46,9 @@ class GridController implements MouseListener,KeyListener,FocusListener,Componen
 
   public void keyTyped(KeyEvent e)
   {
+    // The seeding keystroke's KEY_TYPED may reach the grid or the focused editor; it is dropped either way.
+    if (e.getKeyChar() == seeded) e.consume();
+    seeded = '\0';
   }
 
   public void keyPressed(KeyEvent e)
@@ -111,6 +116,7 @@ class GridController implements MouseListener,KeyListener,FocusListener,Componen
            table.enable(true);
            table.text.setText(new Character(e.getKeyChar()).toString());
            table.text.select(1,1);
+           seeded = e.getKeyChar();
            e.consume();
         }
     }

@@ -2,8 +2,13 @@ package de.evvovel.tools.level7.common;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
 import java.awt.Robot;
+import java.awt.TextField;
+import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import org.junit.Test;
 
@@ -11,6 +16,16 @@ public class GridTest {
     private void key(Grid grid, int code, char ch) {
         for(java.awt.event.KeyListener l : grid.getKeyListeners())
             l.keyPressed(new KeyEvent(grid, KeyEvent.KEY_PRESSED, 0, 0, code, ch));
+    }
+
+    /** Shows the grid, with its GridHandler, in a frame. */
+    private Frame show(Grid grid) {
+        grid.addGridListener(new GridHandler(grid));
+        Frame frame = new Frame();
+        frame.add(grid);
+        frame.setSize(300, 150);
+        frame.setVisible(true);
+        return frame;
     }
 
     /** As Grid.main builds it: its GridHandler edits cells and its button removes a row. */
@@ -48,11 +63,7 @@ public class GridTest {
         grid.addColumn("a");
         grid.addColumn("b");
         grid.addRow();
-        grid.addGridListener(new GridHandler(grid));
-        Frame frame = new Frame();
-        frame.add(grid);
-        frame.setSize(300, 150);
-        frame.setVisible(true);
+        Frame frame = show(grid);
         Robot robot = new Robot();
         robot.waitForIdle();
         key(grid, KeyEvent.VK_UNDEFINED, '1'); // opens the editor, which takes the focus
@@ -65,5 +76,28 @@ public class GridTest {
         frame.dispose();
         assertEquals("12", grid.getValue(0, 0));
         assertEquals(1, grid.getCurrentColumn());
+    }
+
+    /** The key that opens the editor puts its character in once, also when its KEY_TYPED reaches the editor. */
+    @Test
+    public void theKeyThatOpensTheEditorCountsOnce() throws Exception {
+        Grid grid = new Grid();
+        grid.addColumn("a");
+        grid.addRow();
+        Frame frame = show(grid);
+        Robot robot = new Robot();
+        robot.waitForIdle();
+        EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+        queue.postEvent(new KeyEvent(grid, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_4, '4'));
+        KeyboardFocusManager focus = KeyboardFocusManager.getCurrentKeyboardFocusManager();
+        for(int i = 0; i < 50 && !(focus.getFocusOwner() instanceof TextField); i++)
+            robot.delay(20);
+        Component editor = focus.getFocusOwner();
+        queue.postEvent(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '4'));
+        robot.keyPress(KeyEvent.VK_5);
+        robot.keyRelease(KeyEvent.VK_5);
+        robot.delay(300);
+        frame.dispose();
+        assertEquals("45", grid.getEditText());
     }
 }
