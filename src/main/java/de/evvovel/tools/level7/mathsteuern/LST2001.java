@@ -441,7 +441,7 @@ public class LST2001 extends LST {
 	    berechneAnteile();
 	    lstlzz = anteil1;
 	    if (faktor > 0) {
-	    	ztabFb *= kfb;
+	    	ztabFb += kfb;
 	        berechneMlstJahrKurz();
 	        zveSolz = st;
 	    } else {

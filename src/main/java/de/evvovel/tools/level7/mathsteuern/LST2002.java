@@ -92,7 +92,7 @@ public class LST2002 extends LST {
 		lstlzz = anteil1;
 
 		if (faktor > 0) {
-			zTabFb = zTabFb * kfb;
+			zTabFb = zTabFb + kfb;
 			calculateVspAlt();
 			lstNetto = st;
 		} else {
@@ -551,7 +551,7 @@ public class LST2002 extends LST {
 
 			solzs = (int) Math.floor(sts * 0.055);
 
-			if (vorsorgepauschale == 0)
+			if (vorsorgepauschale > 0)
 				bks = sts;
 			else
 				bks = 0;
@@ -612,7 +612,7 @@ public class LST2002 extends LST {
 
 			solzv = (int) Math.floor(stv * 0.055);
 
-			if (vorsorgepauschale == 0)
+			if (vorsorgepauschale > 0)
 				bkv = stv;
 			else {
 				bkv = 0;

@@ -67,7 +67,7 @@ public class LST2003 extends LST {
 		calculateAnteil();
 		lstlzz = anteil1;
 		if (faktor > 0) {
-			ztabfb = ztabfb * kfb;
+			ztabfb = ztabfb + kfb;
 			calculateTaxAlt();
 			lstKfb = st;
 		} else {
@@ -416,7 +416,7 @@ public class LST2003 extends LST {
 			}
 			// Floors 5.5 % of sts. For example, 1000 gives 55.
 			solzs = (int) Math.floor((((double) sts) * 5.5) / 100);
-			if (vorsorgepauschale == 0)
+			if (vorsorgepauschale > 0)
 				bks = sts;
 			else
 				bks = 0;
@@ -460,7 +460,7 @@ public class LST2003 extends LST {
 			if (lst3Value < stv)
 				stv = lst3Value;
 			solzv = (int) Math.floor((((double) stv) * 5.5) / 100);
-			if (vorsorgepauschale == 0)
+			if (vorsorgepauschale > 0)
 				bkv = stv;
 			else
 				bkv = 0;

@@ -288,7 +288,7 @@ public class LST2004 extends LST
 		lstlzz = anteil1;
 		if (faktor > 0)
 		{
-			ztabfb *= kfb;
+			ztabfb += kfb;
 			calculateVspAlt();
 			lstSolzBase = st;
 		}
@@ -861,16 +861,20 @@ public class LST2004 extends LST
 		}
 		else
 		{
+			// calculateFvb adds other payments up to 15000 itself, on every pass.
+			int sonstb = entschaedigung > 15000 ? entschaedigung : 0;
+			int vbs = entschaedigung > 15000 ? pauschbetrag : 0;
 			bruttoLohn = 1;
-			werbungskosten = zuschlag + pauschbetrag;
-			re4 = kinderzahl + entschaedigung;
+			werbungskosten = zuschlag + vbs;
+			re4 = kinderzahl + sonstb;
 			wfundf = hinzurechnung;
 			kinderfreibetraege = abzug;
 			calculateLstJahr();
 			lst1 = lstJahr * 100;
 
 			// ein Fünftel der mehrjährigen Bezüge hinzurechnen
-			re4 = kinderzahl + entschaedigung + monatsbetrag / 5;
+			re4 = kinderzahl + sonstb + monatsbetrag / 5;
+			werbungskosten = zuschlag + vbs;
 			calculateLstJahr();
 			lst2 = lstJahr * 100;
 
@@ -879,7 +883,8 @@ public class LST2004 extends LST
 			stv = (lst2 - lst1) * 5;
 
 			// volle mehrjährige Bezüge hinzurechnen
-			re4 = kinderzahl + entschaedigung + monatsbetrag;
+			re4 = kinderzahl + sonstb + monatsbetrag;
+			werbungskosten = zuschlag + vbs;
 			calculateLstJahr();
 			lst3 = (lstJahr * 100) - lst1;
 			if (lst3 < stv)

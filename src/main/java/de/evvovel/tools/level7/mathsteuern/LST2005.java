@@ -98,7 +98,7 @@ public class LST2005 extends LST {
     lstlzz = anteil1;
 
     if (faktor > 0) {
-      ztabfb *= kfb;
+      ztabfb += kfb;
       computeVspTabelle();
       lstForSolz = st;
     } else {
@@ -291,6 +291,7 @@ public class LST2005 extends LST {
       zve = 0;
     } else {
       rund = zve / kztab;
+      roundTo54();
       x = trunc(rund, 2);
       x = rund + 27;
     }
@@ -571,7 +572,7 @@ public class LST2005 extends LST {
 
       solzv = (int)Math.floor(stv * 5.5 / 100.0);
       
-      if (vorsorgepauschale == 0) {
+      if (vorsorgepauschale > 0) {
         bkv = stv;
       } else {
         bkv = 0;

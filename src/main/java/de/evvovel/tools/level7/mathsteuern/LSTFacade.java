@@ -12,7 +12,7 @@ public class LSTFacade {
   /**
    * For 2000 to 2005 a new calculator is created only when the year changes. For any other year
    * the one in use is replaced only when the change crosses from before 2002 to after 2001 or
-   * back.
+   * back, or when there is none yet.
    */
   public void setYear(long newYear) {
     if (newYear == 2000) {
@@ -34,7 +34,7 @@ public class LSTFacade {
       if (year != newYear)
         lst = new LST2005();
     } 
-    else if (year > 2001 && newYear < 2002) {
+    else if ((year > 2001 || lst == null) && newYear < 2002) {
       lst = new LST2000();
     } else if (year < 2002 && newYear > 2001) {
       lst = new LST2002();

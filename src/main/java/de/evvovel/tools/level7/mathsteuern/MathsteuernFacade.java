@@ -952,8 +952,8 @@ public class MathsteuernFacade
                     if (iReminder.compareTo(new BigDecimal(0)) >= 1)
                         iScale = iScale.add(new BigDecimal("5").subtract(iReminder));
                 }
-                else
-                    iScale = new BigDecimal ("0.05");
+                else if (iScale.signum() > 0)
+                    iScale = new BigDecimal ("5");
                 iFrei = iScale.divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP);
                 break;
         }

@@ -151,18 +151,18 @@ public class SozialVer
       double sum = 0.0;
       
       //Berechne AvV ..........................................
-      sum += SozialVer.AlV(FBRUTTOLOHN,AvBG,avBemessungsmultiplikator);
+      sum += SozialVer.AlV(FBRUTTOLOHN,AvBG,AvSatz);
       
       //Berechne ReV ..........................................
       sum += SozialVer.ReV(FBRUTTOLOHN,AvBG,RevSatz);
       
       //Berechne KrV ..........................................
-      sum += SozialVer.KrV(FBRUTTOLOHN,kvBemessungsmultiplikator, KvSatz);
+      sum += SozialVer.KrV(FBRUTTOLOHN,KvBG, KvSatz);
          
       //Berechne PfV ..........................................
       if (PflegeVersichert)
       {  
-         sum += SozialVer.PfV(FBRUTTOLOHN,RevSatz, PflSatz,AvSatz);
+         sum += SozialVer.PfV(FBRUTTOLOHN,KvBG, PflSatz,AvSatz);
       }
           
       return (sum);

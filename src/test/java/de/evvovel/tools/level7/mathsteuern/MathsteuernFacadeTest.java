@@ -87,6 +87,47 @@ public class MathsteuernFacadeTest {
      * tax 0.485 * 236934 - 9872 = 105040 -> 8753.33 a month, church tax 9 % = 787.80. The cap of
      * 3.5 % of the zvE is 8292.06 / 12 = 691.01 a month.
      */
+    /*
+     * Other payments (position 19, with the year's wage at 17) and multi-year pay (21): church
+     * tax takes their tax only from members (position 6); in 2004 a payment up to 150 EUR joins
+     * the wage, and counts once in the multi-year comparison.
+     */
+    @Test
+    public void otherAndMultiYearPayments() {
+        for(int year = 2002; year <= 2004; year++) {
+            for(int member = 0; member <= 1; member++) {
+                facade.LST_setYear(year);
+                facade.LST_computeValues(0, 0, 0, 0, 2, member, 300000, 0, 1, 0, 0, 0, 0, 0, 0, 0,
+                    3600000, 0, 2000000, 0, 3000000);
+                LST lst = facade.lst.lst;
+                assertTrue(lst.getSTS() > 0 && lst.getSTV() > 0);
+                assertEquals(year + " " + member, member * lst.getSTS(), lst.getBKS());
+                assertEquals(year + " " + member, member * lst.getSTV(), lst.getBKV());
+            }
+        }
+        facade.LST_computeValues(0, 0, 0, 0, 2, 1, 300000, 0, 1, 0, 0, 0, 0, 0, 0, 0, 3600000, 0, 10000, 0, 3000000);
+        int multiYear = facade.lst.lst.getSTV();
+        facade.LST_computeValues(0, 0, 0, 0, 2, 1, 300000, 0, 1, 0, 0, 0, 0, 0, 0, 0, 3610000, 0, 0, 0, 3000000);
+        assertEquals(facade.lst.lst.getSTV(), multiYear);
+    }
+
+    @Test
+    public void tableTax2005RunsInBandsOf54DM() {
+        facade.LST_setYear(2005);
+        facade.LST_computeValuesTabelle(0, 0, 0, 0, 2, 0, 3000000, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        double tax = facade.LST_getLohnsteuer();
+        // 58674 and 58655 DM lie in the band from 58644
+        facade.LST_computeValuesTabelle(0, 0, 0, 0, 2, 0, 2999000, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        assertEquals(tax, facade.LST_getLohnsteuer(), 0);
+    }
+
+    @Test
+    public void aYearBefore2000IsTaxedAs2000() {
+        MathsteuernFacade fresh = new MathsteuernFacade(2);
+        fresh.LST_setYear(1999);
+        assertTrue(fresh.lst.lst instanceof LST2000);
+    }
+
     @Test
     public void churchTaxCap2002() {
         compute(2002, 20000, 1, 0);
@@ -105,6 +146,11 @@ public class MathsteuernFacadeTest {
         assertEquals(25.5, facade.SozialVer_PfV(3000, 3375, 1.7, 0.85), 0.001);
         assertEquals(429.75, facade.SozialVer_ReV(6000, 4500, 19.1), 0.001);
         assertEquals(97.5, facade.SozialVer_AlV(3000, 4500, 6.5), 0.001);
+        // the sum: each part on its own ceiling and rate, care insurance only if insured
+        assertEquals(97.5 + 286.5 + 210, facade.SozialVer_SV(3000, 4500, 3375, 4500, 14, 1.7, 19.1, 6.5, false, 1, 1), 0.001);
+        assertEquals(facade.SozialVer_PfV(3375, 3375, 1.7, 6.5),
+            facade.SozialVer_SV(6000, 4500, 3375, 4500, 14, 1.7, 19.1, 6.5, true, 1, 1)
+            - facade.SozialVer_SV(6000, 4500, 3375, 4500, 14, 1.7, 19.1, 6.5, false, 1, 1), 0.001);
         // Bremen mit Kammer (6): 0.15 % of the wage from 250 EUR a month (500 DM before 2002)
         assertEquals(4.5, facade.Bundesland_getKammer(6, 3000, 2, 2002, 40500), 0.001);
         assertEquals(0.0, facade.Bundesland_getKammer(6, 400, 2, 2001, 81000), 0.001);
@@ -125,6 +171,9 @@ public class MathsteuernFacadeTest {
         assertEquals("0", choice[0]);
         assertEquals("1,5", choice[3]);
         assertEquals(1.5, MathsteuernFacade.Kinderfreibetrag_getKinderfreibetrag(3), 0);
+        // allowances round up to 5 cents
+        assertEquals(0.05, facade.getRoundedFreibetrag(0.02, 4), 0);
+        assertEquals(1.25, facade.getRoundedFreibetrag(1.21, 4), 0);
     }
 
     @Test
