@@ -150,6 +150,9 @@ public class AutoTest implements ActionListener {
 			inputLimitIndex=-1;
 			columnsNumber=0;
 		}
+		finally {
+			try { in.close(); } catch (IOException e) {}
+		}
 	}
 
 	/**

@@ -9,7 +9,7 @@ import java.util.Vector;
  */
 public class AutoTestThread extends Thread{
 	private AutoTest auto;
-	private boolean suspended=false;
+	private volatile boolean suspended=false;
 
 
 	/**

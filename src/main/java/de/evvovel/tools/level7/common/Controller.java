@@ -118,8 +118,8 @@ class Controller
                 canvas.moveToCell(e.getKeyCode());
                 return;
             default:
-                if (e.getKeyChar() == '\0') {
-                    // Key events whose character is '\0' do not open the editor.
+                if (e.getKeyChar() == KeyEvent.CHAR_UNDEFINED) {
+                    // Keys without a character, such as F1 or Insert, do not open the editor.
                     return;
                 }
                 if (!canvas.editEnabled && canvas.listener.cellEditable(canvas.crtColumn, canvas.crtRow)) {

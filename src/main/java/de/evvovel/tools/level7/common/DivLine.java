@@ -65,7 +65,7 @@ public class DivLine extends Panel {
 		int vM = r.height / 2;
 
 		g.setColor(color);
-		g.drawLine(r.x, r.y + vM, r.width, r.y + vM);
+		g.drawLine(r.x, r.y + vM, r.x + r.width, r.y + vM);
 	}
 
 }

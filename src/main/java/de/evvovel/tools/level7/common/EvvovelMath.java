@@ -121,8 +121,7 @@ public class EvvovelMath
     double prev=0;
     int counter = 0;
 
-    prev = BW * Math.pow(1 + min , ZZR) +
-           RMZ * (1 + min * F) * ((Math.pow(1 + min , ZZR) - 1) / min) - ZW;
+    prev = min;
 
     // Zinssatz schrittweise verringern, bis der Wert negativ wird
     while (counter < 9999)

@@ -9,6 +9,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 public class EvvovelWarnung extends Frame implements ActionListener
 {
@@ -39,6 +41,9 @@ public class EvvovelWarnung extends Frame implements ActionListener
 		this.add(closeButton,gbc);	
 		this.pack();
 		closeButton.addActionListener(this);
+		this.addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) { actionPerformed(null); }
+		});
 		this.setResizable(true);
 		this.setLocation(150,150);
 		this.show(true);
@@ -46,7 +51,7 @@ public class EvvovelWarnung extends Frame implements ActionListener
 	public void actionPerformed(ActionEvent ce)
 	{
 		this.dispose();
-		// Only the close button clears the flag and allows the next warning.
+		// The close button or the window's close control clears the flag and allows the next warning.
 		isAnzeigeOffen = false;
 	}
 }

@@ -109,10 +109,11 @@ class GCanvas extends Panel {
         if (noRows > row) {
                  rows.removeElementAt(row + 1);
 
-            // Moves the cursor up when a row above it is removed, or when the last row is removed.
+            // Moves the cursor up when a row above it is removed, or when the last row is removed
+            // under it.
             if (row < crtRow - 1 && crtRow != 0)
                  crtRow--;
-                else if (row == noRows - 1)
+                else if (row == noRows - 1 && crtRow == noRows)
                      crtRow--;
                 noRows--;
             getPreferredSize();
@@ -253,7 +254,7 @@ class GCanvas extends Panel {
             grid.setScrollPosition(cx, point.y);
         else if (cx + cw> point.x + dimension.width)
             grid.setScrollPosition(point.x + (cx + cw - point.x - dimension.width), point.y);
-
+        point = grid.getScrollPosition();
 
         if (cy < point.y)
             grid.setScrollPosition(point.x, cy);
@@ -330,6 +331,8 @@ class GCanvas extends Panel {
 				        // The new row starts at its first enabled column.
 				        cx = firstEnabledColumn();
 				    }
+				    else
+				        return;
 				}
 				else if ( cx == noColumns - 1) {
 				    cy++;
@@ -559,11 +562,11 @@ class GCanvas extends Panel {
 			g.setClip(0, 0, sizeX + 1, sizeY + 1);
 			g.drawLine(sCol.startX,  0 , sCol.startX,  sizeY);
 
-            // Only rows near the cursor are painted: with a viewport 270 high and rows 20 high,
-            // rowsOver = 15; from crtRow 1 rows 0 to 17 are drawn.
+            // Only the rows in view are painted: with a viewport 270 high and rows 20 high,
+            // rowsOver = 15; scrolled to the top, rows 0 to 14 are drawn.
             rowsOver = (grid.getSize().height / height) + 2;    // no. rows over the control visible
-			startRow =  (crtRow - rowsOver > 0)? (crtRow - rowsOver): 0;
-			endRow = ((crtRow + rowsOver + 2 < noRows + 1))? (crtRow + rowsOver + 2):(noRows + 1);
+			startRow = grid.getScrollPosition().y / height;
+			endRow = Math.min(startRow + rowsOver, noRows + 1);
 
 			for (int cy = startRow; cy < endRow; cy++) {
                 g.setClip(sCol.startX, height*cy, sCol.endX - sCol.startX, height);

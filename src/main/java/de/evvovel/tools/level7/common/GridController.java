@@ -108,7 +108,7 @@ class GridController implements MouseListener,KeyListener,FocusListener,Componen
         break;
 
       default:
-        if (e.getKeyChar() == '\0') return;
+        if (e.getKeyChar() == KeyEvent.CHAR_UNDEFINED) return;
         // A typed character opens the editor on an allowed cell, seeded with that character and
         // the caret after it. The event is then consumed.
         if (!table.editEnabled && table.listener.cellEditable(table.crtColumn,table.crtRow ) )
@@ -132,13 +132,15 @@ class GridController implements MouseListener,KeyListener,FocusListener,Componen
 
   public void focusLost(FocusEvent e)
   {
-    // Losing focus always closes the editor.
+    // Losing focus always closes the editor; an open edit is handed to the listener first.
+    if (table.editEnabled) table.listener.editWillBeDisabled();
     table.enable(false);
   }
 
   public void componentResized(ComponentEvent e)
   {
     // The editor is closed before scrolling, so it is not left over a cell that moved.
+    if (table.editEnabled) table.listener.editWillBeDisabled();
     table.enable(false);
     table.scroll();
   }

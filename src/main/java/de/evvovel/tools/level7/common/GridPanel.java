@@ -59,10 +59,11 @@ class GridPanel extends Panel {
 			return;
 		if(rowCount > row) {
 			rows.removeElementAt(row + 1);
-			// Keeps crtRow on the same row when a row above it is removed.
+			// Keeps crtRow on the same row when a row above it is removed, and on the new last row
+			// when the last row is removed under it.
 			if((row < (crtRow - 1)) && (crtRow != 0))
 				crtRow--;
-			else if(row == (rowCount - 1))
+			else if(row == (rowCount - 1) && crtRow == rowCount)
 				crtRow--;
 			rowCount--;
 			// Called for its side effect of recomputing gridWidth and gridHeight.
@@ -155,6 +156,7 @@ class GridPanel extends Panel {
 			int offset = columnX1 + columnWidth - scrollPos.x - visibleSize.width;
 			grid.setScrollPosition(scrollPos.x + offset, scrollPos.y);
 		}
+		scrollPos = grid.getScrollPosition();
 		if(columnY1 < scrollPos.y)
 			grid.setScrollPosition(scrollPos.x, columnY1);
 		else if((columnY1 + rowY1) > (scrollPos.y + visibleSize.height)) {
@@ -190,8 +192,11 @@ class GridPanel extends Panel {
 			if((crtRow == gridRow) && (crtColumn == gridColumn)) {
 				if(listener.cellEditable(gridColumn, gridRow))
 					enable(true);
-			} else
+			} else {
+				if(editEnabled)
+					listener.editWillBeDisabled();
 				enable(false);
+			}
 			crtRow = gridRow;
 			crtColumn = gridColumn;
 			repaint();

@@ -15,7 +15,7 @@ public class TabPanel
     super(fontLocal, fontEntry, color1, color2, head, panel);
   }
 
-  public   Dimension getPrefferedSize()
+  public   Dimension getPreferredSize()
   {
     return this.getMinimumSize();
   }

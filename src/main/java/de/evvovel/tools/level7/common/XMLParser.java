@@ -59,6 +59,8 @@ public class XMLParser
 				continue;
 			if(str.charAt(coloniStart+1) == '/') // closing tag ends this level
 				return pos;
+			if(str.charAt(coloniStart+1) == '?' || str.charAt(coloniStart+1) == '!') // declaration, doctype or comment
+				continue;
 			psmuc = coloniStart + 1;
 			boolean selfclosing = (str.charAt(coloniEnd-1)=='/')? true : false; // == "/>"
 			// The name ends at the first space inside the tag. Otherwise it ends at '>', or before

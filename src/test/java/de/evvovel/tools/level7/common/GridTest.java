@@ -1,6 +1,7 @@
 package de.evvovel.tools.level7.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -9,7 +10,9 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Robot;
 import java.awt.TextField;
 import java.awt.Toolkit;
+import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import org.junit.Test;
 
 public class GridTest {
@@ -45,6 +48,8 @@ public class GridTest {
         key(grid, KeyEvent.VK_ENTER, '\n');
         assertEquals("42", grid.getValue(1, 0));
         assertEquals(2, grid.getCurrentRow());
+        key(grid, KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED); // a key without a character opens nothing
+        assertEquals("42", grid.getEditText());
 
         // down from the last row appends one
         key(grid, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
@@ -54,6 +59,56 @@ public class GridTest {
         handler.actionPerformed(null);
         assertEquals(3, grid.getRows());
         assertEquals("", grid.getValue(1, 0));
+        // removing the last row leaves a cursor above it where it is
+        key(grid, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED);
+        key(grid, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED);
+        grid.removeRow(2);
+        assertEquals(1, grid.getCurrentRow());
+    }
+
+    /** An open edit is kept when a click on another cell or a resize closes the editor. */
+    @Test
+    public void anEditIsKeptWhenTheEditorCloses() throws Exception {
+        Grid grid = new Grid();
+        grid.addColumn("a");
+        for(int i = 0; i < 3; i++)
+            grid.addRow();
+        Frame frame = show(grid);
+        new Robot().waitForIdle();
+        Component table = grid.getComponent(0);
+        key(grid, KeyEvent.VK_UNDEFINED, '7');
+        for(java.awt.event.MouseListener l : table.getMouseListeners())
+            l.mousePressed(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 25, 50, 1, false));
+        assertEquals("7", grid.getValue(0, 0));
+        assertEquals(2, grid.getCurrentRow());
+        key(grid, KeyEvent.VK_UNDEFINED, '8');
+        for(java.awt.event.ComponentListener l : grid.getComponentListeners())
+            l.componentResized(new ComponentEvent(grid, ComponentEvent.COMPONENT_RESIZED));
+        frame.dispose();
+        assertEquals("8", grid.getValue(0, 1));
+    }
+
+    /** Right from a row's last cell to the next row below the view scrolls back to the left and down. */
+    @Test
+    public void aMoveScrollsBothWays() throws Exception {
+        Grid grid = new Grid();
+        for(int i = 0; i < 5; i++)
+            grid.addColumn("c" + i, true, true, 100);
+        for(int i = 0; i < 10; i++)
+            grid.addRow();
+        Frame frame = show(grid);
+        Robot robot = new Robot();
+        robot.waitForIdle();
+        for(int i = 0; i < 4; i++)
+            key(grid, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
+        while(grid.getCurrentRow() < 9)
+            key(grid, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
+        assertTrue(grid.getScrollPosition().x > 0);
+        int y = grid.getScrollPosition().y;
+        key(grid, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
+        frame.dispose();
+        assertEquals(0, grid.getScrollPosition().x);
+        assertTrue(grid.getScrollPosition().y > y);
     }
 
     /** Tab typed into the open editor keeps the edit and moves one cell right. */
