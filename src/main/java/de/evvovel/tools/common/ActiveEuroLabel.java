@@ -141,9 +141,7 @@ public class ActiveEuroLabel extends Panel{
     * @param dm Inhalt des Labels dm
     */
   public void setLabel(double dm){
-    // Passing through Float rounds to about seven significant digits first, e.g. 12345678.91 is
-    // formatted from 12345679.0.
-    String dmWert = currencyFormat.format(new Float(dm));
+    String dmWert = currencyFormat.format(dm);
     dmLabel.setText(padLabel(dmWert));
     // The euro text gets two more leading blanks here than setLabel(String) gives it.
     euroLabel.setText("  "+padLabel(Euro.getEuroWert(dmWert)));

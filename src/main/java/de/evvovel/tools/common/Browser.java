@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -74,15 +75,15 @@ String time= (new Long(System.currentTimeMillis())).toString();
        try {
            props.load(new BufferedInputStream(new FileInputStream(inputFilename)));
            tempDir = props.getProperty("TEMP_PATH");
-           // The OS default applies only when the file was read but has no TEMP_PATH.
-           if(tempDir==null) if(os.startsWith("Windows"))tempDir = "C:\\temp";
-                             else tempDir = "//tmp";
        } catch (FileNotFoundException e)  {
            System.out.println("Property file not found " + inputFilename);
        } catch (IOException e)  {
            System.out.println("IO Exception");
            e.printStackTrace();
        }
+       // The OS default applies when neither the system properties nor the file name TEMP_PATH.
+       if(tempDir==null) if(os.startsWith("Windows"))tempDir = "C:\\temp";
+                         else tempDir = "//tmp";
    }
    // E.g. C:\temp\Template1234567890.html on Windows.
    tempFilename = tempDir + props.getProperty("file.separator")+"Template"+time+".html";
@@ -149,9 +150,12 @@ public void show(){
         // Does nothing until setContent or setFile has succeeded.
         if(ready){
            try {
-                 // exec(String) splits the command line on whitespace, so a path containing blanks
-                 // becomes several arguments.
-                 Runtime.getRuntime().exec(browserCommand+" "+contentFile);
+                 // The command may carry its own arguments; the page's path is one argument, blanks
+                 // and all.
+                 String[] command = browserCommand.trim().split("\\s+");
+                 String[] args = Arrays.copyOf(command, command.length + 1);
+                 args[command.length] = contentFile;
+                 Runtime.getRuntime().exec(args);
            } catch (IOException e)  {
                  System.out.println("IO Exception");
                  e.printStackTrace();

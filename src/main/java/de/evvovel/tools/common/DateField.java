@@ -273,8 +273,8 @@ public class DateField extends Panel implements Serializable, FocusListener, Key
       Integer.parseInt(yearField.getText());
       Integer.parseInt(monthField.getText());
       Integer.parseInt(dayField.getText());
-      validateDate();
-      return calendar.getTime();
+      if (validateDate())
+        return calendar.getTime();
     }
     catch (Exception e) {
     }
@@ -389,6 +389,10 @@ public class DateField extends Panel implements Serializable, FocusListener, Key
         days = 28;
       }
     }
+    else if (month < 0 || month > 11) {
+      // No month yet: the day is held to the longest month, and validateMonth refuses the month.
+      days = 31;
+    }
     else {
       days = daysInMonth[month];
     }
@@ -403,16 +407,15 @@ public class DateField extends Panel implements Serializable, FocusListener, Key
     * @return boolean True, wenn erfolgreich
     */
   public boolean setDate(int year, int month, int day) {
-    // The check runs on the fields' current contents; the year, month and day passed in are not
-    // range-checked.
+    // The date passed in is put into the fields and checked there; month is 0-based here, and
+    // the field shows it as month+1.
+    dayField.setText(String.valueOf(day));
+    monthField.setText(String.valueOf(month+1));
+    yearField.setText(String.valueOf(year));
     boolean isValid = validateDay() && validateMonth();
     if (isValid) {
       try {
-        // month is 0-based here; the field shows it as month+1.
         calendar.set(year,month,day);
-        dayField.setText(String.valueOf(day));
-        monthField.setText(String.valueOf(month+1));
-        yearField.setText(String.valueOf(year));
       }
       catch (Exception e) {
       }

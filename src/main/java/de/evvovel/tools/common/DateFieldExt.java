@@ -364,8 +364,8 @@ public class DateFieldExt extends Panel implements Serializable, FocusListener, 
     * @return boolean
     */
   private boolean validateDate() {
-    // clampDay always returns true, so validity rests on the month alone.
-    boolean isValid = clampDay() && validateMonth();
+    // clampDay always returns true, so validity rests on three numbers and the month.
+    boolean isValid = isValidDate() && clampDay() && validateMonth();
     if (isValid) {
       try {
         calendar.set(getYear(), getMonth(), getDay());
@@ -439,6 +439,10 @@ public class DateFieldExt extends Panel implements Serializable, FocusListener, 
       else {
         days = 28;
       }
+    }
+    else if (month < 0 || month > 11) {
+      // No month yet: the day is held to the longest month, and validateMonth refuses the month.
+      days = 31;
     }
     else {
       days = daysInMonth[month];

@@ -62,34 +62,34 @@ public class Euro
 	public static String getEuroWert(Number DMWert) 
 	{
 		double d = DMWert.doubleValue() / euroRate;
-		// The quotient is narrowed to float before the default-locale currency format is applied.
-		String s = currencyFormat.format(new Float(d));
-		// Keeps the text up to and including the first space and appends "EUR". Text without a
-		// space yields just "EUR".
-		s = s.substring(0,(s.indexOf(' ')+1)).concat("EUR");
+		String s = currencyFormat.format(d);
+		// Keeps the amount's digits, separators and sign, and appends " EUR" in place of the
+		// symbol, wherever the default locale puts it.
+		s = s.replaceAll("[^0-9.,-]", "").concat(" EUR");
 		return s;
 	}
 	public static String getEuroWert(double DMWert) 
 	{
 		double d = DMWert / euroRate;
-		String s = currencyFormat.format(new Float(d));
-		s = s.substring(0,(s.indexOf(' ')+1)).concat("EUR");
+		String s = currencyFormat.format(d);
+		s = s.replaceAll("[^0-9.,-]", "").concat(" EUR");
 		return s;
 	}
 	public static String getDMWert(double DMWert) 
 	{
-		return currencyFormat.format(new Float(DMWert));
+		return currencyFormat.format(DMWert);
 	}
 
 	public static String getEuroWert(String DMWert)
 	{
 		Number W = null;
 		try {
-			// The text must match the default-locale currency format. A failure is only logged,
-			// and W is passed on as null.
+			// The text must match the default-locale currency format. A failure is logged, and
+			// gives no euro amount.
 			W = currencyFormat.parse(DMWert);
 		} catch (ParseException e) {
 			System.out.println("ParseException: "+DMWert);
+			return "";
 		}
 		return getEuroWert(W);
 	}

@@ -85,11 +85,11 @@ protected void wrapText()
   StringTokenizer t = new StringTokenizer(text, "\n");
   String sOutput = new String();
 
-  // Existing line breaks are dropped and the pieces are joined with nothing in between, so all
-  // line breaks come from this method.
+  // Existing line breaks become blanks where the piece before them ends without one, so all line
+  // breaks come from this method.
   int nTotal = t.countTokens();
   for(int i = 0 ; i < nTotal ; i++ )
-    sOutput = new StringBuffer(String.valueOf(sOutput)).append(t.nextToken()).toString();
+    sOutput = new StringBuffer(String.valueOf(sOutput)).append(i > 0 && !sOutput.endsWith(" ") ? " " : "").append(t.nextToken()).toString();
   
   int nLength = sOutput.length();
   

@@ -54,6 +54,10 @@ public static Vector getVersionVector()
         tokenizer.wordChars('[', '[');
         tokenizer.wordChars(']', ']');
         tokenizer.wordChars('_', '_');
+        // Digits are word characters and '-' is ordinary, so numbers are copied as written.
+        tokenizer.ordinaryChars('0', '9');
+        tokenizer.wordChars('0', '9');
+        tokenizer.ordinaryChar('-');
     }
 
     public void fillReport() {
@@ -72,8 +76,8 @@ public static Vector getVersionVector()
                         break;
                     }
                     case StreamTokenizer.TT_NUMBER:{
-                        // Since '.' is ordinary, numbers arrive as whole values: "42" parses to
-                        // 42.0 and is written back as "42".
+                        // Not reached: the constructor makes digits word characters, so numbers
+                        // arrive as words.
                         nextTokenValue = Double.toString(tokenizer.nval);
                         int end = nextTokenValue.indexOf(".0");
                         if (end > 0) {

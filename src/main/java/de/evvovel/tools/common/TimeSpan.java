@@ -13,7 +13,7 @@ public class TimeSpan
 
   private long millis;
 
-  private static long tenMinutes = 600000; // 10 minutes
+  private static long oneHour = 3600000; // 60 minutes
 
   private static long oneDay = 86400000; // One Day has 24 hours * 60 minutes * 60 seconds * 1000 milisceonds
 
@@ -112,11 +112,11 @@ public static Vector getVersionVector()
 
   /**
 
-   * Returns the number of whole ten-minute units within the TimeSpan.
+   * Returns the number of whole hours within the TimeSpan.
 
    *
 
-   * @return The difference in ten-minute units.
+   * @return The difference in hours.
 
    */
 
@@ -124,8 +124,8 @@ public static Vector getVersionVector()
 
   {
 
-    // Example: one hour (3,600,000 ms) gives 6.
-    return millis / tenMinutes;
+    // Example: one hour (3,600,000 ms) gives 1.
+    return millis / oneHour;
 
   }
 

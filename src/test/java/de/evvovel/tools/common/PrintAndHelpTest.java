@@ -51,7 +51,7 @@ public class PrintAndHelpTest {
         File[] written = tempDir.listFiles();
         assertEquals(1, written.length);
         assertTrue(written[0].getName().startsWith("Template"));
-        assertEquals("<p>Brutto: 3.000,00</p>\n", new String(Files.readAllBytes(written[0].toPath()), "UTF-8"));
+        assertEquals("<p>Brutto: 3.000,00 ab 01.01.2002 (10000000 Cent)</p>\n", new String(Files.readAllBytes(written[0].toPath()), "UTF-8"));
     }
 
     @Test
@@ -59,6 +59,21 @@ public class PrintAndHelpTest {
         assertTrue(new Browser().setFile("Hilfe.html"));
         assertTrue(!new Browser().setFile("Fehlt.html"));
         new Helper(applet).actionPerformed(null);
+    }
+
+    /** The browser gets the page's path as one argument, blanks and all. */
+    @Test
+    public void pathWithBlanksReachesTheBrowserWhole() throws Exception {
+        File folder = new File(tempDir, "mit Leerzeichen");
+        folder.mkdir();
+        System.setProperty("TEMP_PATH", folder.getPath());
+        System.setProperty("HTML_BROWSER", "rm -f");
+        Browser browser = new Browser();
+        assertTrue(browser.setContent("x"));
+        browser.show();
+        for(int i = 0; i < 50 && folder.list().length > 0; i++)
+            Thread.sleep(100);
+        assertEquals(0, folder.list().length);
     }
 
     @Test

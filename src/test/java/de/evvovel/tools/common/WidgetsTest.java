@@ -2,11 +2,15 @@ package de.evvovel.tools.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import host.Hosting;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Robot;
 import java.awt.TextField;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
@@ -68,6 +72,33 @@ public class WidgetsTest {
         assertEquals("30.04.2001", new java.text.SimpleDateFormat("dd.MM.yyyy").format(date.getDate()));
         month.setText("13");
         assertEquals(new java.util.Date(0), date.getDate());
+        // leaving the day with no month yet
+        for(FocusListener l : day.getFocusListeners())
+            l.focusLost(new FocusEvent(day, FocusEvent.FOCUS_LOST));
+        assertEquals("30", day.getText());
+        date.clear();
+        assertEquals("", date.getText());
+    }
+
+    /** The older date field takes a new date whatever its fields held, and refuses 31 February. */
+    @Test
+    public void olderDateFieldSetsAndChecksTheDate() {
+        DateField date = new DateField();
+        assertFalse(date.setDate(2001, 1, 31));
+        assertEquals(null, date.getDateIfExists());
+        assertTrue(date.setDate(2001, 1, 28));
+        assertEquals("28.02.2001", new java.text.SimpleDateFormat("dd.MM.yyyy").format(date.getDateIfExists()));
+    }
+
+    @Test
+    public void euroAmountsAndTextTakeNoFloatOrSymbolForm() {
+        assertEquals("1.234.567,89 EUR", Euro.getEuroWert(1234567.89 * 1.95583));
+        assertEquals("", Euro.getEuroWert("kein Betrag"));
+        MultiLineLabelEx label = new MultiLineLabelEx("eins\nzwei");
+        label.setFont(new Font("Dialog", Font.PLAIN, 12));
+        label.setLineWidth(1000);
+        label.wrapText();
+        assertEquals("eins zwei", label.text);
     }
 
     @Test
@@ -83,5 +114,6 @@ public class WidgetsTest {
         to.set(2000, 11, 31);
         assertEquals(365, TimeSpan.diff(to, from).getDays());
         assertFalse(TimeSpan.diff(to, from).getDays() == 364);
+        assertEquals(1, new TimeSpan(3600000).getTotalHours());
     }
 }
