@@ -47,6 +47,6 @@ public class AlgKalenderTage
 	{ return sumOfDays; }
 
     public void setDays( int day ) 
-	{ sumOfDays = 0; }
+	{ sumOfDays = day; }
 
 }

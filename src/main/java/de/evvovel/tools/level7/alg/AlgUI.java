@@ -255,12 +255,14 @@ private UIController _controller = new UIController(this);
                 // this convention.
                 gbc.gridwidth = 0;
             retval.add(CKinder, gbc);
-            // Absolute position: the wage field starts row 1 in column 0, below the heading row,
-            // and the button goes into column 2 of the same row.
+            // Absolute position: the wage field takes columns 0 and 1 of row 1, below its heading,
+            // and the button goes into column 2 of the same row and closes it.
             gbc.gridx = 0;
             gbc.gridy = 1;
+                gbc.gridwidth = 2;
             retval.add(NFMonatslohn2, gbc);
             gbc.gridx = 2;
+                gbc.gridwidth = 0;
             retval.add(BTNHinweis, gbc);
         gbc.gridwidth = 1;
         // Back to RELATIVE, so the remaining components flow in adding order after the button row.

@@ -182,6 +182,12 @@ public class AlgAppletTest {
         assertEquals("181", ((NumField)child(UIController.KAL_TAGE)).getText());
         click((Button)child(UIController.ADDIEREN));
         assertEquals("546", ((NumField)child(UIController.NUM_KAL_TAGE)).getText());
+        // a running total set by hand goes on from there
+        AlgKalenderTage days = new AlgKalenderTage();
+        days.setDays(100);
+        days.setDates(to.getGregorianDate(), from.getGregorianDate());
+        days.add();
+        assertEquals(281, days.getSumOfDays());
     }
 
     @Test
