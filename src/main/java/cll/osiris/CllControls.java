@@ -1804,7 +1804,7 @@ public class CllControls extends Canvas implements CllTreeObserver {
         m_cColor = color;
         m_nWidth = width;
         m_nHeight = height;
-        resize(m_nHeight,m_nHeight);
+        resize(m_nWidth,m_nHeight);
         this.setBackground(Color.lightGray);
     }
 

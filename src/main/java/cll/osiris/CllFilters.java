@@ -22,6 +22,11 @@ public int m_nFilterType;
 private int m_nDegrees;
 private int m_nNewWidth;
 private int m_nNewHeight;
+// The producer's image size, and for a leftover angle the quarter-turned image put together so far.
+private int m_nSrcWidth;
+private int m_nSrcHeight;
+private byte[] m_turnedBytes;
+private int[] m_turnedInts;
 
 //-------------------------------------------------------------------
 public void setHints(int hintflags)
@@ -90,7 +95,7 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 		if (m_nDegrees == 0)
 		{
 			// provide the ImageConsumer with our new pixels
-			consumer.setPixels(x, y, w, h, model, pixels, 0, w);
+			consumer.setPixels(x, y, w, h, model, pixels, off, scansize);
 			return;
 		}
 
@@ -99,6 +104,8 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 		int nNewX = w;
 		int nNewY = h;
 		int nTemp = m_nDegrees;
+		// Where the turned block lies in the turned image
+		int bx = x, by = y;
 
 		// Flip x/y first
 
@@ -112,19 +119,22 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 				// Output row v is input column v read bottom to top, which gives h wide by w tall.
 				for (int z = h-1; z >=0; z--)
 				{
-					// The input is read as rows of exactly w pixels starting at index 0.
-					newPixels[k++] = pixels[idx(v,z,w)];
+					// The input rows start at off and are scansize apart.
+					newPixels[k++] = pixels[off + idx(v,z,scansize)];
 				}
 			}
 
 			nNewX = h;
 			nNewY = w;
+			bx = m_nSrcHeight - y - h;
+			by = x;
 
 			// if this is all we need to do exit here
 			if (m_nDegrees == 270)
 			{
-				// A quarter turn swaps the block's x and y as well as its width and height.
-				consumer.setPixels(y, x, nNewX, nNewY, model, 
+				// A quarter turn swaps the block's width and height, and its row becomes a column
+				// counted from the right.
+				consumer.setPixels(bx, by, nNewX, nNewY, model, 
 					newPixels, 0, nNewX);
 				return;
 			}
@@ -143,17 +153,19 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 				for (int z = w-1; z >=0; z--)
 				{
 					// Reading the whole block backwards turns it 180 degrees and keeps its size.
-					newPixels[k++] = pixels[idx(z,v,w)];
+					newPixels[k++] = pixels[off + idx(z,v,scansize)];
 				}
 			}
 
 			nNewX = w;
 			nNewY = h;
+			bx = m_nSrcWidth - x - w;
+			by = m_nSrcHeight - y - h;
 
 			// if this is all we need to do exit here
 			if (m_nDegrees == 180)
 			{
-				consumer.setPixels(x, y, nNewX, nNewY, model, 
+				consumer.setPixels(bx, by, nNewX, nNewY, model, 
 					newPixels, 0, nNewX);
 				return;
 			}
@@ -172,17 +184,19 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 				for (int z = 0; z < h; z++)
 				{
 					// Output rows are input columns from right to left, each read top to bottom.
-					newPixels[k++] = pixels[idx(v,z,w)];
+					newPixels[k++] = pixels[off + idx(v,z,scansize)];
 				}
 			}
 
 			nNewX = h;
 			nNewY = w;
+			bx = y;
+			by = m_nSrcWidth - x - w;
 
 			// if this is all we need to do exit here
 			if (m_nDegrees == 90)
 			{
-				consumer.setPixels(y, x, nNewX, nNewY, model, 
+				consumer.setPixels(bx, by, nNewX, nNewY, model, 
 					newPixels, 0, nNewX);
 				return;
 			}
@@ -198,7 +212,7 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 			{
 				for (int z = 0; z < w; z++)
 				{
-					newPixels[idx(z,v,w)] = pixels[idx(z,v,w)];
+					newPixels[idx(z,v,w)] = pixels[off + idx(z,v,scansize)];
 				}
 			}
 
@@ -206,9 +220,17 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 			nNewY = h;
 		}
 
-		int width = nNewX;
-		int height = nNewY;
-		// After any quarter turn, nTemp holds only the leftover angle below 90.
+		// After any quarter turn, nTemp holds only the leftover angle below 90. It turns the whole
+		// image, so each block is put into the turned image, and all of that so far is sent again.
+		boolean swap = (m_nDegrees - nTemp) % 180 != 0;
+		int width = swap ? m_nSrcHeight : m_nSrcWidth;
+		int height = swap ? m_nSrcWidth : m_nSrcHeight;
+		if (m_turnedBytes == null)
+			m_turnedBytes = new byte[width*height];
+		for (int v=0; v<nNewY; v++)
+			System.arraycopy(newPixels, v*nNewX, m_turnedBytes, idx(bx, by+v, width), nNewX);
+		newPixels = m_turnedBytes;
+		nPixels = width*height;
 		int angle = -nTemp;
 
 		double rad = Math.PI*angle/180;
@@ -274,9 +296,9 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 				destp = idx(destx, desty, newwidth);
 				// Destination pixels with no source in range keep the zero that new arrays start
 				// with.
-				if (srcx > 0 && srcx < width 
-					&& srcy > 0 && srcy < height &&
-					srcp > 0 && srcp < nPixels)
+				if (srcx >= 0 && srcx < width 
+					&& srcy >= 0 && srcy < height &&
+					srcp >= 0 && srcp < nPixels)
 				{
 					cleanPixels[destp] = newPixels[srcp];
 				}
@@ -284,7 +306,7 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 		}
 
 		// provide the ImageConsumer with our new pixels
-		consumer.setPixels(x, y, newwidth, newheight, model, cleanPixels, 0, newwidth);
+		consumer.setPixels(0, 0, newwidth, newheight, model, cleanPixels, 0, newwidth);
 	}
 	else
 		super.setPixels(x, y, w, h, model, pixels, off, scansize);
@@ -309,7 +331,7 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 		if (m_nDegrees == 0)
 		{
 			// provide the ImageConsumer with our new pixels
-			consumer.setPixels(x, y, w, h, model, pixels, 0, w);
+			consumer.setPixels(x, y, w, h, model, pixels, off, scansize);
 			return;
 		}
 
@@ -318,6 +340,8 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 		int nNewX = w;
 		int nNewY = h;
 		int nTemp = m_nDegrees;
+		// Where the turned block lies in the turned image
+		int bx = x, by = y;
 
 		// Flip x/y first
 
@@ -330,17 +354,19 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 			{
 				for (int z = h-1; z >=0; z--)
 				{
-					newPixels[k++] = pixels[idx(v,z,w)];
+					newPixels[k++] = pixels[off + idx(v,z,scansize)];
 				}
 			}
 
 			nNewX = h;
 			nNewY = w;
+			bx = m_nSrcHeight - y - h;
+			by = x;
 
 			// if this is all we need to do exit here
 			if (m_nDegrees == 270)
 			{
-				consumer.setPixels(y, x, nNewX, nNewY, model, 
+				consumer.setPixels(bx, by, nNewX, nNewY, model, 
 					newPixels, 0, nNewX);
 				return;
 			}
@@ -358,17 +384,19 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 			{
 				for (int z = w-1; z >=0; z--)
 				{
-					newPixels[k++] = pixels[idx(z,v,w)];
+					newPixels[k++] = pixels[off + idx(z,v,scansize)];
 				}
 			}
 
 			nNewX = w;
 			nNewY = h;
+			bx = m_nSrcWidth - x - w;
+			by = m_nSrcHeight - y - h;
 
 			// if this is all we need to do exit here
 			if (m_nDegrees == 180)
 			{
-				consumer.setPixels(x, y, nNewX, nNewY, model, 
+				consumer.setPixels(bx, by, nNewX, nNewY, model, 
 					newPixels, 0, nNewX);
 				return;
 			}
@@ -386,17 +414,19 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 			{
 				for (int z = 0; z < h; z++)
 				{
-					newPixels[k++] = pixels[idx(v,z,w)];
+					newPixels[k++] = pixels[off + idx(v,z,scansize)];
 				}
 			}
 
 			nNewX = h;
 			nNewY = w;
+			bx = y;
+			by = m_nSrcWidth - x - w;
 
 			// if this is all we need to do exit here
 			if (m_nDegrees == 90)
 			{
-				consumer.setPixels(y, x, nNewX, nNewY, model, 
+				consumer.setPixels(bx, by, nNewX, nNewY, model, 
 					newPixels, 0, nNewX);
 				return;
 			}
@@ -411,7 +441,7 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 			{
 				for (int z = 0; z < w; z++)
 				{
-					newPixels[idx(z,v,w)] = pixels[idx(z,v,w)];
+					newPixels[idx(z,v,w)] = pixels[off + idx(z,v,scansize)];
 				}
 			}
 
@@ -419,8 +449,15 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 			nNewY = h;
 		}
 
-		int width = nNewX;
-		int height = nNewY;
+		boolean swap = (m_nDegrees - nTemp) % 180 != 0;
+		int width = swap ? m_nSrcHeight : m_nSrcWidth;
+		int height = swap ? m_nSrcWidth : m_nSrcHeight;
+		if (m_turnedInts == null)
+			m_turnedInts = new int[width*height];
+		for (int v=0; v<nNewY; v++)
+			System.arraycopy(newPixels, v*nNewX, m_turnedInts, idx(bx, by+v, width), nNewX);
+		newPixels = m_turnedInts;
+		nPixels = width*height;
 		int angle = -nTemp;
 
 		double rad = Math.PI*angle/180;
@@ -476,9 +513,9 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 				srcy = (int) Math.round(destx*sin + (desty+miny)*cos);
 				srcp = idx(srcx, srcy, width);
 				destp = idx(destx, desty, newwidth);
-				if (srcx > 0 && srcx < width 
-					&& srcy > 0 && srcy < height &&
-					srcp > 0 && srcp < nPixels)
+				if (srcx >= 0 && srcx < width 
+					&& srcy >= 0 && srcy < height &&
+					srcp >= 0 && srcp < nPixels)
 				{
 					cleanPixels[destp] = newPixels[srcp];
 				}
@@ -486,7 +523,7 @@ public void setPixels (int x, int y, int w, int h, ColorModel model,
 		}
 
 		// provide the ImageConsumer with our new pixels
-		consumer.setPixels(x, y, newwidth, newheight, model, cleanPixels, 0, newwidth);
+		consumer.setPixels(0, 0, newwidth, newheight, model, cleanPixels, 0, newwidth);
 	}
 	else
 		super.setPixels(x, y, w, h, model, pixels, off, scansize);
@@ -510,6 +547,10 @@ public void setDimensions (int w, int h)
 	// Rotate
 	if (m_nFilterType == ROTATE)
 	{
+		m_nSrcWidth = w;
+		m_nSrcHeight = h;
+		m_turnedBytes = null;
+		m_turnedInts = null;
 		// These sizes must match what setPixels sends for the same angle, so this repeats its
 		// quarter-turn and bounds arithmetic.
 		int nNewX;

@@ -1373,6 +1373,8 @@ private int readEndRecord(int ecd) throws Exception{
 	   public static synchronized void handleTab(Container container, Event e) {
  		Vector items = new Vector();
  	   addFocusable(container, items);
+		if (items.size() == 0)
+		  return;
 
 		int i;
 		for (i = 0; i < items.size(); i++)
@@ -1384,7 +1386,8 @@ private int readEndRecord(int ecd) throws Exception{
 			  i--;
 		}
 		else {
-		    if (i == items.size() - 1)
+		    // The last item, or a target that is none of them, goes on to the first.
+		    if (i >= items.size() - 1)
 			  i = 0;
 			else
 			  i++;
@@ -1493,8 +1496,10 @@ public    boolean  removeChild(CllObjects msg, CllObjects node) {
     int i;
     String s = path.substring(0, pos);
     String index = String.valueOf(n);
-    if(pos + 1 < path.length())
-	index += path.substring(pos + 1, path.length());
+    // The old index runs from pos + 1 to the next '.', after which the path of a descendant goes on.
+    int end = path.indexOf('.', pos + 1);
+    if(end != -1)
+	index += path.substring(end);
     path = s + "." + index;
 
     /* Recursively change the path. */
@@ -1564,7 +1569,8 @@ public void initSort() {
 	    throw new Exception("corrupt GIF file");
 	  if(bufge[0] != 4 || bufge[5] != 0)
 	    throw new Exception("corrupt GIF file (GCE size)");
-          transparentIndex = ((int)bufge[4]) & 0xff;
+          // Bit 0 of the packed byte says whether the index is transparent.
+          transparentIndex = (bufge[1] & 1) != 0 ? ((int)bufge[4]) & 0xff : -1;
 	  continue;
 	   default:
 	   /* Skip the sub-blocks of any other extension. */

@@ -383,7 +383,8 @@ public class CllPanels extends Panel implements Runnable {
 			sortDirection = col.sortState;
 
 			int size = col.rows.size();
-			if (size > 1) {
+			// Only ascending (1) and descending (2) reorder; any other direction leaves the rows.
+			if (size > 1 && (col.sortState == 1 || col.sortState == 2)) {
 				Vector rows = new Vector();
 				CllObjects row;
 				for (int i = 0; i < size; i++) { // row/column
@@ -1217,14 +1218,14 @@ public class CllPanels extends Panel implements Runnable {
 			gridReady = true; // font metrics are now known
 
 			g.setFont(headerFont);
-			headerFontMetrics = this.getGraphics().getFontMetrics();
+			headerFontMetrics = g.getFontMetrics();
 			headerCharWidth = headerFontMetrics.stringWidth("W");
 			headerLineHeight = headerFontMetrics.getHeight();
 			headerAscent = headerFontMetrics.getLeading()
 					+ headerFontMetrics.getAscent();
 
 			g.setFont(gridFont);
-			gridFontMetrics = this.getGraphics().getFontMetrics();
+			gridFontMetrics = g.getFontMetrics();
 			gridCharWidth = gridFontMetrics.stringWidth("W");
 			gridLineHeight = gridFontMetrics.getHeight();
 			gridAscent = gridFontMetrics.getLeading() + gridFontMetrics.getAscent();
