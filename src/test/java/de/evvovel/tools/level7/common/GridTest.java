@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.EventQueue;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
+import java.awt.Panel;
 import java.awt.Robot;
 import java.awt.TextField;
 import java.awt.Toolkit;
@@ -74,14 +76,18 @@ public class GridTest {
         for(int i = 0; i < 3; i++)
             grid.addRow();
         Frame frame = show(grid);
-        new Robot().waitForIdle();
+        Robot robot = new Robot();
+        robot.waitForIdle();
         Component table = grid.getComponent(0);
         key(grid, KeyEvent.VK_UNDEFINED, '7');
+        robot.waitForIdle();
         for(java.awt.event.MouseListener l : table.getMouseListeners())
             l.mousePressed(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 25, 50, 1, false));
         assertEquals("7", grid.getValue(0, 0));
         assertEquals(2, grid.getCurrentRow());
+        robot.waitForIdle();
         key(grid, KeyEvent.VK_UNDEFINED, '8');
+        robot.waitForIdle();
         for(java.awt.event.ComponentListener l : grid.getComponentListeners())
             l.componentResized(new ComponentEvent(grid, ComponentEvent.COMPONENT_RESIZED));
         frame.dispose();
@@ -109,6 +115,25 @@ public class GridTest {
         frame.dispose();
         assertEquals(0, grid.getScrollPosition().x);
         assertTrue(grid.getScrollPosition().y > y);
+    }
+
+    /** The older grid canvas: Right at a closed end before a disabled last column stays put; removing the last row keeps the cursor. */
+    @Test
+    public void canvasKeepsItsCursorOnItsRows() {
+        GCanvas canvas = new GCanvas(new Font("Dialog", Font.PLAIN, 12), new Grid());
+        canvas.addColumn("a", true, true, 50);
+        canvas.addColumn("b", false, false, 50);
+        canvas.addRow();
+        canvas.addRow();
+        canvas.noAppend = true;
+        new Panel().add(canvas);
+        canvas.moveToCell(KeyEvent.VK_DOWN);
+        canvas.moveToCell(KeyEvent.VK_RIGHT);
+        assertEquals(0, canvas.crtColumn);
+        assertEquals(2, canvas.crtRow);
+        canvas.moveToCell(KeyEvent.VK_UP);
+        canvas.removeRow(1);
+        assertEquals(1, canvas.crtRow);
     }
 
     /** Tab typed into the open editor keeps the edit and moves one cell right. */
