@@ -504,19 +504,15 @@ public class LST2000 extends LST {
      * setzt saemtliche Daten wieder zurueck
      */
     public void reset() {
-	steuerklasse = 0; kinderfreibetraege = 0; zahlungszeitraum = 0; lohnart = 0;
-	bruttoLohn = 0; vorsorgepauschale = 0; re4 = 0; altersentlastung = 0;
-    entlastungsbetrag = 0; werbungskosten = 0; sonderausgaben = 0; wfundf = 0; freibetrag = 0;
-    faktor = 0.0; hinzurechnung = 0; abzug = 0; kinderzahl = 0; zuschlag = 0;
-    entschaedigung = 0; pauschbetrag = 0; monatsbetrag = 0;
-    bk = 0; bkeu = 0; lstlzz = 0; reserviert = 0; lzalog = 0; lzalug = 0; solzlzz = 0; solzeu = 0; altePart = 0;
+	super.reset();
+    altePart = 0;
     kfb = 0; anteil1 = 0; anteil2 = 0; bmgAlte = 0; diff = 0;
     fvb = 0; sap = 0; solzBasis = 0; jw = 0; zTabBetrag = 0;
     kzTab = 0; steuer = 0; mist = 0; anp = 0; re4lzz = 0;
-    re4u = 0; re4o = 0; rundWert = 0; rw = 0; hfb = 0; solzFrei = 0;
+    rundWert = 0; rw = 0; hfb = 0; solzFrei = 0;
     solzJ = 0; solzMin = 0; st = 0; st1 = 0; st2 = 0;
     mValue = 0; hoch = 0; vergl = 0; vsp = 0; vspKurz = 0; vspMax1 = 0; vspMax2 = 0;
     vspo = 0; vspRest = 0; vspVor = 0; xValue = 0; yValue = 0;
-    zre4 = 0; zTabSumme = 0; zve = 0; zx = 0; zzx = 0;
+    zre4 = 0; zTabSumme = 0; zx = 0; zzx = 0;
     }
 }

@@ -961,41 +961,7 @@ public class LST2004 extends LST
 	 */
 	public void reset()
 	{
-		steuerklasse = 0;
-		kinderfreibetraege = 0;
-		zahlungszeitraum = 0;
-		lohnart = 0;
-		bruttoLohn = 0;
-		vorsorgepauschale = 0;
-		re4 = 0;
-		altersentlastung = 0;
-		entlastungsbetrag = 0;
-		werbungskosten = 0;
-		sonderausgaben = 0;
-		wfundf = 0;
-		freibetrag = 0;
-		faktor = 0;
-		hinzurechnung = 0;
-		abzug = 0;
-		kinderzahl = 0;
-		zuschlag = 0;
-		entschaedigung = 0;
-		pauschbetrag = 0;
-		monatsbetrag = 0;
-		bk = 0;
-		bkeu = 0;
-		lstlzz = 0;
-		reserviert = 0;
-		lzalog = 0;
-		lzalug = 0;
-		solzlzz = 0;
-		solzeu = 0;
-		bks = 0;
-		bkv = 0;
-		solzs = 0;
-		solzv = 0;
-		sts = 0;
-		stv = 0;
+		super.reset();
 		alte = 0;
 		anp = 0;
 		anteil1 = 0;
@@ -1019,8 +985,6 @@ public class LST2004 extends LST
 		mist = 0;
 		re4Lzz = 0;
 		re4LzzV = 0;
-		re4o = 0;
-		re4u = 0;
 		quotient = 0;
 		rw = 0;
 		sap = 0;
@@ -1044,7 +1008,6 @@ public class LST2004 extends LST
 		zre4 = 0;
 		zre4vp = 0;
 		ztabfb = 0;
-		zve = 0;
 		zx = 0;
 		zzx = 0;
 	}
