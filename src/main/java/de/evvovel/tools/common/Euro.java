@@ -61,17 +61,14 @@ public class Euro
 
 	public static String getEuroWert(Number DMWert) 
 	{
-		double d = DMWert.doubleValue() / euroRate;
-		String s = currencyFormat.format(d);
-		// Keeps the amount's digits, separators and sign, and appends " EUR" in place of the
-		// symbol, wherever the default locale puts it.
-		s = s.replaceAll("[^0-9.,-]", "").concat(" EUR");
-		return s;
+		return getEuroWert(DMWert.doubleValue());
 	}
 	public static String getEuroWert(double DMWert) 
 	{
 		double d = DMWert / euroRate;
 		String s = currencyFormat.format(d);
+		// Keeps the amount's digits, separators and sign, and appends " EUR" in place of the
+		// symbol, wherever the default locale puts it.
 		s = s.replaceAll("[^0-9.,-]", "").concat(" EUR");
 		return s;
 	}
