@@ -12,33 +12,34 @@ public abstract class LST {
      * reset does not touch this flag, so a value set here or by a subclass survives a reset.
      */
     protected boolean gueltig = true;
-    protected int steuerklasse;
-    protected int kinderfreibetraege;
-    protected int zahlungszeitraum;
-    protected int lohnart;
-    protected int bruttoLohn;
-    protected int vorsorgepauschale;
+    // Eingaben, benannt wie im Programmablaufplan; ein Name auf eu ist der Euro-Anteil dazu
+    protected int alter1;
+    protected int lzzhinzu;
+    protected int lzzhinzueu;
+    protected int vspjahr;
+    protected int lzz;
+    protected int r;
     protected int re4;
-    protected int altersentlastung;
-    protected int entlastungsbetrag;
-    protected int werbungskosten;
-    protected int sonderausgaben;
+    protected int re4eu;
+    protected int stkl;
+    protected int vbez;
+    protected int vbezeu;
     protected int wfundf;
-    protected int freibetrag;
-    protected double faktor;
-    protected int hinzurechnung;
-    protected int abzug;
-    protected int kinderzahl;
-    protected int zuschlag;
-    protected int entschaedigung;
-    protected int pauschbetrag;
-    protected int monatsbetrag;
+    protected int wfundfeu;
+    protected double zkf;
+    protected int jfreib;
+    protected int jhinzu;
+    protected int jre4;
+    protected int jvbez;
+    protected int sonstb;
+    protected int vbs;
+    protected int vmt;
 
     // Ergebnisse
     protected int bk;
     protected int bkeu;
     protected int lstlzz;
-    protected int reserviert;
+    protected int lstlzzeu;
     protected int lzalog;
     protected int lzalug;
     protected int solzlzz;
@@ -71,59 +72,59 @@ public abstract class LST {
     /**
      * Alle Parameter werden initialisiert.
      *
-     * @param steuerklasse
-     * @param kinderfreibetraege
-     * @param zahlungszeitraum
-     * @param lohnart
-     * @param bruttoLohn
-     * @param vorsorgepauschale
+     * @param alter1
+     * @param lzzhinzu
+     * @param lzzhinzueu
+     * @param vspjahr
+     * @param lzz
+     * @param r
      * @param re4
-     * @param altersentlastung
-     * @param entlastungsbetrag
-     * @param werbungskosten
-     * @param sonderausgaben
+     * @param re4eu
+     * @param stkl
+     * @param vbez
+     * @param vbezeu
      * @param wfundf
-     * @param freibetrag
-     * @param faktor
-     * @param hinzurechnung
-     * @param abzug
-     * @param kinderzahl
-     * @param zuschlag
-     * @param entschaedigung
-     * @param pauschbetrag
-     * @param monatsbetrag
+     * @param wfundfeu
+     * @param zkf
+     * @param jfreib
+     * @param jhinzu
+     * @param jre4
+     * @param jvbez
+     * @param sonstb
+     * @param vbs
+     * @param vmt
      */
-    public LST( int steuerklasse, int kinderfreibetraege, int zahlungszeitraum,
-            int lohnart, int bruttoLohn, int vorsorgepauschale,
-            int re4, int altersentlastung, int entlastungsbetrag, int werbungskosten,
-            int sonderausgaben, int wfundf, int freibetrag, double faktor,
-            int hinzurechnung, int abzug, int kinderzahl,
-            int zuschlag, int entschaedigung, int pauschbetrag,
-            int monatsbetrag ) {
+    public LST( int alter1, int lzzhinzu, int lzzhinzueu,
+            int vspjahr, int lzz, int r,
+            int re4, int re4eu, int stkl, int vbez,
+            int vbezeu, int wfundf, int wfundfeu, double zkf,
+            int jfreib, int jhinzu, int jre4,
+            int jvbez, int sonstb, int vbs,
+            int vmt ) {
 
         // Unlike the no-argument constructor, this does not call reset. Result fields still start
         // at 0 as Java defaults.
-        this.steuerklasse = steuerklasse;
-        this.kinderfreibetraege = kinderfreibetraege;
-        this.zahlungszeitraum = zahlungszeitraum;
-        this.lohnart = lohnart;
-        this.bruttoLohn = bruttoLohn;
-        this.vorsorgepauschale = vorsorgepauschale;
+        this.alter1 = alter1;
+        this.lzzhinzu = lzzhinzu;
+        this.lzzhinzueu = lzzhinzueu;
+        this.vspjahr = vspjahr;
+        this.lzz = lzz;
+        this.r = r;
         this.re4 = re4;
-        this.altersentlastung = altersentlastung;
-        this.entlastungsbetrag = entlastungsbetrag;
-        this.werbungskosten = werbungskosten;
-        this.sonderausgaben = sonderausgaben;
+        this.re4eu = re4eu;
+        this.stkl = stkl;
+        this.vbez = vbez;
+        this.vbezeu = vbezeu;
         this.wfundf = wfundf;
-        this.freibetrag = freibetrag;
-        this.faktor = faktor;
-        this.hinzurechnung = hinzurechnung;
-        this.abzug = abzug;
-        this.kinderzahl = kinderzahl;
-        this.zuschlag = zuschlag;
-        this.entschaedigung = entschaedigung;
-        this.pauschbetrag = pauschbetrag;
-        this.monatsbetrag = monatsbetrag;
+        this.wfundfeu = wfundfeu;
+        this.zkf = zkf;
+        this.jfreib = jfreib;
+        this.jhinzu = jhinzu;
+        this.jre4 = jre4;
+        this.jvbez = jvbez;
+        this.sonstb = sonstb;
+        this.vbs = vbs;
+        this.vmt = vmt;
     }
 
     /**
@@ -265,59 +266,59 @@ public abstract class LST {
     /**
      * Alle Parameter werden gesetzt.
      *
-     * @param steuerklasse
-     * @param kinderfreibetraege
-     * @param zahlungszeitraum
-     * @param lohnart
-     * @param bruttoLohn
-     * @param vorsorgepauschale
+     * @param alter1
+     * @param lzzhinzu
+     * @param lzzhinzueu
+     * @param vspjahr
+     * @param lzz
+     * @param r
      * @param re4
-     * @param altersentlastung
-     * @param entlastungsbetrag
-     * @param werbungskosten
-     * @param sonderausgaben
+     * @param re4eu
+     * @param stkl
+     * @param vbez
+     * @param vbezeu
      * @param wfundf
-     * @param freibetrag
-     * @param faktor
-     * @param hinzurechnung
-     * @param abzug
-     * @param kinderzahl
-     * @param zuschlag
-     * @param entschaedigung
-     * @param pauschbetrag
-     * @param monatsbetrag
+     * @param wfundfeu
+     * @param zkf
+     * @param jfreib
+     * @param jhinzu
+     * @param jre4
+     * @param jvbez
+     * @param sonstb
+     * @param vbs
+     * @param vmt
      */
-    public void setValues( int steuerklasse, int kinderfreibetraege, int zahlungszeitraum,
-            int lohnart, int bruttoLohn, int vorsorgepauschale,
-            int re4, int altersentlastung, int entlastungsbetrag, int werbungskosten,
-            int sonderausgaben, int wfundf, int freibetrag, double faktor,
-            int hinzurechnung, int abzug, int kinderzahl,
-            int zuschlag, int entschaedigung, int pauschbetrag,
-            int monatsbetrag ) {
+    public void setValues( int alter1, int lzzhinzu, int lzzhinzueu,
+            int vspjahr, int lzz, int r,
+            int re4, int re4eu, int stkl, int vbez,
+            int vbezeu, int wfundf, int wfundfeu, double zkf,
+            int jfreib, int jhinzu, int jre4,
+            int jvbez, int sonstb, int vbs,
+            int vmt ) {
 
         // Only the inputs are replaced. Results of an earlier run stay readable until compute or
         // computeTabelle runs again.
-        this.steuerklasse = steuerklasse;
-        this.kinderfreibetraege = kinderfreibetraege;
-        this.zahlungszeitraum = zahlungszeitraum;
-        this.lohnart = lohnart;
-        this.bruttoLohn = bruttoLohn;
-        this.vorsorgepauschale = vorsorgepauschale;
+        this.alter1 = alter1;
+        this.lzzhinzu = lzzhinzu;
+        this.lzzhinzueu = lzzhinzueu;
+        this.vspjahr = vspjahr;
+        this.lzz = lzz;
+        this.r = r;
         this.re4 = re4;
-        this.altersentlastung = altersentlastung;
-        this.entlastungsbetrag = entlastungsbetrag;
-        this.werbungskosten = werbungskosten;
-        this.sonderausgaben = sonderausgaben;
+        this.re4eu = re4eu;
+        this.stkl = stkl;
+        this.vbez = vbez;
+        this.vbezeu = vbezeu;
         this.wfundf = wfundf;
-        this.freibetrag = freibetrag;
-        this.faktor = faktor;
-        this.hinzurechnung = hinzurechnung;
-        this.abzug = abzug;
-        this.kinderzahl = kinderzahl;
-        this.zuschlag = zuschlag;
-        this.entschaedigung = entschaedigung;
-        this.pauschbetrag = pauschbetrag;
-        this.monatsbetrag = monatsbetrag;
+        this.wfundfeu = wfundfeu;
+        this.zkf = zkf;
+        this.jfreib = jfreib;
+        this.jhinzu = jhinzu;
+        this.jre4 = jre4;
+        this.jvbez = jvbez;
+        this.sonstb = sonstb;
+        this.vbs = vbs;
+        this.vmt = vmt;
     }
 
     /**
@@ -338,32 +339,32 @@ public abstract class LST {
      * Clears inputs and results alike. gueltig and debug keep their values.
      */
     public void reset() {
-        steuerklasse = 0;
-        kinderfreibetraege = 0;
-        zahlungszeitraum = 0;
-        lohnart = 0;
-        bruttoLohn = 0;
-        vorsorgepauschale = 0;
+        alter1 = 0;
+        lzzhinzu = 0;
+        lzzhinzueu = 0;
+        vspjahr = 0;
+        lzz = 0;
+        r = 0;
         re4 = 0;
-        altersentlastung = 0;
-        entlastungsbetrag = 0;
-        werbungskosten = 0;
-        sonderausgaben = 0;
+        re4eu = 0;
+        stkl = 0;
+        vbez = 0;
+        vbezeu = 0;
         wfundf = 0;
-        freibetrag = 0;
-        faktor = 0;
-        hinzurechnung = 0;
-        abzug = 0;
-        kinderzahl = 0;
-        zuschlag = 0;
-        entschaedigung = 0;
-        pauschbetrag = 0;
-        monatsbetrag = 0;
+        wfundfeu = 0;
+        zkf = 0;
+        jfreib = 0;
+        jhinzu = 0;
+        jre4 = 0;
+        jvbez = 0;
+        sonstb = 0;
+        vbs = 0;
+        vmt = 0;
 
         bk = 0;
         bkeu = 0;
         lstlzz = 0;
-        reserviert = 0;
+        lstlzzeu = 0;
         lzalog = 0;
         lzalug = 0;
         solzlzz = 0;

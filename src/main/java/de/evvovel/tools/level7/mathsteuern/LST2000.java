@@ -28,28 +28,28 @@ public class LST2000 extends LST {
      */
     private void addZulagen() {
     	// Zulagen are scaled by the rate before adding. 100 becomes 196.
-    	re4 = (int) Math.round(re4 + (altersentlastung * umrechnung));
-    	werbungskosten = (int) Math.round(werbungskosten + (sonderausgaben * umrechnung));
-    	wfundf = (int) Math.round(wfundf + (freibetrag * umrechnung));
+    	re4 = (int) Math.round(re4 + (re4eu * umrechnung));
+    	vbez = (int) Math.round(vbez + (vbezeu * umrechnung));
+    	wfundf = (int) Math.round(wfundf + (wfundfeu * umrechnung));
     }
     
     private void convertToEur() {
     	// Rounded after division, so 1000 becomes 511.
     	bkeu = (int) Math.round(bk / umrechnung);
-    	reserviert = (int) Math.round(lstlzz / umrechnung);
+    	lstlzzeu = (int) Math.round(lstlzz / umrechnung);
     	solzeu = (int) Math.round(solzlzz / umrechnung);
     }
    
     private void calcFvb() {
 	
 	// FVB
-	if (werbungskosten == 0) {
+	if (vbez == 0) {
 	    fvb = 0;
 	}
 	else {
-	    // The allowance is 40% rounded up, capped by the period share of 600000. For werbungskosten
-	    // 100000 with bruttoLohn 2 this is 40000.
-	    fvb = (int) Math.ceil(werbungskosten * 0.400000);
+	    // The allowance is 40% rounded up, capped by the period share of 600000. For vbez
+	    // 100000 with lzz 2 this is 40000.
+	    fvb = (int) Math.ceil(vbez * 0.400000);
 	    jw = 600000;
 	    // Anteil 2 begrenzt den FVB fuer den Betrachtungszeitraum
 	    calcAnteil();
@@ -59,11 +59,11 @@ public class LST2000 extends LST {
 	}
 	
 
-	if (steuerklasse == 0) {
+	if (alter1 == 0) {
 	    altePart = 0;
 	}
 	else {
-	    bmgAlte = re4 - werbungskosten;
+	    bmgAlte = re4 - vbez;
 	    altePart = (int) Math.ceil(bmgAlte * 0.400000);
 	    jw = 372000;
 	    // Anteil 2 begrenzt den Altersentlastungsbetrag fuer den Betrachtungszeitraum
@@ -82,7 +82,7 @@ public class LST2000 extends LST {
 
     private void calcRe4() {
 	
-	switch (bruttoLohn) {
+	switch (lzz) {
 	case 1:
 	    zre4 = Math.floor((re4lzz) / 100.0);
 	    break;
@@ -97,7 +97,7 @@ public class LST2000 extends LST {
 	}
 
         // re4u is 2 above a multiple of 54 and re4o is 53 above re4u. For re4lzz 300000 with
-        // bruttoLohn 2, zre4 is 36000.08, rundWert 35998 rounds to 35964, so re4u is 35966 and re4o
+        // lzz 2, zre4 is 36000.08, rundWert 35998 rounds to 35964, so re4u is 35966 and re4o
         // 36019.
         rundWert = (int)zre4 - 2;
 	if (rundWert < 0) {
@@ -114,9 +114,9 @@ public class LST2000 extends LST {
 
         calcAnteil();
         lzalug = anteil1;
-        // bruttoLohn must be 1 to 4 here, or the index leaves LZ_OFFSETS; after reset() bruttoLohn is
+        // lzz must be 1 to 4 here, or the index leaves LZ_OFFSETS; after reset() lzz is
         // 0 and this line throws.
-        lzalog = lzalug + LZ_OFFSETS[bruttoLohn - 1];
+        lzalog = lzalug + LZ_OFFSETS[lzz - 1];
 	showMessage("MRE4: ZRE4, RE4U, RE4O, JW, LZALUG, LZALOG");
 	showMessage(zre4+", "+re4u+", "+re4o+", "+jw+", "+lzalug+", "+lzalog);
 }
@@ -125,7 +125,7 @@ public class LST2000 extends LST {
         
         kzTab =1;
 
-        switch (entlastungsbetrag) {
+        switch (stkl) {
              
             
             case 1:
@@ -133,27 +133,27 @@ public class LST2000 extends LST {
                 kfb = 2000;
                 // HFB relativen Freibetraege in Euro
                 hfb= 108;
-                zTabBetrag = (int)(6912 * faktor);
+                zTabBetrag = (int)(6912 * zkf);
                 break;
             case 2:
                 // SAP Alleinerziehende in Euro
                 sap = 5616;
                 kfb = 2000;
                 hfb=108;
-                zTabBetrag = (int)(6912 * faktor);
+                zTabBetrag = (int)(6912 * zkf);
                 break;
             case 3:
                 kzTab = 2;
                 kfb = 2000;
                 hfb = 216;
-                zTabBetrag = (int)(6912 * faktor);
+                zTabBetrag = (int)(6912 * zkf);
                 break;
             case 4:
                 // KFB absolute Freibetraege in Euro
                 kfb = 2000;
                 // HFB relativen Freibetraege in in Euro
                 hfb= 108;
-                zTabBetrag = (int)(3456 * faktor);
+                zTabBetrag = (int)(3456 * zkf);
                 break;
             case 5:
                 kfb = 2000;
@@ -176,7 +176,7 @@ public class LST2000 extends LST {
     private void calcSteuer() {
 
 	// VSP
-	if (entlastungsbetrag < 5) {
+	if (stkl < 5) {
 	    calcVsp();
 	}
 	else {
@@ -196,7 +196,7 @@ public class LST2000 extends LST {
             xValue = rundWert;
         }
 
-        if (entlastungsbetrag < 5) {
+        if (stkl < 5) {
             calcStTab();
 	}
 	else {
@@ -209,7 +209,7 @@ public class LST2000 extends LST {
     private void calcSteuerAlt() {
 
 	// VSP
-	if (entlastungsbetrag < 5) {
+	if (stkl < 5) {
 	    calcVsp();
 	}
 	else {
@@ -227,7 +227,7 @@ public class LST2000 extends LST {
             xValue = rundWert;
         }
 
-        if (entlastungsbetrag < 5) {
+        if (stkl < 5) {
             calcStTab();
 	}
 	else {
@@ -244,7 +244,7 @@ public class LST2000 extends LST {
 	vspMax1 = 2610 * kzTab;
 	vspMax2 = 1305 * kzTab;
 	vspKurz = 2214 * kzTab;
-	if (lohnart == 1) {
+	if (vspjahr == 1) {
 	    vsp = vspo > vspKurz ? vspKurz : vspo;
 	}
 	else {
@@ -326,7 +326,7 @@ public class LST2000 extends LST {
 	else {
 	    solzlzz = 0;
 	}
-	if (vorsorgepauschale > 0) {
+	if (r > 0) {
 	    jw = solzBasis * 100;
 	    calcAnteil();
 	    bk = anteil1;
@@ -371,9 +371,9 @@ public class LST2000 extends LST {
     // abgerundet in anteil1 und aufgerundet in anteil2
     private void calcAnteil() {
 	// Only the month branch adds this epsilon; the other branches overwrite temp. For jw 372000
-	// with bruttoLohn 3, 372000 * 7 / 360 = 7233.33 gives anteil1 7233 and anteil2 7234.
+	// with lzz 3, 372000 * 7 / 360 = 7233.33 gives anteil1 7233 and anteil2 7234.
 	double temp = 0.00000001;
-	switch (bruttoLohn) {
+	switch (lzz) {
 	case 1:
 	    anteil1 = jw;
 	    anteil2 = jw;
@@ -452,7 +452,7 @@ public class LST2000 extends LST {
         // Anteil 1 gibt LSTLZZ zurueck
         calcAnteil();
         lstlzz = anteil1;
-        if (faktor > 0) {
+        if (zkf > 0) {
             // Steuer mit Kinderfreibetraegen als Bemessungsgrundlage
             // fuer den Solidaritaetszuschlag
             zTabSumme = zTabSumme + zTabBetrag;
@@ -481,7 +481,7 @@ public class LST2000 extends LST {
         // Anteil 1 gibt LSTLZZ zurueck
         calcAnteil();
         lstlzz = anteil1;
-        if (faktor > 0) {
+        if (zkf > 0) {
             // Steuer mit Kinderfreibetraegen als Bemessungsgrundlage
             // fuer den Solidaritaetszuschlag
             zTabSumme = zTabSumme * zTabBetrag;

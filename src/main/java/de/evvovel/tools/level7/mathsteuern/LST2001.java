@@ -22,36 +22,36 @@ public class LST2001 extends LST {
 	 * Rechnet die Euro-Beträge in DM um und addiert sie zu den DM-Beträgen.
 	 */
 	private void umrechnenInEuro() {
-		re4 = (int) Math.round(re4 + altersentlastung * euroKurs);
-		werbungskosten = (int) Math.round(werbungskosten + sonderausgaben * euroKurs);
-		wfundf = (int) Math.round(wfundf + freibetrag * euroKurs);
-		kinderfreibetraege = (int) Math.round(kinderfreibetraege + zahlungszeitraum * euroKurs);
+		re4 = (int) Math.round(re4 + re4eu * euroKurs);
+		vbez = (int) Math.round(vbez + vbezeu * euroKurs);
+		wfundf = (int) Math.round(wfundf + wfundfeu * euroKurs);
+		lzzhinzu = (int) Math.round(lzzhinzu + lzzhinzueu * euroKurs);
 	}
 	
 	private void umrechnenAusEuro() {
 		bkeu = (int) Math.round(bk / euroKurs);
-		reserviert = (int) Math.round(lstlzz / euroKurs);
+		lstlzzeu = (int) Math.round(lstlzz / euroKurs);
 		solzeu = (int) Math.round(solzlzz / euroKurs);
 	}
 	
 
 	private void berechneFvb() {        
-        if (werbungskosten == 0) {
+        if (vbez == 0) {
             fvbAlte = 0;
         } else {
             // The allowance is 40 % of the base plus 1, capped at the per-period anteil2 of jw. jw
             // must be set before berechneAnteile runs.
-            fvbAlte = (int) Math.floor(werbungskosten * 0.4 + 1);
+            fvbAlte = (int) Math.floor(vbez * 0.4 + 1);
             jw = 600000;
             berechneAnteile();
             if (fvbAlte > anteil2) {
                 fvbAlte = anteil2;
             }
         }
-        if (steuerklasse == 0) {
+        if (alter1 == 0) {
             fvbNeu = 0;
         } else {
-            bmg = re4 - werbungskosten;
+            bmg = re4 - vbez;
             fvbNeu = (int) Math.floor(bmg * 0.4 + 1);
             jw = 372000;
             berechneAnteile();
@@ -61,21 +61,21 @@ public class LST2001 extends LST {
         }
         // re4lzz includes the period allowance and addition. re4lzzv leaves them out and feeds the
         // upper bound re4o.
-        re4lzz = re4 - fvbAlte - fvbNeu - wfundf + kinderfreibetraege;
+        re4lzz = re4 - fvbAlte - fvbNeu - wfundf + lzzhinzu;
         re4lzzv = re4 - fvbAlte - fvbNeu;
         showMessage("MRE4LZZ: FVB, ALTE, JW, BMG, ANTEIL1, ANTEIL2, RE4LZZ, RE4LZZV");
         showMessage(fvbAlte + ", " + fvbNeu + ", " + jw + ", " + bmg + ", " + anteil1 + ", " + anteil2 + ", " + re4lzz + ", " + re4lzzv);
     }
 
     /**
-     * Scales the annual value jw to the pay period in bruttoLohn: 1 keeps it, 2 divides by 12, 3 takes
+     * Scales the annual value jw to the pay period in lzz: 1 keeps it, 2 divides by 12, 3 takes
      * 7/360, any other value divides by 360. The 0.000001 keeps a floating error from flooring a
-     * whole result one too low. anteil2 is always anteil1 + 1. Example: jw 600000, bruttoLohn 2 gives
+     * whole result one too low. anteil2 is always anteil1 + 1. Example: jw 600000, lzz 2 gives
      * 50000.0000001, so anteil1 50000 and anteil2 50001.
      */
     private void berechneAnteile() {
         double tempValue = 0.000001;
-        switch (bruttoLohn) {
+        switch (lzz) {
             case 1 :
                 anteil1 = jw;
                 anteil2 = jw;
@@ -188,8 +188,8 @@ public class LST2001 extends LST {
         } else {
             solzlzz = 0;
         }
-        // bk is computed only when vorsorgepauschale is positive.
-        if (vorsorgepauschale > 0) {
+        // bk is computed only when r is positive.
+        if (r > 0) {
             jw = zveSolz * 100;
             berechneAnteile();
             bk = anteil1;
@@ -246,7 +246,7 @@ public class LST2001 extends LST {
     }
 
     private void berechneMlstJahr() {
-        if (entlastungsbetrag < 5) {
+        if (stkl < 5) {
             berechneMvsp();
         } else {
             vsp = 0;
@@ -265,7 +265,7 @@ public class LST2001 extends LST {
             // gives 20000, then 19980, so x is 20007.
             x = rundWert + 27;
         }
-        if (entlastungsbetrag < 5) {
+        if (stkl < 5) {
             berechneStTab01();
         } else {
             berechneSt56();
@@ -275,7 +275,7 @@ public class LST2001 extends LST {
     }    
     
     private void berechneMlstJahrKurz() {
-        if (entlastungsbetrag < 5) {
+        if (stkl < 5) {
             berechneMvsp();
         } else {
             vsp = 0;
@@ -290,7 +290,7 @@ public class LST2001 extends LST {
             x = trunc(rundWert, 2);
             x = rundWert + 27;
         }
-        if (entlastungsbetrag < 5) {
+        if (stkl < 5) {
             berechneStTab01();
         } else {
             berechneSt56();
@@ -303,9 +303,9 @@ public class LST2001 extends LST {
         vspMax1 = 2610 * kzTab;
         vspMax2 = 1305 * kzTab;
         vspKurz = 2214 * kzTab;
-        // With lohnart 1 the allowance is simply vspO capped at vspKurz. Otherwise the staged
+        // With vspjahr 1 the allowance is simply vspO capped at vspKurz. Otherwise the staged
         // rules in berechneVspRest apply.
-        if (lohnart == 1) {
+        if (vspjahr == 1) {
             if (vspO > vspKurz) {
                 vsp = vspKurz;
             } else {
@@ -330,28 +330,28 @@ public class LST2001 extends LST {
      */
     private void berechneZtabFb() {
         kzTab = 1;
-        switch (entlastungsbetrag) {
+        switch (stkl) {
             case 1:
                 anp = 2000;
                 sap = 108;
-                kfb = (int) (faktor * 6912D);
+                kfb = (int) (zkf * 6912D);
                 break;
             case 2:
                 hfb = 5616;
                 anp = 2000;
                 sap = 108;
-                kfb = (int) (faktor * 6912D);
+                kfb = (int) (zkf * 6912D);
                 break;
             case 3:
                 kzTab = 2;
                 anp = 2000;
                 sap = 216;
-                kfb = (int) (faktor * 6912D);
+                kfb = (int) (zkf * 6912D);
                 break;
             case 4:
                 anp = 2000;
                 sap = 108;
-                kfb = (int) (faktor * 3456D);
+                kfb = (int) (zkf * 3456D);
                 break;
             case 5:
                 anp = 2000;
@@ -368,7 +368,7 @@ public class LST2001 extends LST {
     }
 
     private void berechneRe4() {
-        switch (bruttoLohn) {
+        switch (lzz) {
             case 1 :
                 zre4 = trunc(re4lzz / 100, 2);
                 zre4vp = trunc(re4lzzv / 100, 2);
@@ -395,9 +395,9 @@ public class LST2001 extends LST {
         jw = re4u * 100;
         berechneAnteile();
         lzalug = anteil1;
-        // bruttoLohn must be 1 to 4 here, otherwise the array access throws
-        // ArrayIndexOutOfBoundsException. reset() sets bruttoLohn to 0.
-        lzalog = lzalug + re4Offsets[bruttoLohn - 1];
+        // lzz must be 1 to 4 here, otherwise the array access throws
+        // ArrayIndexOutOfBoundsException. reset() sets lzz to 0.
+        lzalog = lzalug + re4Offsets[lzz - 1];
         
         showMessage("MRE4: ZRE4, ZRE4VP, RE4U, RE4O, JW, LZALUG, LZALOG");
         showMessage(zre4 + ", "+ zre4vp + ", "+ re4u + ", "+  re4o + ", "+ jw + ", "+ lzalug + ", "+ lzalog);
@@ -417,7 +417,7 @@ public class LST2001 extends LST {
 	    jw = st0 * 100;
 	    berechneAnteile();
 	    lstlzz = anteil1;
-	    if (faktor > 0) {
+	    if (zkf > 0) {
 	    	ztabFb += kfb;
 	        berechneMlstJahr();
 	        zveSolz = st;
@@ -440,7 +440,7 @@ public class LST2001 extends LST {
 	    jw = st0 * 100;
 	    berechneAnteile();
 	    lstlzz = anteil1;
-	    if (faktor > 0) {
+	    if (zkf > 0) {
 	    	ztabFb += kfb;
 	        berechneMlstJahrKurz();
 	        zveSolz = st;

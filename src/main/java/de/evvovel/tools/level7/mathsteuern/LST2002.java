@@ -52,8 +52,8 @@ public class LST2002 extends LST {
 	private static final int[] ABZUG_TABELLE = { 3599, 299, 69, 9 };
 
 	/**
-	 * Runs the whole calculation. The order matters: calculateSonst and calculateMvmt overwrite bruttoLohn,
-	 * werbungskosten, re4, wfundf and kinderfreibetraege, so everything that needs the original values has to run before them.
+	 * Runs the whole calculation. The order matters: calculateSonst and calculateMvmt overwrite lzz,
+	 * vbez, re4, wfundf and lzzhinzu, so everything that needs the original values has to run before them.
 	 */
 	protected void berechne() {
 		showMessage("************ LST 2002 **********");
@@ -67,7 +67,7 @@ public class LST2002 extends LST {
 		lstlzz = anteil1;
 
 		// Only the net figure includes kfb. lstJahr and lstlzz were set above from the tax without it.
-		if (faktor > 0) {
+		if (zkf > 0) {
 			zTabFb = zTabFb + kfb;
 
 			calculateVsp();
@@ -91,7 +91,7 @@ public class LST2002 extends LST {
 		calculateAnteil();
 		lstlzz = anteil1;
 
-		if (faktor > 0) {
+		if (zkf > 0) {
 			zTabFb = zTabFb + kfb;
 			calculateVspAlt();
 			lstNetto = st;
@@ -106,10 +106,10 @@ public class LST2002 extends LST {
 	private void calculateBasicAmounts() {
 		// Each allowance is capped per period. jw carries the yearly cap in hundredths, and
 		// anteil2 is its per-period share rounded up.
-		if (werbungskosten == 0) {
+		if (vbez == 0) {
 			fvbAnteil = 0;
 		} else {
-			fvbAnteil = (int) Math.floor(0.40 * werbungskosten + 1);
+			fvbAnteil = (int) Math.floor(0.40 * vbez + 1);
 			jw = 307200;
 			calculateAnteil();
 
@@ -117,10 +117,10 @@ public class LST2002 extends LST {
 				fvbAnteil = anteil2;
 		}
 
-		if (steuerklasse == 0) {
+		if (alter1 == 0) {
 			kindAnteil = 0;
 		} else {
-			restBrutto = re4 - werbungskosten;
+			restBrutto = re4 - vbez;
 			kindAnteil = (int) Math.floor(0.40 * restBrutto + 1);
 
 			jw = 190800;
@@ -131,7 +131,7 @@ public class LST2002 extends LST {
 		}
 
 		re4lzz = re4 - fvbAnteil - kindAnteil - wfundf
-				+ kinderfreibetraege;
+				+ lzzhinzu;
 
 		/* Basis für die Vorsorgepauschale */
 		ohneVsp = re4 - fvbAnteil - kindAnteil;
@@ -147,7 +147,7 @@ public class LST2002 extends LST {
 	 * upper, so 1000 gives re4u = 972 and re4o = 1007.
 	 */
 	private void calculateRe4() {
-		switch (bruttoLohn) {
+		switch (lzz) {
 		case 1:
 			zre4 = re4lzz * 0.01;
 			zre4vp = ohneVsp * 0.01;
@@ -180,8 +180,8 @@ public class LST2002 extends LST {
 		jw = re4u * 100;
 		calculateAnteil();
 		lzalug = anteil1;
-		// Needs bruttoLohn between 1 and 4, otherwise the array index goes out of range.
-		lzalog = lzalug + ABZUG_TABELLE[bruttoLohn - 1];
+		// Needs lzz between 1 and 4, otherwise the array index goes out of range.
+		lzalog = lzalug + ABZUG_TABELLE[lzz - 1];
 
 		showMessage("MRE4: ZRE4, ZRE4VP, RE4U, RE4O, JW, LZALUG, LZALOG");
 		showMessage(zre4 + ", " + zre4vp + ", " + re4u + ", " + re4o + ", "
@@ -191,39 +191,39 @@ public class LST2002 extends LST {
 
 
 	/**
-	 * hfb is only assigned when entlastungsbetrag is 2, so it keeps whatever value it had before unless reset()
+	 * hfb is only assigned when stkl is 2, so it keeps whatever value it had before unless reset()
 	 * cleared it.
 	 */
 	private void calculateZtabfb() {
 
 		kzTab = 1;
 
-		switch (entlastungsbetrag) {
+		switch (stkl) {
 
 		case 1:
 			anp = 1044;
 			sap = 36;
-			kfb = (int) (5808 * faktor);
+			kfb = (int) (5808 * zkf);
 			break;
 
 		case 2:
 			hfb = 2340;
 			anp = 1044;
 			sap = 36;
-			kfb = (int) (5808 * faktor);
+			kfb = (int) (5808 * zkf);
 			break;
 
 		case 3:
 			kzTab = 2;
 			anp = 1044;
 			sap = 72;
-			kfb = (int) (5808 * faktor);
+			kfb = (int) (5808 * zkf);
 			break;
 
 		case 4:
 			anp = 1044;
 			sap = 36;
-			kfb = (int) (2904 * faktor);
+			kfb = (int) (2904 * zkf);
 			break;
 
 		case 5:
@@ -245,7 +245,7 @@ public class LST2002 extends LST {
 
 	private void calculateVsp() {
 
-		if (entlastungsbetrag < 5) {
+		if (stkl < 5) {
 			calculateVspBase();
 		} else {
 			vspRest = 0;
@@ -267,7 +267,7 @@ public class LST2002 extends LST {
 
 		/* ESt mit Vsp */
 
-		if (entlastungsbetrag < 5) {
+		if (stkl < 5) {
 			calculateTab02();
 		} else {
 			calculateTab56();
@@ -279,7 +279,7 @@ public class LST2002 extends LST {
 
 	private void calculateVspAlt() {
 
-		if (entlastungsbetrag < 5) {
+		if (stkl < 5) {
 			calculateVspBase();
 		} else {
 			vspRest = 0;
@@ -302,7 +302,7 @@ public class LST2002 extends LST {
 
 		/* ESt mit Vsp */
 
-		if (entlastungsbetrag < 5) {
+		if (stkl < 5) {
 			calculateTab02();
 		} else {
 			calculateTab56();
@@ -321,7 +321,7 @@ public class LST2002 extends LST {
 
 		vspKurz = 1134 * kzTab;
 
-		if (lohnart == 1) {
+		if (vspjahr == 1) {
 
 			vspRest = (vspO > vspKurz) ? vspKurz : vspO;
 
@@ -422,7 +422,7 @@ public class LST2002 extends LST {
 			solzlzz = 0;
 		}
 
-		if (vorsorgepauschale > 0) {
+		if (r > 0) {
 			jw = lstNetto * 100;
 			calculateAnteil();
 			bk = anteil1;
@@ -465,10 +465,10 @@ public class LST2002 extends LST {
 	private void calculateAnteil() {
 
 		// The tiny offset keeps floor() from falling one below an exact quotient. For example, jw
-		// 1200 with bruttoLohn 2 gives 100 and 101.
+		// 1200 with lzz 2 gives 100 and 101.
 		double tempValue = 0.000001;
 
-		switch (bruttoLohn) {
+		switch (lzz) {
 
 		case 1:
 			anteil1 = jw;
@@ -510,26 +510,26 @@ public class LST2002 extends LST {
 
 	private void calculateSonst() {
 
-		if (entschaedigung == 0) {
+		if (sonstb == 0) {
 			sts = 0;
 			solzs = 0;
 			bks = 0;
 		} else {
 
-			// This branch permanently adds pauschbetrag and entschaedigung into werbungskosten and re4. Because of that, the inputs must
+			// This branch permanently adds vbs and sonstb into vbez and re4. Because of that, the inputs must
 			// be restored before the calculation runs again.
-			if (entschaedigung > 15000) {
-				bruttoLohn = 1;
-				werbungskosten = zuschlag;
-				wfundf = hinzurechnung;
-				kinderfreibetraege = abzug;
-				re4 = kinderzahl;
+			if (sonstb > 15000) {
+				lzz = 1;
+				vbez = jvbez;
+				wfundf = jfreib;
+				lzzhinzu = jhinzu;
+				re4 = jre4;
 
 				calculateLstJahr();
 
 				lstBase = lstJahr * 100;
-				werbungskosten += pauschbetrag;
-				re4 += entschaedigung;
+				vbez += vbs;
+				re4 += sonstb;
 
 				calculateLstJahr();
 
@@ -537,8 +537,8 @@ public class LST2002 extends LST {
 				sts = lst2 - lstBase;
 			} else {
 
-				werbungskosten = werbungskosten + pauschbetrag;
-				re4 = re4 + entschaedigung;
+				vbez = vbez + vbs;
+				re4 = re4 + sonstb;
 
 				calculateLstJahr();
 				jw = lstJahr * 100;
@@ -551,15 +551,15 @@ public class LST2002 extends LST {
 
 			solzs = (int) Math.floor(sts * 0.055);
 
-			if (vorsorgepauschale > 0)
+			if (r > 0)
 				bks = sts;
 			else
 				bks = 0;
 		}
 
 		showMessage("MSONST: STS, SOLZS, BKS, LZZ, VBEZ, WFUNDF, HINZUR, RE4, LST1, LST2, JW, LSTLZZS");
-		showMessage(sts + ", " + solzs + ", " + bks + ", " + bruttoLohn + ", " + werbungskosten + ", "
-				+ wfundf + ", " + kinderfreibetraege + ", " + re4 + ", " + lstBase
+		showMessage(sts + ", " + solzs + ", " + bks + ", " + lzz + ", " + vbez + ", "
+				+ wfundf + ", " + lzzhinzu + ", " + re4 + ", " + lstBase
 				+ ", " + lst2 + ", " + jw + ", " + lst1);
 	}
 
@@ -576,31 +576,31 @@ public class LST2002 extends LST {
 
 	private void calculateMvmt() {
 
-		// Taxes one fifth of monatsbetrag and multiplies the extra tax by five, capped by the extra tax on
-		// all of monatsbetrag. For example, if the fifth adds 10 and the whole adds 40, stv is 40.
-		if (monatsbetrag == 0) {
+		// Taxes one fifth of vmt and multiplies the extra tax by five, capped by the extra tax on
+		// all of vmt. For example, if the fifth adds 10 and the whole adds 40, stv is 40.
+		if (vmt == 0) {
 			stv = 0;
 			solzv = 0;
 			bkv = 0;
 		} else {
 
-			bruttoLohn = 1;
-			werbungskosten = zuschlag + pauschbetrag;
-			re4 = kinderzahl + entschaedigung;
-			wfundf = hinzurechnung;
-			kinderfreibetraege = abzug;
+			lzz = 1;
+			vbez = jvbez + vbs;
+			re4 = jre4 + sonstb;
+			wfundf = jfreib;
+			lzzhinzu = jhinzu;
 
 			calculateLstJahr();
 
 			lstBase = lstJahr * 100;
-			re4 = kinderzahl + entschaedigung + monatsbetrag / 5;
+			re4 = jre4 + sonstb + vmt / 5;
 
 			calculateLstJahr();
 
 			lst2 = lstJahr * 100;
 			stv = (lst2 - lstBase) * 5;
 
-			re4 = kinderzahl + entschaedigung + monatsbetrag;
+			re4 = jre4 + sonstb + vmt;
 
 			calculateLstJahr();
 
@@ -612,7 +612,7 @@ public class LST2002 extends LST {
 
 			solzv = (int) Math.floor(stv * 0.055);
 
-			if (vorsorgepauschale > 0)
+			if (r > 0)
 				bkv = stv;
 			else {
 				bkv = 0;
@@ -620,8 +620,8 @@ public class LST2002 extends LST {
 		}
 
 		showMessage("MVMT: STV, SOLZV, BKV, LZZ, VBEZ, RE4, WFUNDF, HINZUR, LST1, LST2, LST3");
-		showMessage(stv + ", " + solzv + ", " + bkv + ", " + bruttoLohn + ", "
-				+ werbungskosten + ", " + re4 + ", " + wfundf + ", " + kinderfreibetraege
+		showMessage(stv + ", " + solzv + ", " + bkv + ", " + lzz + ", "
+				+ vbez + ", " + re4 + ", " + wfundf + ", " + lzzhinzu
 				+ ", " + lstBase + ", " + lst2 + ", " + lst3);
 	}
 

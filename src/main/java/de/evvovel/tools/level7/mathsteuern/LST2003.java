@@ -41,7 +41,7 @@ public class LST2003 extends LST {
 		calculateAnteil();
 		// Kept for calculateSonst, which subtracts lstlzz after it has rerun the yearly tax.
 		lstlzz = anteil1;
-		if (faktor > 0) {
+		if (zkf > 0) {
 			// The second pass overwrites st, x, zve and vsp, so lstJahr must already be captured.
 			// ztabfb stays raised afterwards.
 			ztabfb = ztabfb + kfb;
@@ -51,7 +51,7 @@ public class LST2003 extends LST {
 			lstKfb = lstJahr;
 		}
 		calculateSolz();
-		// calculateSonst and calculateMvmt overwrite bruttoLohn, werbungskosten, re4, wfundf and kinderfreibetraege, so they must run after
+		// calculateSonst and calculateMvmt overwrite lzz, vbez, re4, wfundf and lzzhinzu, so they must run after
 		// every step that reads the original values.
 		calculateSonst();
 		calculateMvmt();
@@ -66,7 +66,7 @@ public class LST2003 extends LST {
 		jw = lstJahr * 100;
 		calculateAnteil();
 		lstlzz = anteil1;
-		if (faktor > 0) {
+		if (zkf > 0) {
 			ztabfb = ztabfb + kfb;
 			calculateTaxAlt();
 			lstKfb = st;
@@ -79,10 +79,10 @@ public class LST2003 extends LST {
 	}
 
 	private void calculateShares() { // für MRE4LZZ
-		if (werbungskosten == 0) {
+		if (vbez == 0) {
 			share1 = 0;
 		} else {
-			share1 = (int) Math.floor((werbungskosten * 0.4) + 1);
+			share1 = (int) Math.floor((vbez * 0.4) + 1);
 			// This overwrites jw, so berechne() sets jw only after calculateShares() has run. The
 			// cap is anteil2, the rounded-up share.
 			jw = 30720 * 10;
@@ -90,17 +90,17 @@ public class LST2003 extends LST {
 			if (share1 > anteil2)
 				share1 = anteil2;
 		}
-		if (steuerklasse == 0) {
+		if (alter1 == 0) {
 			share2 = 0;
 		} else {
-			income2 = re4 - werbungskosten;
+			income2 = re4 - vbez;
 			share2 = (int) Math.floor((income2 * 0.4) + 1);
 			jw = 19080 * 10;
 			calculateAnteil();
 			if (share2 > anteil2)
 				share2 = anteil2;
 		}
-		base1 = re4 - share1 - share2 - wfundf + kinderfreibetraege;
+		base1 = re4 - share1 - share2 - wfundf + lzzhinzu;
 		rest = re4 - share1 - share2;
 
 		showMessage("MRE4LZZ: FVB, ALTE, JW, BMG, ANTEIL1, ANTEIL2, RE4LZZ, RE4LZZV");
@@ -108,7 +108,7 @@ public class LST2003 extends LST {
 	}
 
 	private void calculateRe4() {
-		switch (bruttoLohn) {
+		switch (lzz) {
 			case 1:
 				zre4 = base1 / 100;
 				zre4vp = rest / 100;
@@ -139,9 +139,9 @@ public class LST2003 extends LST {
 		jw = re4u * 100;
 		calculateAnteil();
 		lzalug = anteil1;
-		// Indexes with bruttoLohn - 1, so any bruttoLohn outside 1..4 throws here even though the switch above has a
+		// Indexes with lzz - 1, so any lzz outside 1..4 throws here even though the switch above has a
 		// default branch.
-		lzalog = lzalug + ANTEIL_DIVISORS[bruttoLohn - 1];
+		lzalog = lzalug + ANTEIL_DIVISORS[lzz - 1];
 
 		showMessage("MRE4: ZRE4, ZRE4VP, RE4U, RE4O, JW, LZALUG, LZALOG");
 		showMessage(zre4 + ", " + zre4vp + ", " + re4u + ", " + re4o + ", " + jw + ", " + lzalug + ", " + lzalog);
@@ -151,28 +151,28 @@ public class LST2003 extends LST {
 		// hfb is assigned only in case 2 and otherwise keeps its previous value, which is zero
 		// after reset().
 		factor = 1;
-		switch (entlastungsbetrag) {
+		switch (stkl) {
 			case 1:
 				anp = 1044;
 				sap = 36;
-				kfb = (int) (faktor * 5808.0);
+				kfb = (int) (zkf * 5808.0);
 				break;
 			case 2:
 				hfb = 2340;
 				anp = 1044;
 				sap = 36;
-				kfb = (int) (faktor * 5808.0);
+				kfb = (int) (zkf * 5808.0);
 				break;
 			case 3:
 				factor = 2;
 				anp = 1044;
 				sap = 72;
-				kfb = (int) (faktor * 5808.0);
+				kfb = (int) (zkf * 5808.0);
 				break;
 			case 4:
 				anp = 1044;
 				sap = 36;
-				kfb = (int) (faktor * 2904.0);
+				kfb = (int) (zkf * 2904.0);
 				break;
 			case 5:
 				anp = 1044;
@@ -189,7 +189,7 @@ public class LST2003 extends LST {
 	}
 
 	private void calculateTax() { // für MLSTJAHR
-		if (entlastungsbetrag < 5)
+		if (stkl < 5)
 			calculateVsp();
 		else
 			vsp = 0;
@@ -206,7 +206,7 @@ public class LST2003 extends LST {
 			// x = 9990.
 			x = tempValue + 18;
 		}
-		if (entlastungsbetrag < 5)
+		if (stkl < 5)
 			calculateTab02();
 		else
 			calculateTax56();
@@ -215,7 +215,7 @@ public class LST2003 extends LST {
 	}
 
 	private void calculateTaxAlt() { // Variante von MLSTJAHR: ZVE direkt aus RE4
-		if (entlastungsbetrag < 5)
+		if (stkl < 5)
 			calculateVsp();
 		else
 			vsp = 0;
@@ -229,7 +229,7 @@ public class LST2003 extends LST {
 			x = trunc(tempValue, 2);
 			x = tempValue + 18;
 		}
-		if (entlastungsbetrag < 5)
+		if (stkl < 5)
 			calculateTab02();
 		else
 			calculateTax56();
@@ -241,7 +241,7 @@ public class LST2003 extends LST {
 		vspMax1 = 1334 * factor;
 		vspMax2 = 667 * factor;
 		vspKurz = 1134 * factor;
-		if (lohnart == 1) {
+		if (vspjahr == 1) {
 			vsp = vspo > vspKurz ? vspKurz : vspo;
 			vsp = trunc(vsp, 2);
 		} else
@@ -311,7 +311,7 @@ public class LST2003 extends LST {
 			solzlzz = anteil1;
 		} else
 			solzlzz = 0;
-		if (vorsorgepauschale > 0) {
+		if (r > 0) {
 			jw = lstKfb * 100;
 			calculateAnteil();
 			bk = anteil1;
@@ -351,7 +351,7 @@ public class LST2003 extends LST {
 		// it through floating-point error. For example, jw = 1200 with case 2 gives anteil1 = 100
 		// and anteil2 = 101.
 		double value = 1.e-6;
-		switch (bruttoLohn) {
+		switch (lzz) {
 			case 1:
 				anteil1 = jw;
 				anteil2 = jw;
@@ -385,29 +385,29 @@ public class LST2003 extends LST {
 	}
 
 	private void calculateSonst() { // für MSONST
-		if (entschaedigung == 0) {
+		if (sonstb == 0) {
 			sts = 0;
 			solzs = 0;
 			bks = 0;
 		} else {
-			// Larger amounts are recomputed on a yearly basis (bruttoLohn = 1) from the values in zuschlag, hinzurechnung, abzug
-			// and kinderzahl, comparing the tax without and with pauschbetrag and entschaedigung.
-			if (entschaedigung > 15000) {
-				bruttoLohn = 1;
-				werbungskosten = zuschlag;
-				wfundf = hinzurechnung;
-				kinderfreibetraege = abzug;
-				re4 = kinderzahl;
+			// Larger amounts are recomputed on a yearly basis (lzz = 1) from the values in jvbez, jfreib, jhinzu
+			// and jre4, comparing the tax without and with vbs and sonstb.
+			if (sonstb > 15000) {
+				lzz = 1;
+				vbez = jvbez;
+				wfundf = jfreib;
+				lzzhinzu = jhinzu;
+				re4 = jre4;
 				calculateLstYear();
 				lst1Value = lstJahr * 100;
-				werbungskosten = zuschlag + pauschbetrag;
-				re4 = kinderzahl + entschaedigung;
+				vbez = jvbez + vbs;
+				re4 = jre4 + sonstb;
 				calculateLstYear();
 				lst2Value = lstJahr * 100;
 				sts = lst2Value - lst1Value;
 			} else {
-				werbungskosten = werbungskosten + pauschbetrag;
-				re4 = re4 + entschaedigung;
+				vbez = vbez + vbs;
+				re4 = re4 + sonstb;
 				calculateLstYear();
 				jw = lstJahr * 100;
 				calculateAnteil();
@@ -416,13 +416,13 @@ public class LST2003 extends LST {
 			}
 			// Floors 5.5 % of sts. For example, 1000 gives 55.
 			solzs = (int) Math.floor((((double) sts) * 5.5) / 100);
-			if (vorsorgepauschale > 0)
+			if (r > 0)
 				bks = sts;
 			else
 				bks = 0;
 		}
 		showMessage("MSONST: STS, SOLZS, BKS, LZZ, VBEZ, WFUNDF, HINZUR, RE4, LST1, LST2, JW, LSTLZZS");
-		showMessage(sts + ", " + solzs + ", " + bks + ", " + bruttoLohn + ", " + werbungskosten + ", " + wfundf + ", " + kinderfreibetraege + ", " + re4 + ", " + lst1Value + ", " + lst2Value + ", " + jw + ", " + lst1);
+		showMessage(sts + ", " + solzs + ", " + bks + ", " + lzz + ", " + vbez + ", " + wfundf + ", " + lzzhinzu + ", " + re4 + ", " + lst1Value + ", " + lst2Value + ", " + jw + ", " + lst1);
 	}
 
 	private void calculateLstYear() { // für MLSTBER
@@ -435,38 +435,38 @@ public class LST2003 extends LST {
 	}
 
 	private void calculateMvmt() { // für MVMT
-		if (monatsbetrag == 0) {
+		if (vmt == 0) {
 			stv = 0;
 			solzv = 0;
 			bkv = 0;
 		} else {
-			bruttoLohn = 1;
-			werbungskosten = zuschlag + pauschbetrag;
-			re4 = kinderzahl + entschaedigung;
-			wfundf = hinzurechnung;
-			kinderfreibetraege = abzug;
+			lzz = 1;
+			vbez = jvbez + vbs;
+			re4 = jre4 + sonstb;
+			wfundf = jfreib;
+			lzzhinzu = jhinzu;
 			calculateLstYear();
 			lst1Value = lstJahr * 100;
-			re4 = kinderzahl + entschaedigung + (monatsbetrag / 5);
+			re4 = jre4 + sonstb + (vmt / 5);
 			calculateLstYear();
 			lst2Value = lstJahr * 100;
-			// Adds a fifth of monatsbetrag and scales the increase by 5. Line 421 caps this at the increase
-			// from the full monatsbetrag.
+			// Adds a fifth of vmt and scales the increase by 5. Line 421 caps this at the increase
+			// from the full vmt.
 			stv = (lst2Value - lst1Value) * 5;
-			re4 = kinderzahl + entschaedigung + monatsbetrag;
+			re4 = jre4 + sonstb + vmt;
 			calculateLstYear();
 			lst3Value = lstJahr * 100;
 			lst3Value = lst3Value - lst1Value;
 			if (lst3Value < stv)
 				stv = lst3Value;
 			solzv = (int) Math.floor((((double) stv) * 5.5) / 100);
-			if (vorsorgepauschale > 0)
+			if (r > 0)
 				bkv = stv;
 			else
 				bkv = 0;
 		}
 		showMessage("MVMT: STV, SOLZV, BKV, LZZ, VBEZ, RE4, WFUNDF, HINZUR, LST1, LST2, LST3");
-		showMessage(stv + ", " + solzv + ", " + bkv + ", " + bruttoLohn + ", " + werbungskosten + ", " + re4 + ", " + wfundf + ", " + kinderfreibetraege + ", " + lst1Value + ", " + lst2Value + ", " + lst3Value);
+		showMessage(stv + ", " + solzv + ", " + bkv + ", " + lzz + ", " + vbez + ", " + re4 + ", " + wfundf + ", " + lzzhinzu + ", " + lst1Value + ", " + lst2Value + ", " + lst3Value);
 	}
 
 	private void calculateTab02() { // für UPTAB02

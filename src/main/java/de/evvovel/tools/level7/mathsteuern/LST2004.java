@@ -250,11 +250,11 @@ public class LST2004 extends LST
 		calculateVspLst();
 		lstJahr = st;
 		// st is in whole units, while calculateAnteile works on hundredths. For example, st 1234
-		// gives jw 123400, and with bruttoLohn = 2 that gives anteil1 = 10283.
+		// gives jw 123400, and with lzz = 2 that gives anteil1 = 10283.
 		jw = lstJahr * 100;
 		calculateAnteile();
 		lstlzz = anteil1;
-		if (faktor > 0)
+		if (zkf > 0)
 		{
 			// This second pass with kfb added only feeds lstSolzBase. lstlzz keeps the result of the
 			// pass without kfb.
@@ -266,7 +266,7 @@ public class LST2004 extends LST
 		{
 			lstSolzBase = lstJahr;
 		}
-		// calculateSonst and calculateMvmt overwrite bruttoLohn, werbungskosten, re4, wfundf, kinderfreibetraege, st, lstJahr, jw and ztabfb, so
+		// calculateSonst and calculateMvmt overwrite lzz, vbez, re4, wfundf, lzzhinzu, st, lstJahr, jw and ztabfb, so
 		// they must run after lstlzz, solzlzz and bk are set.
 		calculateSolz();
 		calculateSonst();
@@ -286,7 +286,7 @@ public class LST2004 extends LST
 		jw = lstJahr * 100;
 		calculateAnteile();
 		lstlzz = anteil1;
-		if (faktor > 0)
+		if (zkf > 0)
 		{
 			ztabfb += kfb;
 			calculateVspAlt();
@@ -307,21 +307,21 @@ public class LST2004 extends LST
 	 */
 	private void calculateFvb()
 	{
-		// calculateSonst uses the same threshold on entschaedigung to decide whether sts, solzs and bks are zero, so
+		// calculateSonst uses the same threshold on sonstb to decide whether sts, solzs and bks are zero, so
 		// both must change together.
-		if (entschaedigung <= 15000)
+		if (sonstb <= 15000)
 		{
-			werbungskosten += pauschbetrag;
-			re4 += entschaedigung;
+			vbez += vbs;
+			re4 += sonstb;
 		}
 
-		if (werbungskosten == 0)
+		if (vbez == 0)
 			fvb = 0;
 		else
 		{
-			// Capped at anteil2 of jw 307200; with bruttoLohn = 2 the cap is floor(25600 + 1) = 25601. This
+			// Capped at anteil2 of jw 307200; with lzz = 2 the cap is floor(25600 + 1) = 25601. This
 			// step overwrites jw, anteil1 and anteil2.
-			fvb = (int) Math.floor(werbungskosten * 0.400000 + 1);
+			fvb = (int) Math.floor(vbez * 0.400000 + 1);
 			jw = 307200;
 			calculateAnteile();
 			if (fvb > anteil2)
@@ -330,11 +330,11 @@ public class LST2004 extends LST
 			}
 		}
 
-		if (steuerklasse == 0)
+		if (alter1 == 0)
 			alte = 0;
 		else
 		{
-			bmg = re4 - werbungskosten;
+			bmg = re4 - vbez;
 			alte = (int) Math.floor(bmg * 0.400000 + 1);
 			jw = 190800;
 
@@ -345,8 +345,8 @@ public class LST2004 extends LST
 			}
 		}
 
-		// Only re4Lzz takes wfundf and kinderfreibetraege. re4LzzV, without them, becomes zre4vp, the base for VSP.
-		re4Lzz = re4 - fvb - alte - wfundf + kinderfreibetraege;
+		// Only re4Lzz takes wfundf and lzzhinzu. re4LzzV, without them, becomes zre4vp, the base for VSP.
+		re4Lzz = re4 - fvb - alte - wfundf + lzzhinzu;
 		re4LzzV = re4 - fvb - alte;
 
 		showMessage("MRE4LZZ: FVB, ALTE, JW, BMG, ANTEIL1, ANTEIL2, RE4LZZ, RE4LZZV");
@@ -360,7 +360,7 @@ public class LST2004 extends LST
 	 */
 	private void calculateRe4()
 	{
-		switch (bruttoLohn)
+		switch (lzz)
 		{
 		case 1:
 			// Integer division drops the cents before the value becomes a double, so 123456 gives
@@ -399,9 +399,9 @@ public class LST2004 extends LST
 			lzalug = anteil1;
 
 			// lzalog is lzalug plus one less than 36 annual units in hundredths, scaled to the period as
-			// calculateAnteile does (3600, 300, 70, 10), giving 3599, 299, 69 and 9. bruttoLohn must be 1
+			// calculateAnteile does (3600, 300, 70, 10), giving 3599, 299, 69 and 9. lzz must be 1
 			// to 4 here, or the index is out of range.
-			lzalog = lzalug + zTabFactors[bruttoLohn - 1];
+			lzalog = lzalug + zTabFactors[lzz - 1];
 
 			// Rounds down to a multiple of 36 and adds 35. For example, 30000.08 becomes 29988 +
 			// 35 = 30023, and zre4vp takes the same value.
@@ -421,10 +421,10 @@ public class LST2004 extends LST
 	 */
 	private void calculateZtab()
 	{
-		// Reset to 1 on every call because only entlastungsbetrag == 3 sets it to 2.
+		// Reset to 1 on every call because only stkl == 3 sets it to 2.
 		ktab = 1;
 
-		switch (entlastungsbetrag)
+		switch (stkl)
 		{
 
 		// Steuerklasse 1
@@ -432,7 +432,7 @@ public class LST2004 extends LST
 			anp = 1044;
 			sap = 36;
 			// The cast drops any fraction of the product.
-			kfb = (int) (faktor * 5808);
+			kfb = (int) (zkf * 5808);
 			break;
 
 		// Steuerklasse 2
@@ -440,7 +440,7 @@ public class LST2004 extends LST
 			hfb = 1188;
 			anp = 1044;
 			sap = 36;
-			kfb = (int) (faktor * 5808);
+			kfb = (int) (zkf * 5808);
 			break;
 
 		// Steuerklasse 3
@@ -448,14 +448,14 @@ public class LST2004 extends LST
 			ktab = 2;
 			anp = 1044;
 			sap = 72;
-			kfb = (int) (faktor * 5808);
+			kfb = (int) (zkf * 5808);
 			break;
 
 		// Steuerklasse 4
 		case 4:
 			anp = 1044;
 			sap = 36;
-			kfb = (int) (faktor * 2904);
+			kfb = (int) (zkf * 2904);
 			break;
 
 		// Steuerklasse 5
@@ -481,7 +481,7 @@ public class LST2004 extends LST
 	 */
 	private void calculateVspLst()
 	{
-		if (entlastungsbetrag < 5)
+		if (stkl < 5)
 		{
 			calculateVsp();
 		}
@@ -504,7 +504,7 @@ public class LST2004 extends LST
 			x = Math.floor(zve / ktab);
 		}
 
-		if (entlastungsbetrag < 5)
+		if (stkl < 5)
 		{
 			calculateStTab();
 		}
@@ -522,7 +522,7 @@ public class LST2004 extends LST
 	 */
 	private void calculateVspAlt()
 	{
-		if (entlastungsbetrag < 5)
+		if (stkl < 5)
 		{
 			calculateVsp();
 		}
@@ -545,7 +545,7 @@ public class LST2004 extends LST
 			x = trunc(quotient + 18, 2);
 		}
 
-		if (entlastungsbetrag < 5)
+		if (stkl < 5)
 		{
 			calculateStTab();
 		}
@@ -566,7 +566,7 @@ public class LST2004 extends LST
 		vspMax2 = 667 * ktab;
 		vspKurz = 1134 * ktab;
 
-		if (lohnart == 1)
+		if (vspjahr == 1)
 		{
 			if (vspo > vspKurz)
 			{
@@ -677,7 +677,7 @@ public class LST2004 extends LST
 			solzlzz = 0;
 		}
 
-		if (vorsorgepauschale > 0)
+		if (r > 0)
 		{
 			jw = lstSolzBase * 100;
 			calculateAnteile();
@@ -748,7 +748,7 @@ public class LST2004 extends LST
 	{
 		double EPSILON = 0.000001;
 
-		switch (bruttoLohn)
+		switch (lzz)
 		{
 		case 1:
 			anteil1 = jw;
@@ -780,7 +780,7 @@ public class LST2004 extends LST
 	private void calculateSonst()
 	{
 
-		if (entschaedigung <= 15000)
+		if (sonstb <= 15000)
 		{
 			sts = 0;
 			solzs = 0;
@@ -788,21 +788,21 @@ public class LST2004 extends LST
 		}
 		else
 		{
-			// With bruttoLohn = 1, calculateRe4 only divides by 100 and calculateAnteile returns jw
-			// unchanged, so this runs on annual amounts. The inputs are rebuilt from zuschlag, hinzurechnung, abzug and kinderzahl
+			// With lzz = 1, calculateRe4 only divides by 100 and calculateAnteile returns jw
+			// unchanged, so this runs on annual amounts. The inputs are rebuilt from jvbez, jfreib, jhinzu and jre4
 			// before each pass.
-			bruttoLohn = 1;
-			werbungskosten = zuschlag;
-			wfundf = hinzurechnung;
-			kinderfreibetraege = abzug;
-			re4 = kinderzahl;
+			lzz = 1;
+			vbez = jvbez;
+			wfundf = jfreib;
+			lzzhinzu = jhinzu;
+			re4 = jre4;
 
 			// Lohnsteuer ohne sonstige Bezüge
 			calculateLstJahr();
 			lst1 = lstJahr * 100;
 
-			werbungskosten = zuschlag + pauschbetrag;
-			re4 = kinderzahl + entschaedigung;
+			vbez = jvbez + vbs;
+			re4 = jre4 + sonstb;
 
 			// Lohnsteuer mit sonstigen Bezügen
 			calculateLstJahr();
@@ -814,7 +814,7 @@ public class LST2004 extends LST
 			// Solidaritätszuschlag
 			solzs = (int) Math.floor(sts * 0.055);
 
-			if (vorsorgepauschale > 0)
+			if (r > 0)
 			{
 				// BKS = STS
 				bks = sts;
@@ -826,8 +826,8 @@ public class LST2004 extends LST
 		}
 
 		showMessage("MSONST: STS, SOLZS, BKS, LZZ, VBEZ, WFUNDF, HINZUR, RE4, LST1, LST2, JW, LSTLZZS");
-		showMessage(String.valueOf(sts) + ", " + String.valueOf(solzs) + ", " + String.valueOf(bks) + ", " + String.valueOf(bruttoLohn) + ", "
-				+ String.valueOf(werbungskosten) + ", " + String.valueOf(wfundf) + ", " + String.valueOf(kinderfreibetraege) + ", " + String.valueOf(re4) + ", "
+		showMessage(String.valueOf(sts) + ", " + String.valueOf(solzs) + ", " + String.valueOf(bks) + ", " + String.valueOf(lzz) + ", "
+				+ String.valueOf(vbez) + ", " + String.valueOf(wfundf) + ", " + String.valueOf(lzzhinzu) + ", " + String.valueOf(re4) + ", "
 				+ String.valueOf(lst1) + ", " + String.valueOf(lst2) + ", " + String.valueOf(jw) + ", " + String.valueOf(lstLzzs));
 	}
 
@@ -853,7 +853,7 @@ public class LST2004 extends LST
 		 * Normalberechnung der mehrjährigen Bezüge in ähnlicher
 		 * Vorgehensweise wie bei sonstigen Bezügen
 		 */
-		if (monatsbetrag == 0)
+		if (vmt == 0)
 		{
 			stv = 0;
 			bkv = 0;
@@ -862,19 +862,19 @@ public class LST2004 extends LST
 		else
 		{
 			// calculateFvb adds other payments up to 15000 itself, on every pass.
-			int sonstb = entschaedigung > 15000 ? entschaedigung : 0;
-			int vbs = entschaedigung > 15000 ? pauschbetrag : 0;
-			bruttoLohn = 1;
-			werbungskosten = zuschlag + vbs;
-			re4 = kinderzahl + sonstb;
-			wfundf = hinzurechnung;
-			kinderfreibetraege = abzug;
+			int sonstbMvmt = sonstb > 15000 ? sonstb : 0;
+			int vbsMvmt = sonstb > 15000 ? vbs : 0;
+			lzz = 1;
+			vbez = jvbez + vbsMvmt;
+			re4 = jre4 + sonstbMvmt;
+			wfundf = jfreib;
+			lzzhinzu = jhinzu;
 			calculateLstJahr();
 			lst1 = lstJahr * 100;
 
 			// ein Fünftel der mehrjährigen Bezüge hinzurechnen
-			re4 = kinderzahl + sonstb + monatsbetrag / 5;
-			werbungskosten = zuschlag + vbs;
+			re4 = jre4 + sonstbMvmt + vmt / 5;
+			vbez = jvbez + vbsMvmt;
 			calculateLstJahr();
 			lst2 = lstJahr * 100;
 
@@ -883,8 +883,8 @@ public class LST2004 extends LST
 			stv = (lst2 - lst1) * 5;
 
 			// volle mehrjährige Bezüge hinzurechnen
-			re4 = kinderzahl + sonstb + monatsbetrag;
-			werbungskosten = zuschlag + vbs;
+			re4 = jre4 + sonstbMvmt + vmt;
+			vbez = jvbez + vbsMvmt;
 			calculateLstJahr();
 			lst3 = (lstJahr * 100) - lst1;
 			if (lst3 < stv)
@@ -895,7 +895,7 @@ public class LST2004 extends LST
 			// Solidaritätszuschlag
 			solzv = (int) Math.floor(stv * 0.055);
 
-			if (vorsorgepauschale > 0)
+			if (r > 0)
 			{
 				bkv = stv;
 			}
@@ -906,8 +906,8 @@ public class LST2004 extends LST
 		}
 
 		showMessage("MVMT: STV, SOLZV, BKV, LZZ, VBEZ, RE4, WFUNDF, HINZUR, LST1, LST2, LST3");
-		showMessage(String.valueOf(stv) + ", " + String.valueOf(solzv) + ", " + String.valueOf(bkv) + ", " + String.valueOf(bruttoLohn) + ", "
-				+ String.valueOf(werbungskosten) + ", " + String.valueOf(re4) + ", " + String.valueOf(wfundf) + ", " + String.valueOf(kinderfreibetraege) + ", "
+		showMessage(String.valueOf(stv) + ", " + String.valueOf(solzv) + ", " + String.valueOf(bkv) + ", " + String.valueOf(lzz) + ", "
+				+ String.valueOf(vbez) + ", " + String.valueOf(re4) + ", " + String.valueOf(wfundf) + ", " + String.valueOf(lzzhinzu) + ", "
 				+ String.valueOf(lst1) + ", " + String.valueOf(lst2) + ", " + String.valueOf(lst3));
 
 	}

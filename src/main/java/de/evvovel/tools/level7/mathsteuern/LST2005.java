@@ -10,7 +10,7 @@ public class LST2005 extends LST {
   private int anteil1, anteil2;
   private int alte, jw, bmg, fvb, vergl, hoch, lstExtra, lst1, lst2, lst3, unused;
   /**
-   * Indexed with bruttoLohn - 1, so bruttoLohn must be 1 to 4 whenever computeRe4 runs, or the lookup throws
+   * Indexed with lzz - 1, so lzz must be 1 to 4 whenever computeRe4 runs, or the lookup throws
    * ArrayIndexOutOfBoundsException.
    */
   private static final int[] lzalogOffset = { 5399, 449, 104, 14 };
@@ -29,11 +29,11 @@ public class LST2005 extends LST {
   private int re4lzzv;
   
   /**
-   * Rounds to whole units, e.g. 1000 * 1.95583 = 1955.83 becomes 1956. Only re4 and werbungskosten are converted.
+   * Rounds to whole units, e.g. 1000 * 1.95583 = 1955.83 becomes 1956. Only re4 and vbez are converted.
    */
   private void convertInputToDm() {
     re4 = (int)Math.round(re4 * euroRate);
-    werbungskosten = (int)Math.round(werbungskosten * euroRate);
+    vbez = (int)Math.round(vbez * euroRate);
   }
   
   /**
@@ -50,7 +50,7 @@ public class LST2005 extends LST {
   protected void berechne() {
     showMessage("************ LST 2005 **********");
 
-    // Must come before computeFvb, which reads re4 and werbungskosten, and must run only once per calculation.
+    // Must come before computeFvb, which reads re4 and vbez, and must run only once per calculation.
     convertInputToDm();
     
     computeFvb();
@@ -67,7 +67,7 @@ public class LST2005 extends LST {
     computeAnteil();
     lstlzz = anteil1;
 
-    if (faktor > 0) {
+    if (zkf > 0) {
       ztabfb += kfb;
       computeVspJahr();
       lstForSolz = st;
@@ -97,7 +97,7 @@ public class LST2005 extends LST {
     computeAnteil();
     lstlzz = anteil1;
 
-    if (faktor > 0) {
+    if (zkf > 0) {
       ztabfb += kfb;
       computeVspTabelle();
       lstForSolz = st;
@@ -119,10 +119,10 @@ public class LST2005 extends LST {
    */
   private void computeFvb() {
 
-    if (werbungskosten == 0) {
+    if (vbez == 0) {
       fvb = 0;
     } else {
-      fvb = (int) Math.floor(werbungskosten * 0.4 + 1.0);
+      fvb = (int) Math.floor(vbez * 0.4 + 1.0);
       jw = 600000;
       computeAnteil();
       if (fvb > anteil2)
@@ -131,11 +131,11 @@ public class LST2005 extends LST {
 
     // Altersentlastungsfreibetrag
 
-    if (steuerklasse == 0) {
+    if (alter1 == 0) {
       alte = 0;
     } else {
       // bmg is only set here. Otherwise it keeps its earlier value, which is 0 after reset.
-      bmg = re4 - werbungskosten;
+      bmg = re4 - vbez;
       alte = (int) Math.floor(bmg * 0.4 + 1.0);
       jw = 372000;
       computeAnteil();
@@ -152,7 +152,7 @@ public class LST2005 extends LST {
 
   private void computeRe4() {
     
-    switch (bruttoLohn) {
+    switch (lzz) {
       case 1:
         // re4lzz / 100 is integer division, so 12345 gives 123 before trunc.
         zre4 = trunc(re4lzz / 100, 2);
@@ -186,7 +186,7 @@ public class LST2005 extends LST {
     jw = re4u * 100;
     computeAnteil();
     lzalug = anteil1;
-    lzalog = lzalug + lzalogOffset[bruttoLohn - 1];
+    lzalog = lzalug + lzalogOffset[lzz - 1];
 
     showMessage("MRE4: ZRE4, ZRE4VP, RE4U, RE4O, JW, LZALUG, LZALOG");
     showMessage("" + zre4 + ", " + zre4vp + ", " + re4u + ", " + re4o + ", " + jw + ", " + lzalug + ", "
@@ -200,18 +200,18 @@ public class LST2005 extends LST {
     // stays 0 after reset. Case 1 gives ztabfb = 2000 + 108 = 2108.
     int zusatz = 0;
 
-    switch (entlastungsbetrag) {
+    switch (stkl) {
       case (1):
         anp = 2000;
         sap = 108;
-        kfb = (int) (faktor * 6912);
+        kfb = (int) (zkf * 6912);
         break;
 
       case (2):
         hfb = 5616;
         anp = 2000;
         sap = 108;
-        kfb = (int) (faktor * 6912);
+        kfb = (int) (zkf * 6912);
         break;
 
       case (3):
@@ -219,13 +219,13 @@ public class LST2005 extends LST {
         kztab = 2;
         anp = 2000;
         sap = 216;
-        kfb = (int) (faktor * 6912);
+        kfb = (int) (zkf * 6912);
         break;
 
       case (4):
         anp = 2000;
         sap = 108;
-        kfb = (int) (faktor * 3456);
+        kfb = (int) (zkf * 3456);
         break;
 
       case (5):
@@ -247,7 +247,7 @@ public class LST2005 extends LST {
 
   private void computeVspJahr() {
 
-    if (entlastungsbetrag < 5) {
+    if (stkl < 5) {
       computeVsp();
     } else {
       vsp = 0;
@@ -265,7 +265,7 @@ public class LST2005 extends LST {
       x = rund + 27.0;
     }
 
-    if (entlastungsbetrag < 5) {
+    if (stkl < 5) {
       computeUptab05();
     } else {
       computeSt56();
@@ -277,7 +277,7 @@ public class LST2005 extends LST {
 
   private void computeVspTabelle() {
     
-    if (entlastungsbetrag < 5) {
+    if (stkl < 5) {
       computeVsp();
     } else {
       vsp = 0;
@@ -296,7 +296,7 @@ public class LST2005 extends LST {
       x = rund + 27;
     }
 
-    if (entlastungsbetrag < 5) {
+    if (stkl < 5) {
       computeUptab05();
     } else {
       computeSt56();
@@ -312,7 +312,7 @@ public class LST2005 extends LST {
     vspMax2 = 1305 * kztab;
     vspKurz = 2214 * kztab;
 
-    if (lohnart == 1) {
+    if (vspjahr == 1) {
       vsp = trunc((vspo > vspKurz) ? vspKurz : vspo, 2);
     } else {
       computeUmVsp();
@@ -395,7 +395,7 @@ public class LST2005 extends LST {
       solzlzz = 0;
     }
 
-    if (vorsorgepauschale > 0) {
+    if (r > 0) {
       jw = lstForSolz * 100;
       computeAnteil();
       bk = anteil1;
@@ -438,13 +438,13 @@ public class LST2005 extends LST {
   }
 
   /**
-   * anteil1 is the floored share of jw and anteil2 is one above it. For example jw = 600000 with bruttoLohn
+   * anteil1 is the floored share of jw and anteil2 is one above it. For example jw = 600000 with lzz
    * = 2 gives 50000 and 50001. eps keeps exact multiples from flooring one too low.
    */
   private void computeAnteil() {
     double eps = 1.0E-9;
 
-    switch (bruttoLohn) {
+    switch (lzz) {
       case 1:
         anteil1 = jw;
         anteil2 = jw;
@@ -470,12 +470,12 @@ public class LST2005 extends LST {
   }
 
   /**
-   * Runs with bruttoLohn = 1 and compares the tax without and with entschaedigung and pauschbetrag added. It overwrites werbungskosten, wfundf, kinderfreibetraege, re4
-   * and bruttoLohn without restoring them.
+   * Runs with lzz = 1 and compares the tax without and with sonstb and vbs added. It overwrites vbez, wfundf, lzzhinzu, re4
+   * and lzz without restoring them.
    */
   private void computeSonst() {
 
-    if (entschaedigung <= 15000) {
+    if (sonstb <= 15000) {
       
       sts = 0; // STS
       solzs = 0; // SOLZS
@@ -483,21 +483,21 @@ public class LST2005 extends LST {
       
     } else {
       
-      bruttoLohn = 1;
+      lzz = 1;
 
       // LST1
 
-      werbungskosten = zuschlag;
-      wfundf = hinzurechnung;
-      kinderfreibetraege = abzug;
-      re4 = kinderzahl;
+      vbez = jvbez;
+      wfundf = jfreib;
+      lzzhinzu = jhinzu;
+      re4 = jre4;
       computeLstJahr();
       lst1 = lstJahr * 100;
 
       // LST2
 
-      werbungskosten = zuschlag + pauschbetrag;
-      re4 = kinderzahl + entschaedigung;
+      vbez = jvbez + vbs;
+      re4 = jre4 + sonstb;
       computeLstJahr();
       lst2 = lstJahr * 100;
       
@@ -507,7 +507,7 @@ public class LST2005 extends LST {
       // 5.5 % of the difference, floored.
       solzs = (int)Math.floor(sts * 5.5 / 100.0);
 
-      if (vorsorgepauschale > 0) {
+      if (r > 0) {
         bks = sts;
       } else {
         bks = 0;
@@ -515,7 +515,7 @@ public class LST2005 extends LST {
     }
 
     showMessage("MSONST: STS, SOLZS, BKS, LZZ, VBEZ, WFUNDF, HINZUR, RE4, LST1, LST2, JW, LSTLZZS");
-    showMessage("" + sts + ", " + solzs + ", " + bks + ", " + bruttoLohn + ", " + werbungskosten + ", " + wfundf + ", " + kinderfreibetraege +
+    showMessage("" + sts + ", " + solzs + ", " + bks + ", " + lzz + ", " + vbez + ", " + wfundf + ", " + lzzhinzu +
         ", " + re4 + ", " + lst1 + ", " + lst2 + ", " + jw + ", " + lstExtra);
   }
 
@@ -529,12 +529,12 @@ public class LST2005 extends LST {
   }
 
   /**
-   * Five times the tax on a fifth of monatsbetrag, limited to the tax on all of monatsbetrag. Like computeSonst, it
+   * Five times the tax on a fifth of vmt, limited to the tax on all of vmt. Like computeSonst, it
    * overwrites its inputs.
    */
   private void computeVmt() {
     
-    if (monatsbetrag == 0) {
+    if (vmt == 0) {
       
       stv = 0; // STV
       solzv = 0; // SOLZV
@@ -542,20 +542,20 @@ public class LST2005 extends LST {
       
     } else {
       
-      bruttoLohn = 1;
+      lzz = 1;
 
       // LST1
 
-      werbungskosten = zuschlag + pauschbetrag;
-      re4 = kinderzahl + entschaedigung;
-      wfundf = hinzurechnung;
-      kinderfreibetraege = abzug;
+      vbez = jvbez + vbs;
+      re4 = jre4 + sonstb;
+      wfundf = jfreib;
+      lzzhinzu = jhinzu;
       computeLstJahr();
       lst1 = lstJahr * 100;
 
       // LST2
 
-      re4 = kinderzahl + entschaedigung + (int)(monatsbetrag / 5.0);
+      re4 = jre4 + sonstb + (int)(vmt / 5.0);
       computeLstJahr();
       lst2 = lstJahr * 100;
       
@@ -563,7 +563,7 @@ public class LST2005 extends LST {
       
       // LST3
       
-      re4 = kinderzahl + entschaedigung + monatsbetrag;
+      re4 = jre4 + sonstb + vmt;
       computeLstJahr();
       lst3 = lstJahr * 100;
       lst3 -= lst1;
@@ -572,7 +572,7 @@ public class LST2005 extends LST {
 
       solzv = (int)Math.floor(stv * 5.5 / 100.0);
       
-      if (vorsorgepauschale > 0) {
+      if (r > 0) {
         bkv = stv;
       } else {
         bkv = 0;
@@ -580,7 +580,7 @@ public class LST2005 extends LST {
     }
     
     showMessage("MVMT: STV, SOLZV, BKV, LZZ, VBEZ, RE4, WFUNDF, HINZUR, LST1, LST2, LST3");
-    showMessage(stv + ", " + solzv + ", " + bkv + ", " + bruttoLohn + ", " + werbungskosten + ", " + re4 + ", " + wfundf + ", " + kinderfreibetraege + ", " + lst1 + ", " + lst2 + ", " + lst3);
+    showMessage(stv + ", " + solzv + ", " + bkv + ", " + lzz + ", " + vbez + ", " + re4 + ", " + wfundf + ", " + lzzhinzu + ", " + lst1 + ", " + lst2 + ", " + lst3);
   }
 
   // tariff formula: x is given in DM, evaluated in euro, result back in DM

@@ -49,39 +49,39 @@ public class LSTFacade {
     lst.gueltig = calcStufen;
   }
 
-  public void computeValues(int merkersth, int merkerstkl, int merkermfb,
-      int merkervtsl, int merkerzkapl, int merkerlzz, int merkerre4,
-      int merkerstklg, int merkerajahrg, int merkermzzz, int merkerstkljfsf,
-      int merkerstvjfsf, int merkerkvz, double merkerkvzfrei, int merkerkvz2,
-      int merkerkzahlfreib, int merkersvfrkvpl, int merkersvfrzv,
-      int merkerprvansz, int merkerribesfr, int merkerzusatz) {
+  public void computeValues(int alter1, int lzzhinzu, int lzzhinzueu,
+      int vspjahr, int lzz, int r, int re4,
+      int re4eu, int stkl, int vbez, int vbezeu,
+      int wfundf, int wfundfeu, double zkf, int jfreib,
+      int jhinzu, int jre4, int jvbez,
+      int sonstb, int vbs, int vmt) {
     // year stays 0 until setYear has run. Until then nothing is computed and earlier results
     // remain.
     if (year != 0 && lst != null) {
       // Clears state from the previous run before the new values are set.
       lst.reset();
-      lst.setValues(merkersth, merkerstkl, merkermfb, merkervtsl, merkerzkapl,
-          merkerlzz, merkerre4, merkerstklg, merkerajahrg, merkermzzz,
-          merkerstkljfsf, merkerstvjfsf, merkerkvz, merkerkvzfrei, merkerkvz2,
-          merkerkzahlfreib, merkersvfrkvpl, merkersvfrzv, merkerprvansz,
-          merkerribesfr, merkerzusatz);
+      lst.setValues(alter1, lzzhinzu, lzzhinzueu, vspjahr, lzz,
+          r, re4, re4eu, stkl, vbez,
+          vbezeu, wfundf, wfundfeu, zkf, jfreib,
+          jhinzu, jre4, jvbez, sonstb,
+          vbs, vmt);
       lst.compute();
     }
   }
 
-  public void computeValuesTabelle(int merkersth, int merkerstkl,
-      int merkermfb, int merkervtsl, int merkerzkapl, int merkerlzz,
-      int merkerre4, int merkerstklg, int merkerajahrg, int merkermzzz,
-      int merkerstkljfsf, int merkerstvjfsf, int merkerkvz, double merkerkvzfrei,
-      int merkerkvz2, int merkerkzahlfreib, int merkersvfrkvpl,
-      int merkersvfrzv, int merkerprvansz, int merkerribesfr, int merkerzusatz) {
+  public void computeValuesTabelle(int alter1, int lzzhinzu,
+      int lzzhinzueu, int vspjahr, int lzz, int r,
+      int re4, int re4eu, int stkl, int vbez,
+      int vbezeu, int wfundf, int wfundfeu, double zkf,
+      int jfreib, int jhinzu, int jre4,
+      int jvbez, int sonstb, int vbs, int vmt) {
     if (year != 0 && lst != null) {
       lst.reset();
-      lst.setValues(merkersth, merkerstkl, merkermfb, merkervtsl, merkerzkapl,
-          merkerlzz, merkerre4, merkerstklg, merkerajahrg, merkermzzz,
-          merkerstkljfsf, merkerstvjfsf, merkerkvz, merkerkvzfrei, merkerkvz2,
-          merkerkzahlfreib, merkersvfrkvpl, merkersvfrzv, merkerprvansz,
-          merkerribesfr, merkerzusatz);
+      lst.setValues(alter1, lzzhinzu, lzzhinzueu, vspjahr, lzz,
+          r, re4, re4eu, stkl, vbez,
+          vbezeu, wfundf, wfundfeu, zkf, jfreib,
+          jhinzu, jre4, jvbez, sonstb,
+          vbs, vmt);
       lst.computeTabelle();
     }
   }

@@ -314,36 +314,36 @@ public class MathsteuernFacade
     
     /** Berechnet die Lohnsteuerwerte
      */  
-    public void LST_computeValues(int STKL, int ZKF, int afb,
-                            int ALTER, int ZMRAUM, int IFREIB, 
-                            int LZZ, int KVZ, int PKPV, int RVSV, int BGEZU, 
-                            int BGE, int PKV,
-                            double R, int PC1630, int WFB, int SAPARB, 
-                            int VFU, int ANUA, int PVBEM, int JBLZK)
+    public void LST_computeValues(int alter1, int lzzhinzu, int lzzhinzueu,
+                            int vspjahr, int lzz, int r, 
+                            int re4, int re4eu, int stkl, int vbez, int vbezeu, 
+                            int wfundf, int wfundfeu,
+                            double zkf, int jfreib, int jhinzu, int jre4, 
+                            int jvbez, int sonstb, int vbs, int vmt)
     {
-        lst.computeValues(STKL, ZKF, afb,
-                            ALTER, ZMRAUM, IFREIB, 
-                            LZZ, KVZ, PKPV, RVSV, BGEZU, 
-                            BGE, PKV,
-                            R, PC1630, WFB, SAPARB, 
-                            VFU, ANUA, PVBEM, JBLZK);
+        lst.computeValues(alter1, lzzhinzu, lzzhinzueu,
+                            vspjahr, lzz, r, 
+                            re4, re4eu, stkl, vbez, vbezeu, 
+                            wfundf, wfundfeu,
+                            zkf, jfreib, jhinzu, jre4, 
+                            jvbez, sonstb, vbs, vmt);
     }
 
     /** Berechnet die Lohnsteuerwerte nach Tabelle
      */  
-    public void LST_computeValuesTabelle(int STKL, int ZKF, int afb,
-                            int ALTER, int ZMRAUM, int IFREIB, 
-                            int LZZ, int KVZ, int PKPV, int RVSV, int BGEZU, 
-                            int BGE, int PKV,
-                            double R, int PC1630, int WFB, int SAPARB, 
-                            int VFU, int ANUA, int PVBEM, int JBLZK)
+    public void LST_computeValuesTabelle(int alter1, int lzzhinzu, int lzzhinzueu,
+                            int vspjahr, int lzz, int r, 
+                            int re4, int re4eu, int stkl, int vbez, int vbezeu, 
+                            int wfundf, int wfundfeu,
+                            double zkf, int jfreib, int jhinzu, int jre4, 
+                            int jvbez, int sonstb, int vbs, int vmt)
     {
-        lst.computeValuesTabelle(STKL, ZKF, afb,
-                            ALTER, ZMRAUM, IFREIB, 
-                            LZZ, KVZ, PKPV, RVSV, BGEZU, 
-                            BGE, PKV,
-                            R, PC1630, WFB, SAPARB, 
-                            VFU, ANUA, PVBEM, JBLZK);
+        lst.computeValuesTabelle(alter1, lzzhinzu, lzzhinzueu,
+                            vspjahr, lzz, r, 
+                            re4, re4eu, stkl, vbez, vbezeu, 
+                            wfundf, wfundfeu,
+                            zkf, jfreib, jhinzu, jre4, 
+                            jvbez, sonstb, vbs, vmt);
     }
 
     
