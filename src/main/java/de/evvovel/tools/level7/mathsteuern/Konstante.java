@@ -6,59 +6,59 @@ package de.evvovel.tools.level7.mathsteuern;
  */
 public class Konstante
 {
-  long   grenzeA;
-  long   grenzeB;
-  double satzA;
-  double satzB;
-  double betragA;
-  double betragB;
-  long   limitA;
-  long   limitB;
-  double betragC;
-  double satzC;
-  long   limitC;
-  long   limitD;
-  long   limitE;
-  double betragD;
+  long   rentenVersicherung;
+  long   arbeitslosenVersicherung;
+  double kammerbeitrag;
+  double mindestKirchensteuerTag;
+  double prozentPflegeVersicherung;
+  double prozentArbeitgeberPflegeVersicherung;
+  long   krankenVersicherung;
+  long   pflegeVersicherung;
+  double prozentRentenVersicherung;
+  double prozentArbeitslosenVersicherung;
+  long   fkistArt;
+  long   dmpfMonatGvGrenze;
+  long   prozentKirchensteuer;
+  double kirchensteuerKappung;
 
-  public Konstante(long p_grenzeA, long p_grenzeB, double p_satzA, 
-      double p_satzB, double p_betragA, double p_betragB, 
-      long p_limitA, long p_limitB, double p_betragC, double p_satzC,
-      long p_limitC, long p_limitD, long p_limitE, double p_betragD)
+  public Konstante(long p_rentenVersicherung, long p_arbeitslosenVersicherung, double p_kammerbeitrag, 
+      double p_mindestKirchensteuerTag, double p_prozentPflegeVersicherung, double p_prozentArbeitgeberPflegeVersicherung, 
+      long p_krankenVersicherung, long p_pflegeVersicherung, double p_prozentRentenVersicherung, double p_prozentArbeitslosenVersicherung,
+      long p_fkistArt, long p_dmpfMonatGvGrenze, long p_prozentKirchensteuer, double p_kirchensteuerKappung)
   {
-  	 grenzeA = p_grenzeA;
-  	 grenzeB = p_grenzeB;
-  	 satzA   = p_satzA;
-  	 satzB   = p_satzB;
-  	 betragA = p_betragA; 
-  	 betragB = p_betragB; 
-  	 limitA  = p_limitA ;
-  	 limitB  = p_limitB ;
-  	 betragC = p_betragC;
-  	 satzC   = p_satzC  ;
-  	 limitC  = p_limitC ;
-  	 limitD  = p_limitD ;
-  	 limitE  = p_limitE ;
-  	 betragD = p_betragD;
+  	 rentenVersicherung = p_rentenVersicherung;
+  	 arbeitslosenVersicherung = p_arbeitslosenVersicherung;
+  	 kammerbeitrag   = p_kammerbeitrag;
+  	 mindestKirchensteuerTag   = p_mindestKirchensteuerTag;
+  	 prozentPflegeVersicherung = p_prozentPflegeVersicherung; 
+  	 prozentArbeitgeberPflegeVersicherung = p_prozentArbeitgeberPflegeVersicherung; 
+  	 krankenVersicherung  = p_krankenVersicherung ;
+  	 pflegeVersicherung  = p_pflegeVersicherung ;
+  	 prozentRentenVersicherung = p_prozentRentenVersicherung;
+  	 prozentArbeitslosenVersicherung   = p_prozentArbeitslosenVersicherung  ;
+  	 fkistArt  = p_fkistArt ;
+  	 dmpfMonatGvGrenze  = p_dmpfMonatGvGrenze ;
+  	 prozentKirchensteuer  = p_prozentKirchensteuer ;
+  	 kirchensteuerKappung = p_kirchensteuerKappung;
   }
   
   /**
    * Every field is zero, the same as the field defaults.
    */
   public Konstante(){
-  	grenzeA = 0;
-  	grenzeB = 0;
-  	satzA   = 0.0;
-  	satzB   = 0.0;
-  	betragA = 0.0;
-  	betragB = 0.0;
-  	limitA  = 0 ;
-  	limitB  = 0 ;
-  	betragC = 0.0;
-  	satzC   = 0.0;
-  	limitC  = 0 ;
-  	limitD  = 0 ;
-  	limitE  = 0 ;
-  	betragD = 0.0;
+  	rentenVersicherung = 0;
+  	arbeitslosenVersicherung = 0;
+  	kammerbeitrag   = 0.0;
+  	mindestKirchensteuerTag   = 0.0;
+  	prozentPflegeVersicherung = 0.0;
+  	prozentArbeitgeberPflegeVersicherung = 0.0;
+  	krankenVersicherung  = 0 ;
+  	pflegeVersicherung  = 0 ;
+  	prozentRentenVersicherung = 0.0;
+  	prozentArbeitslosenVersicherung   = 0.0;
+  	fkistArt  = 0 ;
+  	dmpfMonatGvGrenze  = 0 ;
+  	prozentKirchensteuer  = 0 ;
+  	kirchensteuerKappung = 0.0;
   }
 }

@@ -13,80 +13,80 @@ public abstract class Konstanten
      */
     protected Konstante[] konstanten;
 
-    public long getRentenVersiecherung(int steuerklasse)
+    public long getRentenVersicherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].grenzeA;
+        return konstanten[steuerklasse].rentenVersicherung;
     }
 
-    public long getArbeitslozenVersiecherung(int steuerklasse)
+    public long getArbeitslosenVersicherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].grenzeB;
+        return konstanten[steuerklasse].arbeitslosenVersicherung;
     }
 
-    public double getKommerbeitrag(int steuerklasse)
+    public double getKammerbeitrag(int steuerklasse)
     {
-        return konstanten[steuerklasse].satzA;
+        return konstanten[steuerklasse].kammerbeitrag;
     }
 
     /**
      * Konstanten2000, 2001 and 2002 scale a per-day minimum by a period multiplier and return 0
      * for an anzahl outside 1 to 4.
      */
-    public abstract double getMindesKirchensteuerTag(int fkvart, int anzahl, boolean arbeitgeberfaktor, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung);
+    public abstract double getMindestKirchensteuerTag(int fkvart, int anzahl, boolean arbeitgeberfaktor, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung);
 
     /**
      * Unlike the other overload, fkvart here selects the period, not a table row.
      */
-    public abstract double getMindesKirchensteuerTag(double faktor, boolean fest_faktor, int fkvart, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung);
+    public abstract double getMindestKirchensteuerTag(double faktor, boolean fest_faktor, int fkvart, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung);
 
-    public double getProzentPflegeVersiecherung(int steuerklasse)
+    public double getProzentPflegeVersicherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].betragA;
+        return konstanten[steuerklasse].prozentPflegeVersicherung;
     }
 
-    public double getProzentArbeitsgeberPflegeVersiecherung(int steuerklasse)
+    public double getProzentArbeitgeberPflegeVersicherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].betragB;
+        return konstanten[steuerklasse].prozentArbeitgeberPflegeVersicherung;
     }
 
-    public long getKrankenVersiecherung(int steuerklasse)
+    public long getKrankenVersicherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].limitA;
+        return konstanten[steuerklasse].krankenVersicherung;
     }
 
-    public long getPflegeVersiecherung(int steuerklasse)
+    public long getPflegeVersicherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].limitB;
+        return konstanten[steuerklasse].pflegeVersicherung;
     }
 
-    public double getProzentRentenVersiecherung(int steuerklasse)
+    public double getProzentRentenVersicherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].betragC;
+        return konstanten[steuerklasse].prozentRentenVersicherung;
     }
 
-    public double getProzentArbeitslozenVersiecherung(int steuerklasse)
+    public double getProzentArbeitslosenVersicherung(int steuerklasse)
     {
-        return konstanten[steuerklasse].satzC;
+        return konstanten[steuerklasse].prozentArbeitslosenVersicherung;
     }
 
     public long getFKistArt(int steuerklasse)
     {
-        return konstanten[steuerklasse].limitC;
+        return konstanten[steuerklasse].fkistArt;
     }
 
     public long getDMPFMONATGVGRENZE(int steuerklasse)
     {
-        return konstanten[steuerklasse].limitD;
+        return konstanten[steuerklasse].dmpfMonatGvGrenze;
     }
 
     public long getProzentKirchensteuer(int steuerklasse)
     {
-        return konstanten[steuerklasse].limitE;
+        return konstanten[steuerklasse].prozentKirchensteuer;
     }
 
     public double getKirchensteuerKappung(int steuerklasse)
     {
-        return konstanten[steuerklasse].betragD;
+        return konstanten[steuerklasse].kirchensteuerKappung;
     }
 
 }

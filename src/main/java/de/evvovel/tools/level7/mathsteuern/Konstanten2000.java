@@ -38,7 +38,7 @@ public class Konstanten2000 extends Konstanten
      * value leaves tage at 0, so the result is 0. The four boolean flags are not read. Example: a
      * per-day value of 0.5 with anzahl 2 gives 15.0.
      */
-    public double getMindesKirchensteuerTag(int fkvart, int anzahl, boolean arbeitgeberfaktor, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
+    public double getMindestKirchensteuerTag(int fkvart, int anzahl, boolean arbeitgeberfaktor, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
     {
         int tage = 0;
         if (anzahl == 1)
@@ -50,7 +50,7 @@ public class Konstanten2000 extends Konstanten
         else if (anzahl == 4)
             tage = 1;
         // fkvart is a row index here, so it must lie between 0 and 23.
-        return konstanten[fkvart].satzB * tage;
+        return konstanten[fkvart].mindestKirchensteuerTag * tage;
     }
 
     /**
@@ -58,7 +58,7 @@ public class Konstanten2000 extends Konstanten
      * faktor is scaled directly. For example, 0.5 with fkvart 3 gives 3.5. fest_faktor and the
      * flags are ignored.
      */
-    public double getMindesKirchensteuerTag(double faktor, boolean fest_faktor, int fkvart, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
+    public double getMindestKirchensteuerTag(double faktor, boolean fest_faktor, int fkvart, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
     {
         switch (fkvart)
         {

@@ -38,7 +38,7 @@ public class Konstanten2001 extends Konstanten
      * tage at 0 and the result at 0. The boolean flags are not read. Example: a per-day value of
      * 0.5 with anzahl 3 gives 3.5.
      */
-    public double getMindesKirchensteuerTag(int fkvart, int anzahl, boolean arbeitgeberfaktor, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
+    public double getMindestKirchensteuerTag(int fkvart, int anzahl, boolean arbeitgeberfaktor, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
     {
         int tage = 0;
         if (anzahl == 1)
@@ -50,14 +50,14 @@ public class Konstanten2001 extends Konstanten
         else if (anzahl == 4)
             tage = 1;
         // fkvart indexes the table and must lie between 0 and 23.
-        return konstanten[fkvart].satzB * tage;
+        return konstanten[fkvart].mindestKirchensteuerTag * tage;
     }
 
     /**
      * fkvart is the period code here, not a row index, so faktor is scaled without a table lookup.
      * For example, 2.0 with fkvart 2 gives 60.0. fest_faktor and the flags are ignored.
      */
-    public double getMindesKirchensteuerTag(double faktor, boolean fest_faktor, int fkvart, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
+    public double getMindestKirchensteuerTag(double faktor, boolean fest_faktor, int fkvart, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
     {
         switch (fkvart)
         {

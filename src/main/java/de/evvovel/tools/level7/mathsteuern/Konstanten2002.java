@@ -37,7 +37,7 @@ public class Konstanten2002 extends Konstanten
      * halbesteuerung decides whether it does, and arbeitgeberfaktor bypasses the multiplier
      * altogether.
      */
-    public double getMindesKirchensteuerTag(int fkvart, int anzahl, boolean arbeitgeberfaktor, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
+    public double getMindestKirchensteuerTag(int fkvart, int anzahl, boolean arbeitgeberfaktor, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
     {
         int tage = 0;
         // Halving applies only when neither kinderfreibetrag nor zweitemvernak is set. Either flag
@@ -85,9 +85,9 @@ public class Konstanten2002 extends Konstanten
         // With arbeitgeberfaktor set, the raw per-day value is returned and tage is ignored, even
         // where tage is 0 for an unknown anzahl.
         if (arbeitgeberfaktor)
-            return konstanten[fkvart].satzB;
+            return konstanten[fkvart].mindestKirchensteuerTag;
         else
-            return konstanten[fkvart].satzB * tage;
+            return konstanten[fkvart].mindestKirchensteuerTag * tage;
     }
 
     /**
@@ -95,7 +95,7 @@ public class Konstanten2002 extends Konstanten
      * faktor without a table lookup. fest_faktor is unused. Example: faktor 2.0 with only
      * halbesteuerung set and fkvart 3 gives 8.0.
      */
-    public double getMindesKirchensteuerTag(double faktor, boolean fest_faktor, int fkvart, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
+    public double getMindestKirchensteuerTag(double faktor, boolean fest_faktor, int fkvart, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
     {
         int tage = 0;
         if (!kinderfreibetrag && !zweitemvernak)

@@ -2,7 +2,7 @@ package de.evvovel.tools.level7.mathsteuern;
 
 /**
  * Year table with one Konstante row per index from 0 to 23. The index is the kirche value that the
- * int overload of getMindesKirchensteuerTag looks up.
+ * int overload of getMindestKirchensteuerTag looks up.
  */
 public class Konstanten2003 extends Konstanten {
 
@@ -42,7 +42,7 @@ public class Konstanten2003 extends Konstanten {
      * Scales the mindestKirchensteuerSatz of row kirche to the pay period given by lohnart.
      * ostflag, ou, ru and msz do not enter the result.
      */
-    public double getMindesKirchensteuerTag( int kirche, int lohnart, boolean ostflag, boolean ou, boolean ru, boolean msz ) {
+    public double getMindestKirchensteuerTag( int kirche, int lohnart, boolean ostflag, boolean ou, boolean ru, boolean msz ) {
 
         int tageszahl = 0;
 
@@ -59,14 +59,14 @@ public class Konstanten2003 extends Konstanten {
 
         // kirche must lie in 0 to 23 or the array access throws. With a rate of 0.25 and lohnart
         // 2, this returns 0.25 * 30 = 7.5.
-        return konstanten[kirche].satzB * tageszahl;
+        return konstanten[kirche].mindestKirchensteuerTag * tageszahl;
     }
 
     /**
      * Uses the same day factors, but kirche is already the daily amount, not a row index.
      * strSchl6, ostflag, ou and ru are not read.
      */
-    public double getMindesKirchensteuerTag( double kirche, boolean strSchl6, int lohnart, boolean ostflag, boolean ou, boolean ru ) {
+    public double getMindestKirchensteuerTag( double kirche, boolean strSchl6, int lohnart, boolean ostflag, boolean ou, boolean ru ) {
 
         double kirchenSteuer = 0.0;
         // There is no default branch, so an unknown lohnart returns 0.0.

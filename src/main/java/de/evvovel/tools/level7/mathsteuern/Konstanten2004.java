@@ -2,7 +2,7 @@ package de.evvovel.tools.level7.mathsteuern;
 
 /**
  * Year table with one Konstante row per index from 0 to 23. The index is the kirche value that the
- * int overload of getMindesKirchensteuerTag reads.
+ * int overload of getMindestKirchensteuerTag reads.
  */
 public class Konstanten2004 extends Konstanten {
 
@@ -42,7 +42,7 @@ public class Konstanten2004 extends Konstanten {
      * Multiplies the mindestKirchensteuerSatz of row kirche by the days of the pay period.
      * ostflag, ou, ru and msz are ignored.
      */
-    public double getMindesKirchensteuerTag( int kirche, int lohnart, boolean ostflag, boolean ou, boolean ru, boolean msz ) {
+    public double getMindestKirchensteuerTag( int kirche, int lohnart, boolean ostflag, boolean ou, boolean ru, boolean msz ) {
 
         int tageszahl = 0;
 
@@ -59,14 +59,14 @@ public class Konstanten2004 extends Konstanten {
 
         // kirche outside 0 to 23 throws on the array access. For example, a rate of 0.25 with
         // lohnart 3 gives 0.25 * 7 = 1.75.
-        return konstanten[kirche].satzB * tageszahl;
+        return konstanten[kirche].mindestKirchensteuerTag * tageszahl;
     }
 
     /**
      * kirche is the daily amount itself here and is scaled by the same day factors. strSchl6,
      * ostflag, ou and ru are unused.
      */
-    public double getMindesKirchensteuerTag( double kirche, boolean strSchl6, int lohnart, boolean ostflag, boolean ou, boolean ru ) {
+    public double getMindestKirchensteuerTag( double kirche, boolean strSchl6, int lohnart, boolean ostflag, boolean ou, boolean ru ) {
 
         double kirchenSteuer = 0.0;
         // An unmatched lohnart falls through to the 0.0 start value.

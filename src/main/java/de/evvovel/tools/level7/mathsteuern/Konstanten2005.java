@@ -2,7 +2,7 @@ package de.evvovel.tools.level7.mathsteuern;
 
 /**
  * Year table with one Konstante row per index from 0 to 23. The int overload of
- * getMindesKirchensteuerTag picks a row by its kirche argument.
+ * getMindestKirchensteuerTag picks a row by its kirche argument.
  */
 public class Konstanten2005 extends Konstanten {
 
@@ -42,7 +42,7 @@ public class Konstanten2005 extends Konstanten {
      * Turns the mindestKirchensteuerSatz of row kirche into an amount for the pay period. ostflag,
      * ou, ru and msz have no effect.
      */
-    public double getMindesKirchensteuerTag( int kirche, int lohnart, boolean ostflag, boolean ou, boolean ru, boolean msz ) {
+    public double getMindestKirchensteuerTag( int kirche, int lohnart, boolean ostflag, boolean ou, boolean ru, boolean msz ) {
 
         int tageszahl = 0;
 
@@ -59,14 +59,14 @@ public class Konstanten2005 extends Konstanten {
 
         // kirche must be within 0 to 23, or the lookup throws. A rate of 0.25 with lohnart 1 gives
         // 0.25 * 360 = 90.0.
-        return konstanten[kirche].satzB * tageszahl;
+        return konstanten[kirche].mindestKirchensteuerTag * tageszahl;
     }
 
     /**
      * Here kirche is the daily amount, not an index, and gets the same day factors. strSchl6,
      * ostflag, ou and ru are not used.
      */
-    public double getMindesKirchensteuerTag( double kirche, boolean strSchl6, int lohnart, boolean ostflag, boolean ou, boolean ru ) {
+    public double getMindestKirchensteuerTag( double kirche, boolean strSchl6, int lohnart, boolean ostflag, boolean ou, boolean ru ) {
 
         double kirchenSteuer = 0.0;
         // With no default branch, an unknown lohnart returns 0.0.

@@ -284,7 +284,7 @@ public class LST2005 extends LST {
     }
 
     // Here the base comes straight from re4 / 100, without subtracting ztabfb or vsp.
-    zve = (int) ((re4 / 100));
+    zve = re4 / 100;
 
     if (zve < 54) {
       x = 0;

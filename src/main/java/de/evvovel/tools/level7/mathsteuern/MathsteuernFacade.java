@@ -440,13 +440,13 @@ public class MathsteuernFacade
             (double) Konstanten_getProzentKirchensteuer((int)lst.getYear(),(int) kirche));
         iProzentKirchensteuer = iProzentKirchensteuer.setScale(7, BigDecimal.ROUND_HALF_UP);
         
-        BigDecimal iKirchensteuerKappundszahl = new BigDecimal(
+        BigDecimal iKirchensteuerKappungszahl = new BigDecimal(
             Konstanten_getKirchensteuerKappung((int)lst.getYear(), (int)kirche));
-        iKirchensteuerKappundszahl = iKirchensteuerKappundszahl.setScale(7, BigDecimal.ROUND_HALF_UP);
+        iKirchensteuerKappungszahl = iKirchensteuerKappungszahl.setScale(7, BigDecimal.ROUND_HALF_UP);
         
         BigDecimal k1 = new BigDecimal(lst.getZVE());
         k1 = k1.setScale(7, BigDecimal.ROUND_HALF_UP);
-        k1 = k1.multiply(iKirchensteuerKappundszahl);
+        k1 = k1.multiply(iKirchensteuerKappungszahl);
         k1 = k1.multiply(new BigDecimal("0.01")); 
         BigDecimal myKS = new BigDecimal(lst.getKirchensteuer(iProzentKirchensteuer.doubleValue()));
         myKS = myKS.setScale(7, BigDecimal.ROUND_HALF_UP);
@@ -472,12 +472,12 @@ public class MathsteuernFacade
         BigDecimal k2 = null;
         if (hohe) 
         {
-            if(myKS.compareTo(k1) == 1 && iKirchensteuerKappundszahl.compareTo(new BigDecimal(0)) == 1)
+            if(myKS.compareTo(k1) == 1 && iKirchensteuerKappungszahl.compareTo(new BigDecimal(0)) == 1)
             {
                 kirchensteuerKappung = true;
             }
                 
-            if (iKirchensteuerKappundszahl.compareTo(new BigDecimal(0)) == 1) 
+            if (iKirchensteuerKappungszahl.compareTo(new BigDecimal(0)) == 1) 
             {
                 if (k1.compareTo(myKS) == 1)
                     k2 = myKS;
@@ -522,7 +522,7 @@ public class MathsteuernFacade
      * @param aBundesLand Bundesland fuer das gueltig ist
      * @return RV
      */
-    public long Konstanten_getRentenVersiecherung(int aFYear,int aBundesLand)
+    public long Konstanten_getRentenVersicherung(int aFYear,int aBundesLand)
         {
             // The constants must be loaded before the null check, since ensureKonstanten sets
             // konstanten to null for unsupported years.
@@ -531,7 +531,7 @@ public class MathsteuernFacade
             // The caller's Bundesland id is mapped by the current Bundesland kind before indexing
             // the constants, so the same id can hit another entry after setBundesland.
             int myLand = bundesland.getLandID(aBundesLand);
-            return  konstanten.getRentenVersiecherung(myLand);
+            return  konstanten.getRentenVersicherung(myLand);
     }
 
     /** Liefert die Arbeitslosenbeitragsbemessungsgrenze 
@@ -539,25 +539,25 @@ public class MathsteuernFacade
      * @param aBundesLand Bundesland fuer das gueltig ist
      * @return Arbeitslose Grenze
      */
-    public long Konstanten_getArbeitslozenVersiecherung(int aFYear, int aBundesLand)
+    public long Konstanten_getArbeitslosenVersicherung(int aFYear, int aBundesLand)
         {
             ensureKonstanten(aFYear);
             if (konstanten== null || bundesland==null) return -1; 
             int myLand = bundesland.getLandID(aBundesLand);
-            return  konstanten.getArbeitslozenVersiecherung(myLand);
+            return  konstanten.getArbeitslosenVersicherung(myLand);
     }
     
-    /** Liefert den Kommerbeitrag
+    /** Liefert den Kammerbeitrag
      * @param aFYear Zeitraum fuer den diese gilt
      * @param aBundesLand Bundesland fuer das gueltig ist
-     * @return Kommerbeitrag fuer angegebenes Land und Zeitraum
+     * @return Kammerbeitrag fuer angegebenes Land und Zeitraum
      */
-    public double Konstanten_getKommerbeitrag(int aFYear, int aBundesLand)
+    public double Konstanten_getKammerbeitrag(int aFYear, int aBundesLand)
         {
             ensureKonstanten(aFYear);
             if (konstanten== null || bundesland==null) return -1; 
             int myLand = bundesland.getLandID(aBundesLand);
-            return  konstanten.getKommerbeitrag(myLand);
+            return  konstanten.getKammerbeitrag(myLand);
     }
   
     /** Liefert die Mindestkirchensteuer pro Tag
@@ -567,7 +567,7 @@ public class MathsteuernFacade
      * @param isKappung Kappung
      * @return Mindestkirchensteuer
      */
-    public double Konstanten_getMindesKirchensteuerTag(int aFYear, int aBundesLand, int aTag, boolean isKappung)
+    public double Konstanten_getMindestKirchensteuerTag(int aFYear, int aBundesLand, int aTag, boolean isKappung)
     {
         ensureKonstanten(aFYear);
         if (konstanten== null || bundesland==null) return -1; 
@@ -575,7 +575,7 @@ public class MathsteuernFacade
         int myLand = bundesland.getLandID(aBundesLand);
         // The Hamburg, Schleswig-Holstein and Hessen checks take the unmapped id, the constants
         // lookup the mapped one.
-        return konstanten.getMindesKirchensteuerTag(myLand,aTag,
+        return konstanten.getMindestKirchensteuerTag(myLand,aTag,
                                                 isKappung,
                                                 bundesland.isHamburg(aBundesLand),
                                                 bundesland.isSchleswigHolstein(aBundesLand),
@@ -590,7 +590,7 @@ public class MathsteuernFacade
      * @param aBundesLand Bundesland für das gültig ist
      * @return Mindestkirchensteuer
      */
-    public double Konstanten_getMindesKirchensteuerTag(int aFYear, double aProzent, 
+    public double Konstanten_getMindestKirchensteuerTag(int aFYear, double aProzent, 
                                         boolean aVerheiratet, int aAnzahlKinder, int aBundesLand)
     {
         ensureKonstanten(aFYear);
@@ -598,89 +598,89 @@ public class MathsteuernFacade
         
         // This overload passes no mapped id; the Bundesland only supplies the Hamburg,
         // Schleswig-Holstein and Hessen checks.
-        return konstanten.getMindesKirchensteuerTag(aProzent,  aVerheiratet,  aAnzahlKinder 
+        return konstanten.getMindestKirchensteuerTag(aProzent,  aVerheiratet,  aAnzahlKinder 
                                                 ,bundesland.isHamburg(aBundesLand)
                                                 ,bundesland.isSchleswigHolstein(aBundesLand)
                                                 ,bundesland.isHessen(aBundesLand)
                                                 );
     }
     
-    /** Liefert % für PflegeVersiecherung
+    /** Liefert % für PflegeVersicherung
      * @param aFYear Zeitraum fuer den diese gilt
      * @param aBundesLand Bundesland für das gültig ist
-     * @return ProzentPflegeVersiecherungs
+     * @return ProzentPflegeVersicherungs
      */
-    public double Konstanten_getProzentPflegeVersiecherung(int aFYear,int aBundesLand)
+    public double Konstanten_getProzentPflegeVersicherung(int aFYear,int aBundesLand)
         {
             ensureKonstanten(aFYear);
             if (konstanten== null || bundesland==null) return -1; 
             int myLand = bundesland.getLandID(aBundesLand);
-            return konstanten.getProzentPflegeVersiecherung(myLand);
+            return konstanten.getProzentPflegeVersicherung(myLand);
     }
     
-    /** Liefert % des Arbeitgebers für PflegeVersiecherung
+    /** Liefert % des Arbeitgebers für PflegeVersicherung
      * @param aFYear Zeitraum fuer den diese gilt
      * @param aBundesLand Bundesland für das gültig ist
-     * @return ProzentArbeitsgeberPflegeVersiecherung
+     * @return ProzentArbeitgeberPflegeVersicherung
      */
-    public double Konstanten_getProzentArbeitsgeberPflegeVersiecherung(int aFYear,int aBundesLand)
+    public double Konstanten_getProzentArbeitgeberPflegeVersicherung(int aFYear,int aBundesLand)
         {
             ensureKonstanten(aFYear);
             if (konstanten== null || bundesland==null) return -1; 
             int myLand = bundesland.getLandID(aBundesLand);
-            return konstanten.getProzentArbeitsgeberPflegeVersiecherung(myLand);
+            return konstanten.getProzentArbeitgeberPflegeVersicherung(myLand);
     }
     
     /** Liefert die Krankenversicherungsbeitragsbemessungsgrenze
      * @param aFYear Zeitraum fuer den diese gilt
      * @param aBundesLand Bundesland für das gültig ist
-     * @return KrankenVersiecherung
+     * @return KrankenVersicherung
      */
-    public long Konstanten_getKrankenVersiecherung(int aFYear,int aBundesLand)
+    public long Konstanten_getKrankenVersicherung(int aFYear,int aBundesLand)
     {
         ensureKonstanten(aFYear);
         if (konstanten== null || bundesland==null) return -1; 
         int myLand = bundesland.getLandID(aBundesLand);
-        return konstanten.getKrankenVersiecherung(myLand);
+        return konstanten.getKrankenVersicherung(myLand);
     }
     
     /** Liefert die Pflegeversicherungsbeitragsbemessungsgrenze
      * @param aFYear Zeitraum fuer den diese gilt
      * @param aBundesLand Bundesland für das gültig ist
-     * @return PflegeVersiecherung
+     * @return PflegeVersicherung
      */
-    public long Konstanten_getPflegeVersiecherung(int aFYear,int aBundesLand)
+    public long Konstanten_getPflegeVersicherung(int aFYear,int aBundesLand)
     {
         ensureKonstanten(aFYear);
         if (konstanten== null || bundesland==null) return -1; 
         int myLand = bundesland.getLandID(aBundesLand);
-        return konstanten.getPflegeVersiecherung(myLand);
+        return konstanten.getPflegeVersicherung(myLand);
     }
     
-    /** Liefert % für RentenVersiecherung
+    /** Liefert % für RentenVersicherung
     * @param aFYear Zeitraum fuer den diese gilt
     * @param aBundesLand Bundesland für das gültig ist
     * @return RV
     */
-    public double Konstanten_getProzentRentenVersiecherung(int aFYear,int aBundesLand)
+    public double Konstanten_getProzentRentenVersicherung(int aFYear,int aBundesLand)
     {
         ensureKonstanten(aFYear);
         if (konstanten== null || bundesland==null) return -1; 
         int myLand = bundesland.getLandID(aBundesLand);
-        return konstanten.getProzentRentenVersiecherung(myLand);
+        return konstanten.getProzentRentenVersicherung(myLand);
     }
     
-    /** Liefert % für ArbeitslozenVersiecherung
+    /** Liefert % für ArbeitslosenVersicherung
      * @param aFYear Zeitraum fuer den diese gilt
      * @param aBundesLand Bundesland für das gültig ist
      * @return Arblozen % 
      */
-    public double Konstanten_getProzentArbeitslozenVersiecherung(int aFYear,int aBundesLand)
+    public double Konstanten_getProzentArbeitslosenVersicherung(int aFYear,int aBundesLand)
     {
         ensureKonstanten(aFYear);
         if (konstanten== null || bundesland==null) return -1; 
         int myLand = bundesland.getLandID(aBundesLand);
-        return konstanten.getProzentArbeitslozenVersiecherung(myLand);
+        return konstanten.getProzentArbeitslosenVersicherung(myLand);
     }
     
     

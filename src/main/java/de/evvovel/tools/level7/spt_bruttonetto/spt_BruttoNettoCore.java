@@ -651,7 +651,7 @@ public class spt_BruttoNettoCore implements ICore {
 		}
 		BigDecimal kirchensteuerNeu = tmp;
 
-		BigDecimal kistMindest = new BigDecimal(mathsteuern.Konstanten_getMindesKirchensteuerTag(jahr,
+		BigDecimal kistMindest = new BigDecimal(mathsteuern.Konstanten_getMindestKirchensteuerTag(jahr,
 			laenderEditor.getKonstante(10, jahr, bundesland), false, type, bundesland)).setScale(7, BigDecimal.ROUND_HALF_UP);
 
 		// The saved euro inputs replace the DM values, so the contribution part below works on the
@@ -925,7 +925,7 @@ public class spt_BruttoNettoCore implements ICore {
 				8, jahr, bundesland), true, type)).setScale(7, BigDecimal.ROUND_HALF_UP);
 		}
 
-		BigDecimal kistMindest = new BigDecimal(mathsteuern.Konstanten_getMindesKirchensteuerTag(jahr,
+		BigDecimal kistMindest = new BigDecimal(mathsteuern.Konstanten_getMindestKirchensteuerTag(jahr,
 			laenderEditor.getKonstante(10, jahr, bundesland), false, type, bundesland)).setScale(7, BigDecimal.ROUND_HALF_UP);
 
 		// The saved euro inputs are put back before the contribution part, and tax results are

@@ -159,10 +159,10 @@ public class MathsteuernFacadeTest {
         assertEquals(0.0, facade.Bundesland_getKammer(0, 3000, 2, 2002, 40500), 0.001);
         // minimum church tax per day times 30 days a month, 15 in Hessen (9); by the day none in
         // Hamburg (8)
-        assertEquals(3.0, facade.Konstanten_getMindesKirchensteuerTag(2002, 0.1, false, 2, 0), 0.001);
-        assertEquals(1.5, facade.Konstanten_getMindesKirchensteuerTag(2002, 0.1, false, 2, 9), 0.001);
-        assertEquals(0.1, facade.Konstanten_getMindesKirchensteuerTag(2002, 0.1, false, 4, 0), 0.001);
-        assertEquals(0.0, facade.Konstanten_getMindesKirchensteuerTag(2002, 0.1, false, 4, 8), 0.001);
+        assertEquals(3.0, facade.Konstanten_getMindestKirchensteuerTag(2002, 0.1, false, 2, 0), 0.001);
+        assertEquals(1.5, facade.Konstanten_getMindestKirchensteuerTag(2002, 0.1, false, 2, 9), 0.001);
+        assertEquals(0.1, facade.Konstanten_getMindestKirchensteuerTag(2002, 0.1, false, 4, 0), 0.001);
+        assertEquals(0.0, facade.Konstanten_getMindestKirchensteuerTag(2002, 0.1, false, 4, 8), 0.001);
     }
 
     @Test
