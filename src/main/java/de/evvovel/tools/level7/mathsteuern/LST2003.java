@@ -4,19 +4,19 @@ package de.evvovel.tools.level7.mathsteuern;
  * Berechnet die Lohnsteuer 2003.
  */
 public class LST2003 extends LST {
-	private int share2;	 // Altersentlastungsbetrag
+	private int alte;	 // Altersentlastungsbetrag
 	private int anp, anteil1, anteil2;  // Arbeitnehmer-Pauschbetrag, Anteile je Lohnzahlungszeitraum
 
-	private int income2;	// Bemessungsgrundlage für den Altersentlastungsbetrag
-	private int diff, share1;	// share1: Versorgungsfreibetrag
+	private int bmg;	// Bemessungsgrundlage für den Altersentlastungsbetrag
+	private int diff, fvb;	// fvb: Versorgungsfreibetrag
 	private int sap, hfb, lstKfb; // Sonderausgabenpauschbetrag, Haushaltsfreibetrag, Lohnsteuer unter Berücksichtigung der Kinderfreibeträge
 
-	private int jw, kfb, factor;
+	private int jw, kfb, kztab;
 	private int lstJahr;
 	private int lst1, lst1Value, lst2Value, lst3Value;	 // Lohnsteuer, in Cent
 
 	private int mist;
-	private int base1, rest, tempValue;
+	private int re4lzz, re4lzzv, tempValue;
 	private double rw;       // Hilfsgröße
 	private int solzFrei;
 	private double solzJ, solzMin;
@@ -26,7 +26,7 @@ public class LST2003 extends LST {
 	private int vspKurz, vspMax1, vspMax2;
 	private double x, y, zre4, zre4vp;
 	private int ztabfb; 	// in Euro
-	private int zzX, zx, vergl, hoch;
+	private int zzx, zx, vergl, hoch;
 
 	private static final int[] ANTEIL_DIVISORS = { 3599, 299, 69, 9 };
 
@@ -80,50 +80,50 @@ public class LST2003 extends LST {
 
 	private void calculateShares() { // für MRE4LZZ
 		if (vbez == 0) {
-			share1 = 0;
+			fvb = 0;
 		} else {
-			share1 = (int) Math.floor((vbez * 0.4) + 1);
+			fvb = (int) Math.floor((vbez * 0.4) + 1);
 			// This overwrites jw, so berechne() sets jw only after calculateShares() has run. The
 			// cap is anteil2, the rounded-up share.
 			jw = 30720 * 10;
 			calculateAnteil();
-			if (share1 > anteil2)
-				share1 = anteil2;
+			if (fvb > anteil2)
+				fvb = anteil2;
 		}
 		if (alter1 == 0) {
-			share2 = 0;
+			alte = 0;
 		} else {
-			income2 = re4 - vbez;
-			share2 = (int) Math.floor((income2 * 0.4) + 1);
+			bmg = re4 - vbez;
+			alte = (int) Math.floor((bmg * 0.4) + 1);
 			jw = 19080 * 10;
 			calculateAnteil();
-			if (share2 > anteil2)
-				share2 = anteil2;
+			if (alte > anteil2)
+				alte = anteil2;
 		}
-		base1 = re4 - share1 - share2 - wfundf + lzzhinzu;
-		rest = re4 - share1 - share2;
+		re4lzz = re4 - fvb - alte - wfundf + lzzhinzu;
+		re4lzzv = re4 - fvb - alte;
 
 		showMessage("MRE4LZZ: FVB, ALTE, JW, BMG, ANTEIL1, ANTEIL2, RE4LZZ, RE4LZZV");
-		showMessage(share1 + ", " + share2 + ", " + jw + ", " + income2 + ", " + anteil1 + ", " + anteil2 + ", " + base1 + ", " + rest);
+		showMessage(fvb + ", " + alte + ", " + jw + ", " + bmg + ", " + anteil1 + ", " + anteil2 + ", " + re4lzz + ", " + re4lzzv);
 	}
 
 	private void calculateRe4() {
 		switch (lzz) {
 			case 1:
-				zre4 = base1 / 100;
-				zre4vp = rest / 100;
+				zre4 = re4lzz / 100;
+				zre4vp = re4lzzv / 100;
 				break;
 			case 2:
-				zre4 = trunc((base1 + .67) * .12, 2);
-				zre4vp = trunc((rest + .67) * .12, 2);
+				zre4 = trunc((re4lzz + .67) * .12, 2);
+				zre4vp = trunc((re4lzzv + .67) * .12, 2);
 				break;
 			case 3:
-				zre4 = trunc((base1 + .89) * 3.6 / 7., 2);
-				zre4vp = trunc((rest + .89) * 3.6 / 7., 2);
+				zre4 = trunc((re4lzz + .89) * 3.6 / 7., 2);
+				zre4vp = trunc((re4lzzv + .89) * 3.6 / 7., 2);
 				break;
 			default:
-				zre4 = trunc((base1 + .56) * 3.6, 2);
-				zre4vp = trunc((rest + .56) * 3.6, 2);
+				zre4 = trunc((re4lzz + .56) * 3.6, 2);
+				zre4vp = trunc((re4lzzv + .56) * 3.6, 2);
 				break;
 		}
 		// Only zre4 is clamped at zero; zre4vp is not.
@@ -150,7 +150,7 @@ public class LST2003 extends LST {
 	private void calculateTabFb() { // für MZTABFB
 		// hfb is assigned only in case 2 and otherwise keeps its previous value, which is zero
 		// after reset().
-		factor = 1;
+		kztab = 1;
 		switch (stkl) {
 			case 1:
 				anp = 1044;
@@ -164,7 +164,7 @@ public class LST2003 extends LST {
 				kfb = (int) (zkf * 5808.0);
 				break;
 			case 3:
-				factor = 2;
+				kztab = 2;
 				anp = 1044;
 				sap = 72;
 				kfb = (int) (zkf * 5808.0);
@@ -185,7 +185,7 @@ public class LST2003 extends LST {
 		ztabfb = hfb + anp + sap;
 
 		showMessage("MZTABFB: ANP, SAP, KFB, HFB, KZTAB, ZTABFB");
-		showMessage(anp + ", " + sap + ", " + kfb + ", " + hfb + ", " + factor + ", " + ztabfb);
+		showMessage(anp + ", " + sap + ", " + kfb + ", " + hfb + ", " + kztab + ", " + ztabfb);
 	}
 
 	private void calculateTax() { // für MLSTJAHR
@@ -198,11 +198,11 @@ public class LST2003 extends LST {
 			x = 0;
 			zve = 0;
 		} else {
-			// Divides by factor before the table lookup; calculateTab02 multiplies st back by
-			// factor.
-			tempValue = zve / factor;
+			// Divides by kztab before the table lookup; calculateTab02 multiplies st back by
+			// kztab.
+			tempValue = zve / kztab;
 			roundTo36();
-			// Uses the middle of the 36-band. For example, zve = 10000 with factor 1 gives 9972 and
+			// Uses the middle of the 36-band. For example, zve = 10000 with kztab 1 gives 9972 and
 			// x = 9990.
 			x = tempValue + 18;
 		}
@@ -224,7 +224,7 @@ public class LST2003 extends LST {
 			x = 0;
 			zve = 0;
 		} else {
-			tempValue = zve / factor;
+			tempValue = zve / kztab;
 			roundTo36();
 			x = trunc(tempValue, 2);
 			x = tempValue + 18;
@@ -237,10 +237,10 @@ public class LST2003 extends LST {
 
 	private void calculateVsp() { // für MVSP
 		vspo = trunc(re4o * 0.2, 2);
-		vspVor = trunc(3068 * factor, 2);
-		vspMax1 = 1334 * factor;
-		vspMax2 = 667 * factor;
-		vspKurz = 1134 * factor;
+		vspVor = trunc(3068 * kztab, 2);
+		vspMax1 = 1334 * kztab;
+		vspMax2 = 667 * kztab;
+		vspKurz = 1134 * kztab;
 		if (vspjahr == 1) {
 			vsp = vspo > vspKurz ? vspKurz : vspo;
 			vsp = trunc(vsp, 2);
@@ -255,27 +255,27 @@ public class LST2003 extends LST {
 	}
 
 	private void calculateTax56() { // für MST5_6
-		zzX = (int) x;
-		if (zzX > 27306) {
+		zzx = (int) x;
+		if (zzx > 27306) {
 			zx = 27306;
 			calculateUp56();
 			// Above 27306 the table result for 27306 is used, and each further unit adds 0.485.
-			st = (int) Math.floor(st + ((zzX - 27306) * 0.485));
+			st = (int) Math.floor(st + ((zzx - 27306) * 0.485));
 		} else {
-			zx = zzX;
+			zx = zzx;
 			calculateUp56();
-			if (zzX > 8946) {
+			if (zzx > 8946) {
 				vergl = st;
 				zx = 8946;
 				calculateUp56();
-				hoch = (int) Math.floor(st + ((zzX - 8946) * 0.485));
+				hoch = (int) Math.floor(st + ((zzx - 8946) * 0.485));
 				// The lower of the direct result and the capped linear result wins.
 				st = (hoch < vergl) ? hoch : vergl;
 			}
 		}
 
 		showMessage("MST5_6: ZZX, ZX, ST, VERGL, HOCH");
-		showMessage(zzX + ", " + zx + ", " + st + ", " + vergl + ", " + hoch);
+		showMessage(zzx + ", " + zx + ", " + st + ", " + vergl + ", " + hoch);
 	}
 
 	private void calculateUp56() { // für UP5_6
@@ -296,10 +296,10 @@ public class LST2003 extends LST {
 	}
 
 	private void calculateSolz() { // für MSOLZ
-		solzFrei = 972 * factor;
+		solzFrei = 972 * kztab;
 		if (lstKfb > solzFrei) {
 			// Takes the smaller of 5.5 % of lstKfb and 20 % of the excess over solzFrei. For
-			// example, lstKfb = 1000 with factor 1 gives 55 against 5.6, so 5.6.
+			// example, lstKfb = 1000 with kztab 1 gives 55 against 5.6, so 5.6.
 			solzJ = trunc(lstKfb, 2) * 0.055;
 			solzMin = lstKfb - solzFrei;
 			solzMin = trunc(solzMin, 2) * 0.2;
@@ -491,36 +491,36 @@ public class LST2003 extends LST {
 				}
 			}
 		}
-		st = st * factor;
+		st = st * kztab;
 		showMessage("UPTAB02: ST, Y, RW");
 		showMessage(st + ", " + y + ", " + rw);
 	}
 
 	public void reset() {
 		super.reset();
-		share2 = 0;
+		alte = 0;
 		anp = 0;
 		anteil1 = 0;
 		anteil2 = 0;
-		income2 = 0;
+		bmg = 0;
 		diff = 0;
-		share1 = 0;
+		fvb = 0;
 		sap = 0;
 		hfb = 0;
 		hoch = 0;
 		lstKfb = 0;
 		jw = 0;
 		kfb = 0;
-		// factor is set again by calculateTabFb before any use.
-		factor = 0;
+		// kztab is set again by calculateTabFb before any use.
+		kztab = 0;
 		lstJahr = 0;
 		lst1 = 0;
 		lst1Value = 0;
 		lst2Value = 0;
 		lst3Value = 0;
 		mist = 0;
-		base1 = 0;
-		rest = 0;
+		re4lzz = 0;
+		re4lzzv = 0;
 		tempValue = 0;
 		rw = 0;
 		solzFrei = 0;
@@ -544,6 +544,6 @@ public class LST2003 extends LST {
 		zre4vp = 0;
 		ztabfb = 0;
 		zx = 0;
-		zzX = 0;
+		zzx = 0;
 	}
 }

@@ -8,7 +8,7 @@ public class LST2005 extends LST {
   private int lstJahr;
   private int vspKurz, vspMax1, vspMax2;
   private int anteil1, anteil2;
-  private int alte, jw, bmg, fvb, vergl, hoch, lstExtra, lst1, lst2, lst3, unused;
+  private int alte, jw, bmg, fvb, vergl, hoch, lstExtra, lst1, lst2, lst3;
   /**
    * Indexed with lzz - 1, so lzz must be 1 to 4 whenever computeRe4 runs, or the lookup throws
    * ArrayIndexOutOfBoundsException.
@@ -658,7 +658,6 @@ public class LST2005 extends LST {
     st = 0;
     st1 = 0;
     st2 = 0;
-    unused = 0;
     vsp = 0;
     vspKurz = 0;
     vspMax1 = 0;

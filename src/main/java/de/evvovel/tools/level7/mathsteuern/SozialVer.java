@@ -11,7 +11,7 @@ public class SozialVer
     * Half the rate on the base capped at the limit: base 3000, limit 4000 and rate 14 give 3000 x
     * 14 x 0.005 = 210. A base equal to the limit is used as is. The result is not rounded.
     */
-   public static double KrV  (double aBeitragsbemessung, double aBerechnungsgrenze, double aRentenSatz)
+   public static double KrV  (double aBeitragsbemessung, double aBerechnungsgrenze, double aBeitragsSatz)
    {
       BigDecimal myBeitragsbemessung   = new BigDecimal (aBeitragsbemessung);
          myBeitragsbemessung           = myBeitragsbemessung.setScale(7, BigDecimal.ROUND_HALF_UP);
@@ -20,8 +20,8 @@ public class SozialVer
 
          BigDecimal temp1     = null;
          BigDecimal temp2     = null;
-         BigDecimal aRentenSatzBigD = new BigDecimal (aRentenSatz);
-         aRentenSatzBigD = aRentenSatzBigD.setScale(7, BigDecimal.ROUND_HALF_UP);
+         BigDecimal aBeitragsSatzBigD = new BigDecimal (aBeitragsSatz);
+         aBeitragsSatzBigD = aBeitragsSatzBigD.setScale(7, BigDecimal.ROUND_HALF_UP);
       
       // compareTo returns exactly 1 only when the base is above the limit, so only then is the
       // limit used.
@@ -34,7 +34,7 @@ public class SozialVer
          temp1 = myBeitragsbemessung;
       }
   
-      temp2 = temp1.multiply(aRentenSatzBigD);
+      temp2 = temp1.multiply(aBeitragsSatzBigD);
       temp2 = temp2.multiply (new BigDecimal ("0.005"));
       return temp2.doubleValue();
    }
@@ -46,7 +46,7 @@ public class SozialVer
     */
    public static double PfV  ( double aBeitragsbemessung,
                                double aBerechnungsgrenze, 
-                               double aRentenSatz,
+                               double aBeitragsSatz,
                                double aAlVSatz)
    {
       BigDecimal myBeitragsbemessung   = new BigDecimal (aBeitragsbemessung);
@@ -56,8 +56,8 @@ public class SozialVer
       BigDecimal temp1     = null;
       BigDecimal temp2     = null;
       BigDecimal temp3     = null;
-      BigDecimal aRentenSatzD    = new BigDecimal (aRentenSatz);
-         aRentenSatzD            = aRentenSatzD.setScale(7, BigDecimal.ROUND_HALF_UP);
+      BigDecimal aBeitragsSatzD    = new BigDecimal (aBeitragsSatz);
+         aBeitragsSatzD            = aBeitragsSatzD.setScale(7, BigDecimal.ROUND_HALF_UP);
       BigDecimal aAlVSatzD   = new BigDecimal (aAlVSatz);
          aAlVSatzD           = aAlVSatzD.setScale(7, BigDecimal.ROUND_HALF_UP);
 
@@ -70,7 +70,7 @@ public class SozialVer
          temp1 = myBeitragsbemessung;
       }
 
-      temp2 = aRentenSatzD.subtract (aAlVSatzD);
+      temp2 = aBeitragsSatzD.subtract (aAlVSatzD);
       temp3 = temp1.multiply (temp2);
       temp3 = temp3.multiply (new BigDecimal ("0.01"));
       return temp3.doubleValue();
@@ -79,7 +79,7 @@ public class SozialVer
    /**
     * Same formula as KrV: capped base times rate times 0.005.
     */
-   public static double AlV  (double aBeitragsbemessung, double aBerechnungsgrenze, double aRentenSatz)
+   public static double AlV  (double aBeitragsbemessung, double aBerechnungsgrenze, double aBeitragsSatz)
    {
       BigDecimal myBeitragsbemessung   = new BigDecimal (aBeitragsbemessung);
       myBeitragsbemessung = myBeitragsbemessung.setScale(7, BigDecimal.ROUND_HALF_UP);
@@ -88,8 +88,8 @@ public class SozialVer
   
       BigDecimal temp1     = null;
       BigDecimal temp2     = null;
-      BigDecimal aRentenSatzD    = new BigDecimal (aRentenSatz);
-      aRentenSatzD = aRentenSatzD.setScale(7, BigDecimal.ROUND_HALF_UP);
+      BigDecimal aBeitragsSatzD    = new BigDecimal (aBeitragsSatz);
+      aBeitragsSatzD = aBeitragsSatzD.setScale(7, BigDecimal.ROUND_HALF_UP);
    
       if (myBeitragsbemessung.compareTo (myBerechnungsgrenze) == 1)
       {
@@ -100,7 +100,7 @@ public class SozialVer
          temp1 = myBeitragsbemessung;
       }
    
-      temp2 = temp1.multiply (aRentenSatzD);
+      temp2 = temp1.multiply (aBeitragsSatzD);
       temp2 = temp2.multiply (new BigDecimal ("0.005"));
       return temp2.doubleValue();
    }
