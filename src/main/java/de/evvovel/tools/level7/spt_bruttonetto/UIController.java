@@ -1307,7 +1307,7 @@ public class UIController extends ControllerAdapter implements java.awt.event.Ac
 		ActiveLabel fldBruttolohn1 = (ActiveLabel) applet.getChild(getKey(BRUTTOLOHN));
 		
 		Label LSt = (ActiveLabel) applet.getChild(getKey(LST));
-		Label KistoZs = (ActiveLabel) applet.getChild(getKey(SOLI));
+		Label Soli = (ActiveLabel) applet.getChild(getKey(SOLI));
 		Label Kist = (ActiveLabel) applet.getChild(getKey(KIST));
 		Label LKV = (ActiveLabel) applet.getChild(getKey(KV));
 		Label LPV = (ActiveLabel) applet.getChild(getKey(PV));
@@ -1341,7 +1341,7 @@ public class UIController extends ControllerAdapter implements java.awt.event.Ac
 		
 		// Ausgaben
 		values.put(getKey(LST),LSt.getText());
-		values.put(getKey(SOLI),KistoZs.getText());
+		values.put(getKey(SOLI),Soli.getText());
 		values.put(getKey(KIST),Kist.getText());
 		values.put(getKey(KV),LKV.getText());
 		values.put(getKey(PV),LPV.getText());
@@ -1473,7 +1473,7 @@ public class UIController extends ControllerAdapter implements java.awt.event.Ac
 				String s = "Brutto auf Netto"; 
 				// The page must define a SetLabel function that accepts the direction text; the
 				// second argument is passed as null.
-				Object[] args = { new String(""), null};
+				Object[] args = { "", null};
 				args[0] = s;
 				JSObject win = JSObject.getWindow(applet);
 				win.call("SetLabel", args);
@@ -1483,7 +1483,7 @@ public class UIController extends ControllerAdapter implements java.awt.event.Ac
 			{
 				lbl.setText("Auszahlung");
 				String s = "Netto auf Brutto"; 
-				Object[] args = { new String(""), null};
+				Object[] args = { "", null};
 				args[0] = s;
 				JSObject win = JSObject.getWindow(applet);
 				win.call("SetLabel", args);
@@ -1689,9 +1689,9 @@ public class UIController extends ControllerAdapter implements java.awt.event.Ac
 		applet.getParent().validate();
 	}
 	
-	public boolean getMaertzKlause()
+	public boolean getMaerzKlausel()
 	{
-		return core.getMaertzKlause();
+		return core.getMaerzKlausel();
 	}
 	
 	/**

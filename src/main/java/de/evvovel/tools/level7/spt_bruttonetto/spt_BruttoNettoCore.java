@@ -99,7 +99,7 @@ public class spt_BruttoNettoCore implements ICore {
 	private BigDecimal bruttolohnBd;
 	private BigDecimal bruttoOriginal;
 
-	private boolean maertzKlausel = false;
+	private boolean maerzKlausel = false;
 
 	public spt_BruttoNettoCore() {
 
@@ -370,14 +370,14 @@ public class spt_BruttoNettoCore implements ICore {
 
 	}
 
-	public boolean getMaertzKlause() {
+	public boolean getMaerzKlausel() {
 
-		return maertzKlausel;
+		return maerzKlausel;
 
 	}
 
 	/**
-	 * Clears inputs, outputs and the maertzKlausel flag. Outputs are what berechne seeds its
+	 * Clears inputs, outputs and the maerzKlausel flag. Outputs are what berechne seeds its
 	 * results from. isEuro, the editor and the Kappung flag keep their values.
 	 */
 	public void reset() {
@@ -423,7 +423,7 @@ public class spt_BruttoNettoCore implements ICore {
 		zuschuss = 0.0;
 		bruttolohn = 0.0;
 
-		maertzKlausel = false;
+		maerzKlausel = false;
 
 	}
 
@@ -543,19 +543,19 @@ public class spt_BruttoNettoCore implements ICore {
 
 	// Lohnsteuer Einmalbezug
 
-	private void berechneEinmalbezug(int anzahlMonate, int berechndungsTag, int dividendenTag) {
+	private void berechneEinmalbezug(int anzahlMonate, int berechnungsTag, int dividendenTag) {
 
 		// Taxes a one-off as the annual tax with it minus the annual tax without it, adds the tax
 		// on the running pay, then splits contributions between running pay and one-off under the
 		// remaining limits. With einBetrag zero the running calculation is used instead.
 		if (einBetrag == 0.0) {
 			// ohne Einmalbezug wird laufend berechnet
-			berechneLaufend(anzahlMonate, berechndungsTag, dividendenTag);
+			berechneLaufend(anzahlMonate, berechnungsTag, dividendenTag);
 			return;
 		}
 
 		BigDecimal w1JahrBM;
-		BigDecimal w1JahMU;
+		BigDecimal w1JahrMU;
 		BigDecimal tmp;
 
 		// Freibetrag auf das Jahr hochrechnen
@@ -577,7 +577,7 @@ public class spt_BruttoNettoCore implements ICore {
 		// These copies are restored after the DM step. setScale without a rounding mode is exact
 		// here because initBigDecimals already set scale 7.
 		BigDecimal tmpEinJahrBd = einJahresbruttoBd.setScale(7);
-		BigDecimal tmpBruttoBb = bruttoBd.setScale(7);
+		BigDecimal tmpBruttoBd = bruttoBd.setScale(7);
 		BigDecimal tmpFreibetragBd = freibetragBd.setScale(7);
 		BigDecimal tmpPlausibilityAbzugsBetragBd = plausibilityAbzugsBetragBd.setScale(7);
 
@@ -594,7 +594,7 @@ public class spt_BruttoNettoCore implements ICore {
 		w1JahrBM = einJahresbruttoBd.subtract(plausibilityAbzugsBetragBd);
 		// Both annual amounts go to the facade in whole cents. intValue drops fractions of a cent
 		// and wraps around above 2147483647 cents, so amounts must stay below about 21.4 million.
-		w1JahMU = w1JahrBM.add(einBetragBd);
+		w1JahrMU = w1JahrBM.add(einBetragBd);
 
 		mathsteuern.LST_setYear(jahr);
 		if (jahr == 2003) {
@@ -613,7 +613,7 @@ public class spt_BruttoNettoCore implements ICore {
 
 		// LSt. mit einmaligen Bezügen
 
-		mathsteuern.LST_computeValues(0, 0, 0, tabellenart, 1, 1, w1JahMU.multiply(new BigDecimal("100")).intValue(), 0, steuerklasse,
+		mathsteuern.LST_computeValues(0, 0, 0, tabellenart, 1, 1, w1JahrMU.multiply(new BigDecimal("100")).intValue(), 0, steuerklasse,
 			0, 0, 0, 0, kfbBd.doubleValue(), 0, 0, 0, 0, 0, 0, 0);
 
 		tmp = new BigDecimal(mathsteuern.LST_getLohnsteuer()).setScale(7, BigDecimal.ROUND_HALF_UP);
@@ -664,7 +664,7 @@ public class spt_BruttoNettoCore implements ICore {
 
 			einBetragBd = tmpEinBetrag;
 			einJahresbruttoBd = tmpEinJahrBd;
-			bruttoBd = tmpBruttoBb;
+			bruttoBd = tmpBruttoBd;
 			freibetragBd = tmpFreibetragBd;
 			plausibilityAbzugsBetragBd = tmpPlausibilityAbzugsBetragBd;
 
@@ -707,7 +707,7 @@ public class spt_BruttoNettoCore implements ICore {
 
 		// The threshold is scaled to the period: 325 with type 3 gives 325 × 7 / 30 = 75.83,
 		// floored.
-		BigDecimal kvMindestBetrag = geringGrenze.multiply(new BigDecimal(berechndungsTag).setScale(7, BigDecimal.ROUND_HALF_UP))
+		BigDecimal kvMindestBetrag = geringGrenze.multiply(new BigDecimal(berechnungsTag).setScale(7, BigDecimal.ROUND_HALF_UP))
 				.divide(new BigDecimal(dividendenTag).setScale(7, BigDecimal.ROUND_HALF_UP), 2, BigDecimal.ROUND_FLOOR);
 
 		// When getKonstante(11) is 1 and running pay plus one-off stays at or below the threshold,
@@ -735,9 +735,9 @@ public class spt_BruttoNettoCore implements ICore {
 				} else if (kver == 1) {
 					// kver 1 charges KV and PV on the period share of the KV limit, whatever the
 					// actual pay.
-					kvBd = sozialKrV(berechneBezug(bbgKv, anzahlMonate, berechndungsTag, dividendenTag), berechneBezug(bbgKv, anzahlMonate, berechndungsTag,
+					kvBd = sozialKrV(berechneBezug(bbgKv, anzahlMonate, berechnungsTag, dividendenTag), berechneBezug(bbgKv, anzahlMonate, berechnungsTag,
 						dividendenTag), beitragBd);
-					pvBd = sozialPfV(berechneBezug(bbgKv, anzahlMonate, berechndungsTag, dividendenTag), berechneBezug(bbgKv, anzahlMonate, berechndungsTag,
+					pvBd = sozialPfV(berechneBezug(bbgKv, anzahlMonate, berechnungsTag, dividendenTag), berechneBezug(bbgKv, anzahlMonate, berechnungsTag,
 						dividendenTag), pvParam1, pvParam2);
 				} else if (kver == 2) {
 					kvBd = new BigDecimal(0.0);
@@ -852,13 +852,13 @@ public class spt_BruttoNettoCore implements ICore {
 				}
 				// Running pay is charged up to the period share of the KV limit, on top of the
 				// one-off part.
-				kvLaufend = sozialKrV(laufendBrutto, berechneBezug(bbgKv, anzahlMonate, berechndungsTag, dividendenTag), beitragBd);
-				pvLaufend = sozialPfV(laufendBrutto, berechneBezug(bbgKv, anzahlMonate, berechndungsTag, dividendenTag), pvParam1, pvParam2);
+				kvLaufend = sozialKrV(laufendBrutto, berechneBezug(bbgKv, anzahlMonate, berechnungsTag, dividendenTag), beitragBd);
+				pvLaufend = sozialPfV(laufendBrutto, berechneBezug(bbgKv, anzahlMonate, berechnungsTag, dividendenTag), pvParam1, pvParam2);
 			} else if (kver == 1) {
-				kvLaufend = sozialKrV(berechneBezug(bbgKv, anzahlMonate, berechndungsTag, dividendenTag), berechneBezug(bbgKv, anzahlMonate,
-					berechndungsTag, dividendenTag), beitragBd);
-				pvLaufend = sozialPfV(berechneBezug(bbgKv, anzahlMonate, berechndungsTag, dividendenTag), berechneBezug(bbgKv, anzahlMonate,
-					berechndungsTag, dividendenTag), pvParam1, pvParam2);
+				kvLaufend = sozialKrV(berechneBezug(bbgKv, anzahlMonate, berechnungsTag, dividendenTag), berechneBezug(bbgKv, anzahlMonate,
+					berechnungsTag, dividendenTag), beitragBd);
+				pvLaufend = sozialPfV(berechneBezug(bbgKv, anzahlMonate, berechnungsTag, dividendenTag), berechneBezug(bbgKv, anzahlMonate,
+					berechnungsTag, dividendenTag), pvParam1, pvParam2);
 			} else if (kver == 2) {
 				kvEinmal = new BigDecimal(0.0);
 				pvEinmal = new BigDecimal(0.0);
@@ -870,12 +870,12 @@ public class spt_BruttoNettoCore implements ICore {
 			if (maerzFall == 1 && monat < 3) {
 				// The flag is only set here and cleared by reset, so it stays true across later
 				// runs until reset is called.
-				maertzKlausel = true;
+				maerzKlausel = true;
 			}
 
 			// Running RV and ALV use the RV limit for every kver value.
-			BigDecimal rvLaufend = sozialReV(laufendBrutto, berechneBezug(bbgRv, anzahlMonate, berechndungsTag, dividendenTag), rvSatz);
-			BigDecimal alvLaufend = sozialAlV(laufendBrutto, berechneBezug(bbgRv, anzahlMonate, berechndungsTag, dividendenTag), alvSatz);
+			BigDecimal rvLaufend = sozialReV(laufendBrutto, berechneBezug(bbgRv, anzahlMonate, berechnungsTag, dividendenTag), rvSatz);
+			BigDecimal alvLaufend = sozialAlV(laufendBrutto, berechneBezug(bbgRv, anzahlMonate, berechnungsTag, dividendenTag), alvSatz);
 
 			// Each sum is rounded to cents and then widened back to scale 7.
 			kvBd = kvLaufend.add(kvEinmal).setScale(2, BigDecimal.ROUND_HALF_UP).setScale(7, BigDecimal.ROUND_HALF_UP);
@@ -1107,14 +1107,13 @@ public class spt_BruttoNettoCore implements ICore {
 
 	}
 
-	// Betragbbg * monatb / tmonate / tage
-	private BigDecimal berechneBezug(BigDecimal Betragbbg, double tmonate, double monatb, double tage) {
+	// bbg * berechnungsTag / anzahlMonate / dividendenTag
+	private BigDecimal berechneBezug(BigDecimal bbg, double anzahlMonate, double berechnungsTag, double dividendenTag) {
 
-		// Computes Betragbbg × monatb / tmonate / tage, rounding each division to cents. A limit
-		// of 54000 with 12 months, 7 and 30 days gives 31500.00, then 1050.00. Callers pass the
-		// month count second, so tmonate receives 12.
-		return (Betragbbg).multiply(new BigDecimal(monatb).setScale(7, BigDecimal.ROUND_HALF_UP)).divide(
-			new BigDecimal(tmonate).setScale(7, BigDecimal.ROUND_HALF_UP), 2, BigDecimal.ROUND_HALF_UP).divide(new BigDecimal(tage).setScale(7,
+		// Rounds each division to cents: a limit of 54000 with 12 months, 7 and 30 days gives
+		// 31500.00, then 1050.00.
+		return bbg.multiply(new BigDecimal(berechnungsTag).setScale(7, BigDecimal.ROUND_HALF_UP)).divide(
+			new BigDecimal(anzahlMonate).setScale(7, BigDecimal.ROUND_HALF_UP), 2, BigDecimal.ROUND_HALF_UP).divide(new BigDecimal(dividendenTag).setScale(7,
 			BigDecimal.ROUND_HALF_UP), 2, BigDecimal.ROUND_HALF_UP);
 
 	}

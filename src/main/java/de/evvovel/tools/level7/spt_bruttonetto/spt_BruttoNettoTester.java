@@ -15,7 +15,7 @@ public class spt_BruttoNettoTester extends Applet
   private AutoTest autoTest;
   private spt_BruttoNettoCore core;
   private boolean passed= false;
-  private String resultMessage= new String();
+  private String resultMessage= "";
   private NumField expectedField, computedField;
 
 
@@ -57,7 +57,7 @@ public class spt_BruttoNettoTester extends Applet
     // State is reset before each line so that results and messages from the previous line do not
     // carry over. The core computes only after all inputs are set.
     passed=true;
-    resultMessage=new String();
+    resultMessage="";
     core.reset();
     readInputs(argument);
     core.berechne();

@@ -274,7 +274,7 @@ public class spt_BruttoNettoUI extends EvvovelApplet
 			}
 			// Whenever the controller reports the March clause case, a EvvovelWarnung with this text
 			// is created each time page 1 is shown.
-			if (controller.getMaertzKlause())
+			if (controller.getMaerzKlausel())
 			{
 				EvvovelWarnung w = new EvvovelWarnung("Das Entgelt und die Einmalzahlung überschreiten zusammen die anteilige Beitragsbemessungsgrenze\n" +
 							  					  "des Jahres. Die Beiträge werden deshalb nur vom laufenden Entgelt berechnet (Märzklausel).");
@@ -1186,11 +1186,11 @@ public class spt_BruttoNettoUI extends EvvovelApplet
 			Object[] args;
 			if (firstOk && secondOk)
 			{
-				args = new Object[]{new String("true"), null};
+				args = new Object[]{"true", null};
 			}
 			else
 			{
-				args = new Object[]{new String("false"), null};
+				args = new Object[]{"false", null};
 			}
 			// Calls the page's EnableButtons function with the string "true" only when both flags
 			// are set, otherwise with "false". Any failure, such as no script access, is printed
