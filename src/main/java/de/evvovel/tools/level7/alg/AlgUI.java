@@ -24,7 +24,7 @@ import java.util.Vector;
  */
 public class AlgUI extends EvvovelApplet {
 
-private Panel Höhe;
+private Panel Hoehe;
 private Label L_brutto;
 private Label LKinder;
 private Choice CKinder;
@@ -82,8 +82,8 @@ private Label L_gewaehr;
 
 private Panel Nebenverdienst;
 private CheckboxGroup Cbg_nebenVerdienst;
-private Checkbox Cb_fortgesetzerNV;
-private Label L_fortgesetzerNV_Hoehe;
+private Checkbox Cb_fortgesetzterNV;
+private Label L_fortgesetzterNV_Hoehe;
 private NumField NF_fortgesetzterNV2;
 private Checkbox Cb_neuerNV;
 private Label L_neuerNV_Hoehe;
@@ -160,8 +160,8 @@ private UIController _controller = new UIController(this);
      */
     private CllPanels createPInputTabPanel()
     {
-        Höhe = createHöhePanel();
-            addComponent(_controller.getKey(1), Höhe);
+        Hoehe = createHoehePanel();
+            addComponent(_controller.getKey(1), Hoehe);
         Dauer = createDauerPanel();
             addComponent(_controller.getKey(15), Dauer);
         Nebenverdienst = createNebenverdienstPanel();
@@ -171,7 +171,7 @@ private UIController _controller = new UIController(this);
         
         // The four panels must exist before this call, since the first folder is passed to the
         // constructor. The other three are attached through addFolder.
-        final CllPanels retval = new CllPanels(getFont(), getBoldFont(), Color.black, Color.lightGray, "Höhe Arbeitslosengeld/-hilfe", Höhe, 5, 5);
+        final CllPanels retval = new CllPanels(getFont(), getBoldFont(), Color.black, Color.lightGray, "Höhe Arbeitslosengeld/-hilfe", Hoehe, 5, 5);
                 addComponent(_controller.getKey(46), retval);
         retval.addFolder("Anspruchsdauer", Dauer);
         retval.addFolder("Nebenverdienst", Nebenverdienst);
@@ -184,7 +184,7 @@ private UIController _controller = new UIController(this);
      * Builds the amount tab: input rows first, then two output blocks of daily, weekly and
      * current-month values, then the note.
      */
-    private Panel createHöhePanel()
+    private Panel createHoehePanel()
     {
         Panel retval = new Panel(new GridBagLayout());
             L_brutto = new Label("Monatslohn brutto (volle Beträge)");
@@ -559,11 +559,11 @@ private UIController _controller = new UIController(this);
     {
         Panel retval = new Panel(new GridBagLayout());
             // Both side-income checkboxes share one group, so at most one is checked. The group
-            // starts with Cb_neuerNV selected and Cb_fortgesetzerNV cleared.
+            // starts with Cb_neuerNV selected and Cb_fortgesetzterNV cleared.
             Cbg_nebenVerdienst = new CheckboxGroup();
-                Cb_fortgesetzerNV = new Checkbox("Fortgesetzter Nebenverdienst (§ 141 Abs. 2 und 3 SGB III)", Cbg_nebenVerdienst, false);
-                addComponent(_controller.getKey(32), Cb_fortgesetzerNV);
-                L_fortgesetzerNV_Hoehe = new Label("Höhe des monatlichen NETTO-Nebenverdienstes vor der Arbeitslosigkeit:");
+                Cb_fortgesetzterNV = new Checkbox("Fortgesetzter Nebenverdienst (§ 141 Abs. 2 und 3 SGB III)", Cbg_nebenVerdienst, false);
+                addComponent(_controller.getKey(32), Cb_fortgesetzterNV);
+                L_fortgesetzterNV_Hoehe = new Label("Höhe des monatlichen NETTO-Nebenverdienstes vor der Arbeitslosigkeit:");
                 NF_fortgesetzterNV2 = new NumField(15);
                 NF_fortgesetzterNV2.setDecimals(2);
                 NF_fortgesetzterNV2.setEUR(true);
@@ -607,9 +607,9 @@ private UIController _controller = new UIController(this);
             gbc.fill        = gbc.NONE;
             gbc.anchor      = gbc.NORTHWEST;
 
-            retval.add(Cb_fortgesetzerNV, gbc);
+            retval.add(Cb_fortgesetzterNV, gbc);
                 gbc.gridy = 1;
-            retval.add(L_fortgesetzerNV_Hoehe, gbc);
+            retval.add(L_fortgesetzterNV_Hoehe, gbc);
                 gbc.gridy = 2;
                 gbc.gridwidth = 1;
             retval.add(NF_fortgesetzterNV2, gbc);
@@ -787,8 +787,8 @@ private UIController _controller = new UIController(this);
                 NF_kalTage.addActionListener(_controller);
                 NF_kalTage.addKeyListener(_controller);
 
-            Cb_fortgesetzerNV.addItemListener(_controller);
-                Cb_fortgesetzerNV.addKeyListener(_controller);
+            Cb_fortgesetzterNV.addItemListener(_controller);
+                Cb_fortgesetzterNV.addKeyListener(_controller);
             NF_fortgesetzterNV2.addFocusListener(_controller);
                 NF_fortgesetzterNV2.addActionListener(_controller);
                 NF_fortgesetzterNV2.addKeyListener(_controller);

@@ -332,13 +332,12 @@ public class UIController extends ControllerAdapter
    * uncapped value must already have been passed in by the caller.
    */
   private void checkMaxRahmenfrist () {
-    // This local shadows the nfTmp field, so the shared formatting field is never touched here.
-    NumField nfTmp = ( NumField ) applet.getChild ( getKey ( NUM_KAL_TAGE ) );
-    if ( ! nfTmp.getText ().equals ( "" ) ) {
-      if ( nfTmp.getIntValue () > model.getMaxTageRahmenfrist ( true ) ) {
-        nfTmp.setText ( String.valueOf ( model.getMaxTageRahmenfrist ( true ) )
+    NumField nfKalTage = ( NumField ) applet.getChild ( getKey ( NUM_KAL_TAGE ) );
+    if ( ! nfKalTage.getText ().equals ( "" ) ) {
+      if ( nfKalTage.getIntValue () > model.getMaxTageRahmenfrist ( true ) ) {
+        nfKalTage.setText ( String.valueOf ( model.getMaxTageRahmenfrist ( true ) )
                       );
-        model.setBeschaeftigungsZeit ( nfTmp.getIntValue () );
+        model.setBeschaeftigungsZeit ( nfKalTage.getIntValue () );
       }
     }
   }
