@@ -139,15 +139,15 @@ public class Bula {
 		if (landNr == -1) return null;
 
 		//
-		// get <Bula lV> depending on "cycle"
+		// get <_cycle_01> depending on "cycle"
 		//
 		bulaJahr = null;
-		String lV = "_" + (cycle) + "_01";
+		String jahrTag = "_" + cycle + "_01";
 
 		jahre = bula.children;
 		for (int i=0; i < jahre.size(); i++) {
 			bulaJahr = (XmlElement)jahre.elementAt(i);
-			if (bulaJahr.getName().equals(lV)) {
+			if (bulaJahr.getName().equals(jahrTag)) {
 				break;
 			}
 			// Cleared on each miss so a loop that finds nothing leaves null.
@@ -157,7 +157,7 @@ public class Bula {
 			return null;
 		}
 		//		
-		// get <Bula lV ...> depending on "landNr"
+		// get <_landNr ...> depending on "landNr"
 		//
 		if (bulaJahr.children == null) {
 			return null;
@@ -165,12 +165,12 @@ public class Bula {
 		XmlElement zahlen;
 
 		zahlen = null;
-		String lZ = "_" + landNr;
+		String landTag = "_" + landNr;
 
 		jahre = bulaJahr.children;
 		for (int i=0; i < jahre.size(); i++) {
 			zahlen = (XmlElement)jahre.elementAt(i);
-			if (zahlen.getName().equals(lZ)) {
+			if (zahlen.getName().equals(landTag)) {
 				break;
 			}
 			zahlen = null;
@@ -210,46 +210,46 @@ public class Bula {
 		bula = ((XmlElement)bula.children.elementAt(0));
 
 		//		
-		// get <Bula lV> depending on "cycle" or create a new one if not found
+		// get <_cycle_01> depending on "cycle" or create a new one if not found
 		//
 		XmlElement bulaJahr = null;
-		String lV = "_" + (cycle) + "_01";
+		String jahrTag = "_" + cycle + "_01";
 
 		if (bula.children != null) {
 			for (int i=0; i < bula.children.size(); i++) {
 				XmlElement child = (XmlElement)bula.children.elementAt(i);
-				if (child.getName().equals(lV)) {
+				if (child.getName().equals(jahrTag)) {
 					bulaJahr = child;
 					break;
 				}
 			}
 		}
 		if (bulaJahr == null) {
-			bulaJahr = new XmlElement(lV);
+			bulaJahr = new XmlElement(jahrTag);
 			bula.addChild(bulaJahr);
 		}
 		
 		//		
-		// get <Bula lV ...> depending on "landNr" or create a new one if not found
+		// get <_landNr ...> depending on "landNr" or create a new one if not found
 		//		
 		int landNr = getLandNr(landName);
 		if (landNr == -1) return;
 
 		XmlElement zahl = null;
 
-		String lZ = "_" + landNr;
+		String landTag = "_" + landNr;
 
 		if (bulaJahr.children != null) {
 			for (int i=0; i < bulaJahr.children.size(); i++) {
 				XmlElement child = (XmlElement)bulaJahr.children.elementAt(i);
-				if (child.getName().equals(lZ)) {
+				if (child.getName().equals(landTag)) {
 					zahl = child;
 					break;
 				}
 			}
 		}
 		if (zahl == null) {
-			zahl = new XmlElement(lZ);
+			zahl = new XmlElement(landTag);
 			// The name is written only when the state tag is first created.
 			zahl.setAttribute(NAME, landName);
 			bulaJahr.addChild(zahl);

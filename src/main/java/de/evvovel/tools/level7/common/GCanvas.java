@@ -293,7 +293,7 @@ class GCanvas extends Panel {
 		if (p.x < sizeX && p.y < sizeY) {
 			// Integer division: with a row height of 20, a click at y = 45 lands in row 2.
 			row = Math.round(p.y/height);
-			moveStartY = (int)(row*height);
+			moveStartY = row*height;
 		}
 
         // Row 0 is the header, so clicks on it never move the cursor.

@@ -42,41 +42,41 @@ public class XMLParser
 	// assuming now that the content is XML well formed
 	protected int parseTags(XmlElement tag, String str, int pos, int lastEnd)
 	{
-		int coloniStart;
-		int coloniEnd;
+		int tagStart;
+		int tagEnd;
 		int spaceEnd;
-		int psmuc; 
+		int nameStart; 
 
 		while(true)
 		{
-			if((coloniStart = str.indexOf('<',pos)) == -1)
+			if((tagStart = str.indexOf('<',pos)) == -1)
 				return pos;
-			if((coloniEnd = str.indexOf('>',coloniStart)) == -1)
+			if((tagEnd = str.indexOf('>',tagStart)) == -1)
 				return pos;
-			pos = coloniEnd + 1;
+			pos = tagEnd + 1;
 			// Skips an empty "<>".
-			if(coloniEnd - coloniStart < 2)
+			if(tagEnd - tagStart < 2)
 				continue;
-			if(str.charAt(coloniStart+1) == '/') // closing tag ends this level
+			if(str.charAt(tagStart+1) == '/') // closing tag ends this level
 				return pos;
-			if(str.charAt(coloniStart+1) == '?' || str.charAt(coloniStart+1) == '!') // declaration, doctype or comment
+			if(str.charAt(tagStart+1) == '?' || str.charAt(tagStart+1) == '!') // declaration, doctype or comment
 				continue;
-			psmuc = coloniStart + 1;
-			boolean selfclosing = (str.charAt(coloniEnd-1)=='/')? true : false; // == "/>"
+			nameStart = tagStart + 1;
+			boolean selfclosing = str.charAt(tagEnd-1)=='/'; // == "/>"
 			// The name ends at the first space inside the tag. Otherwise it ends at '>', or before
 			// "/>" for a self-closing tag.
-			if(((spaceEnd = str.indexOf(' ',coloniStart)) == -1) || (spaceEnd > coloniEnd))
+			if(((spaceEnd = str.indexOf(' ',tagStart)) == -1) || (spaceEnd > tagEnd))
 			{
-				spaceEnd = coloniEnd;
+				spaceEnd = tagEnd;
 				if(selfclosing)
 					spaceEnd--;
 			}
-			String tagName = str.substring(psmuc,spaceEnd).trim(); // does not have \' \'
+			String tagName = str.substring(nameStart,spaceEnd).trim(); // does not have \' \'
 			if(tagName.length() == 0)
 				continue;
 			XmlElement currentTag = new XmlElement(tagName);
 			// For a self-closing tag, lastEnd stops before the '/'.
-			parseAttributes(currentTag,str,spaceEnd,coloniEnd-(selfclosing? 1 : 0));
+			parseAttributes(currentTag,str,spaceEnd,tagEnd-(selfclosing? 1 : 0));
 			tag.addChild(currentTag);
 			if(!selfclosing)
 			{
