@@ -124,9 +124,9 @@ public boolean setFile(String filename){
 Properties props = new Properties(System.getProperties());
 
 String userDir = props.getProperty("user.dir");
-String Seperator = props.getProperty("file.separator");
+String separator = props.getProperty("file.separator");
 // filename is always prefixed with user.dir, even if it is absolute.
-String filenamePfad = userDir + Seperator +filename;
+String filenamePfad = userDir + separator +filename;
 
    try{
 

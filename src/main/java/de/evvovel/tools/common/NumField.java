@@ -128,9 +128,9 @@ public static Vector getVersionVector()
       // The currency parser is used under exactly the conditions in which Reformat wrote the text
       // with currencyFormat; the two must stay in step.
       if ( ( currency ) && (!percent) && ( ! eur ) && (!symbolEnabled)   )
-        d = (Number) currencyFormat.parse( getText() );
+        d = currencyFormat.parse( getText() );
       else
-         d = (Number) numberFormat.parse( getText() );
+         d = numberFormat.parse( getText() );
       setText( numberFormat.format( d ) );      
       if( selectedOnFocus == false )
         return;
@@ -154,7 +154,7 @@ public static Vector getVersionVector()
       setText("0");
     try
     {
-      Number num = (Number) numberFormat.parse( getText() );
+      Number num = numberFormat.parse( getText() );
       
       if (!formatted)
       {
@@ -187,7 +187,7 @@ public static Vector getVersionVector()
     try
     {
       if ( ( currency ) && (!percent) && ( ! eur ) && (!symbolEnabled)   )
-        return (int) currencyFormat.parse( getText() ).intValue();
+        return currencyFormat.parse( getText() ).intValue();
       return numberFormat.parse( getText() ).intValue();
     }
     catch ( ParseException pe )
@@ -287,9 +287,9 @@ public static Vector getVersionVector()
    * Changes only the chosen limits. Integer-only parsing still follows d whenever either flag is
    * set.
    */
-  public void setDecimals( int d, boolean maximumfractiondigigs, boolean minimumfractiondigigs )
+  public void setDecimals( int d, boolean maximumFractionDigits, boolean minimumFractionDigits )
   {
-    if ( maximumfractiondigigs )
+    if ( maximumFractionDigits )
     {
       numberFormat.setMaximumFractionDigits( d );
       currencyFormat.setMaximumFractionDigits( d );
@@ -305,7 +305,7 @@ public static Vector getVersionVector()
       }
     }  
 
-    if ( minimumfractiondigigs )
+    if ( minimumFractionDigits )
     {
       numberFormat.setMinimumFractionDigits( d );
       currencyFormat.setMinimumFractionDigits( d );

@@ -97,11 +97,11 @@ public class SortVector extends Vector
 
   {
 
-        Object ohoeheri1 = elementAt(i1);
+        Object temp = elementAt(i1);
 
         setElementAt(elementAt(i2),i1);
 
-        setElementAt(ohoeheri1,i2);
+        setElementAt(temp,i2);
 
     }
 
