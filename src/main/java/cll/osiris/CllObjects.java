@@ -159,19 +159,18 @@ public class CllObjects {
     protected   int         tileHeight;
     protected   int         tileCount;
     protected   Frame       frame;
-    protected   int         spareInt;
     protected   boolean     selectionFlag;
 
     CllObjects tree;
   Vector observers;
   protected String sortKey;
-  protected boolean spareFlag;
-  protected boolean spareFlagTwo;
-  protected Vector extraItems;
+  protected boolean rowSelected;
+  protected boolean rowLastSelected;
+  protected Vector cells;
 
     public static final int SORT_NONE = 0;
     public static final int SORT_ASCENDING = 1;
-    public static final int SORT_DECENDING = 2;
+    public static final int SORT_DESCENDING = 2;
 
   public static final int ALPHA = 0;
   public static final int NUMERIC = 1;
@@ -267,7 +266,7 @@ public class CllObjects {
     if ((long)gifWidth * (long)gifHeight > Integer.MAX_VALUE)
 	    throw new Exception("corrupt GIF image.(image size)");
     boolean interlace = (buf[8] & GIF_INTERLACE_FLAG) != 0; 
-    int size = (int)(buf[9] & 0xff);
+    int size = buf[9] & 0xff;
 
     pixels = new byte[gifWidth * gifHeight];
     /*
@@ -497,7 +496,7 @@ public class CllObjects {
 				    gg.setColor(Color.gray);
 					gg.drawLine(offset + 5, 12, offset + 10, 5);
 				}
-				else if (sortState == SORT_DECENDING) {
+				else if (sortState == SORT_DESCENDING) {
 					gg.setColor(Color.gray);
 					gg.drawLine(offset + 5, 5, offset + 14, 5);
 					gg.drawLine(offset + 5, 5, offset + 10, 12);
@@ -1428,7 +1427,7 @@ public    boolean  removeChild(CllObjects msg) {
 	    m = null;
 
     /* Remove the message and its sub-tree */
-    m = (CllObjects)msg;
+    m = msg;
     
     m.removeSubtr();
     children.removeElementAt(t);
@@ -1455,7 +1454,7 @@ public    boolean  removeChild(CllObjects msg, CllObjects node) {
 	    m = null;
 
     /* Remove the message and its sub-tree */
-    m = (CllObjects)msg;
+    m = msg;
     m.removeSubtr(node);
     children.removeElementAt(t);
     node.notifyRemove(m);
@@ -1527,8 +1526,8 @@ public void initSort() {
     if (sortState == SORT_NONE)
        sortState = SORT_ASCENDING;
     else if (sortState == SORT_ASCENDING)
-       sortState = SORT_DECENDING;
-    else if (sortState == SORT_DECENDING)
+       sortState = SORT_DESCENDING;
+    else if (sortState == SORT_DESCENDING)
        sortState = SORT_ASCENDING;
   }
  
@@ -1564,13 +1563,13 @@ public void initSort() {
            * Graphic Control Extension: block size, four data bytes
            * and the block terminator.
            */
-          byte bufge[] = new byte[6]; 
-          if(readBytes(bufge, 6) == -1)
+          byte controlBlock[] = new byte[6]; 
+          if(readBytes(controlBlock, 6) == -1)
 	    throw new Exception("corrupt GIF file");
-	  if(bufge[0] != 4 || bufge[5] != 0)
+	  if(controlBlock[0] != 4 || controlBlock[5] != 0)
 	    throw new Exception("corrupt GIF file (GCE size)");
           // Bit 0 of the packed byte says whether the index is transparent.
-          transparentIndex = (bufge[1] & 1) != 0 ? ((int)bufge[4]) & 0xff : -1;
+          transparentIndex = (controlBlock[1] & 1) != 0 ? ((int)controlBlock[4]) & 0xff : -1;
 	  continue;
 	   default:
 	   /* Skip the sub-blocks of any other extension. */
@@ -1613,7 +1612,7 @@ public void initSort() {
 
 
 	public CllObjects() {
-		extraItems = new Vector();
+		cells = new Vector();
 	}
 
 

@@ -344,14 +344,14 @@ public class CllPanels extends Panel implements Runnable {
 	public void addGridRow(CllObjects row) {
 		rowCount++;
 		for (int i = 0; i < gridColumns.size(); i++) {
-			((CllObjects) gridColumns.elementAt(i)).rows.addElement(row.extraItems
+			((CllObjects) gridColumns.elementAt(i)).rows.addElement(row.cells
 					.elementAt(i));
 		}
 		gridRows.addElement(row.object);
-		if (row.spareFlag) {
+		if (row.rowSelected) {
 			selectedRows.addElement(new Integer(rowCount - 1));
 		}
-		if (row.spareFlagTwo)
+		if (row.rowLastSelected)
 			lastSelectedRow = rowCount - 1;
 	}
 
@@ -384,20 +384,20 @@ public class CllPanels extends Panel implements Runnable {
 
 			int size = col.rows.size();
 			// Only ascending (1) and descending (2) reorder; any other direction leaves the rows.
-			if (size > 1 && (col.sortState == 1 || col.sortState == 2)) {
+			if (size > 1 && (col.sortState == CllObjects.SORT_ASCENDING || col.sortState == CllObjects.SORT_DESCENDING)) {
 				Vector rows = new Vector();
 				CllObjects row;
 				for (int i = 0; i < size; i++) { // row/column
 					row = new CllObjects();
 					row.sortKey = ((CllObjects) col.rows.elementAt(i)).cellText.toLowerCase(); // row
 																				// data
-					row.spareFlag = isRowSelected(i); // keep selected and last
+					row.rowSelected = isRowSelected(i); // keep selected and last
 												// selected info
-					row.spareFlagTwo = isRowLastSelected(i);
+					row.rowLastSelected = isRowLastSelected(i);
 					row.object = getRowObject(i); // object info
 					for (int j = 0; j < gridColumns.size(); j++) {
 						CllObjects cellColumn = (CllObjects) gridColumns.elementAt(j);
-						row.extraItems.addElement(cellColumn.rows.elementAt(i));
+						row.cells.addElement(cellColumn.rows.elementAt(i));
 					}
 					rows.addElement(row);
 				}
@@ -412,11 +412,11 @@ public class CllPanels extends Panel implements Runnable {
 				// now sort
 				shellSort(col.columnType, rows);
 				// now add back to columns, order by direction
-				if (col.sortState == 1) {
+				if (col.sortState == CllObjects.SORT_ASCENDING) {
 					for (int i = 0; i < size; i++) {
 						addGridRow((CllObjects) rows.elementAt(i));
 					}
-				} else if (col.sortState == 2) {
+				} else if (col.sortState == CllObjects.SORT_DESCENDING) {
 					for (int i = size - 1; i >= 0; i--) {
 						addGridRow((CllObjects) rows.elementAt(i));
 					}
@@ -534,20 +534,20 @@ public class CllPanels extends Panel implements Runnable {
 		// While a summary is pending, the next release picks a column and posts its columnIndex as an
 		// Integer in an ACTION_EVENT. The pending state ends even if no column was hit.
 		if (summaryPending) {
-			int Bleft = 2;
+			int columnLeft = 2;
 			int top = 2;
 			int right = bounds().width - gridVScroll.bounds().width - 3;
 			CllObjects col = null;
 			for (int i = gridLeftColumn; i < gridColumns.size(); i++) {
 				col = (CllObjects) gridColumns.elementAt(i);
-				if ((x > Bleft) && (x < Bleft + col.columnWidth)
+				if ((x > columnLeft) && (x < columnLeft + col.columnWidth)
 						&& (y > top)) {
 					postEvent(new Event(this, Event.ACTION_EVENT, new Integer(
 							col.columnIndex)));
 					break;
 				}
-				Bleft += col.columnWidth + 1;
-				if (Bleft > right)
+				columnLeft += col.columnWidth + 1;
+				if (columnLeft > right)
 					break;
 			}
 			summaryPending = false;
@@ -579,7 +579,7 @@ public class CllPanels extends Panel implements Runnable {
 															// resize =
 															// press/release on
 															// same point
-			int Bleft = 2;
+			int columnLeft = 2;
 			int top = 2;
 			CllObjects col = null;
 			int right = bounds().width - gridVScroll.bounds().width - 3;
@@ -588,14 +588,14 @@ public class CllPanels extends Panel implements Runnable {
 
 				// The sort zone keeps 3 pixels clear of both header edges, so it does not overlap
 				// the resize zone.
-				if ((x > Bleft + 3) && (x < Bleft + col.columnWidth - 3)
+				if ((x > columnLeft + 3) && (x < columnLeft + col.columnWidth - 3)
 						&& (y > top) && (y < col.rowHeight)) {
 					col.initSort();
 					sortRows(col.columnIndex);
 					return false;
 				}
-				Bleft += col.columnWidth + 1;
-				if (Bleft > right)
+				columnLeft += col.columnWidth + 1;
+				if (columnLeft > right)
 					break;
 			}
 		} // end if sortable
@@ -715,7 +715,7 @@ public class CllPanels extends Panel implements Runnable {
 		long newClickTime = System.currentTimeMillis();
 		pressX = x;
 		pressY = y;
-		int Bleft = 2;
+		int columnLeft = 2;
 		int top = 2;
 		int right = bounds().width - gridVScroll.bounds().width - 3;
 		int bottom = bounds().height - gridHScroll.bounds().height - 3;
@@ -732,26 +732,26 @@ public class CllPanels extends Panel implements Runnable {
 		// gridLeftColumn, advances by columnWidth plus 1 per column, and stops past right.
 		for (int i = gridLeftColumn; i < gridColumns.size(); i++) {
 			col = (CllObjects) gridColumns.elementAt(i);
-			// The resize zone runs from 3 pixels left to 2 pixels right of Bleft + columnWidth, with y
+			// The resize zone runs from 3 pixels left to 2 pixels right of columnLeft + columnWidth, with y
 			// between top and col.rowHeight.
 			if (columnResizable
-					&& (x > Bleft + col.columnWidth - 3)
-					&& (x < Bleft + col.columnWidth + 2)
+					&& (x > columnLeft + col.columnWidth - 3)
+					&& (x < columnLeft + col.columnWidth + 2)
 					&& (y > top) && (y < col.rowHeight)) {
 				stretchColumn = col;
-				dragStart = Bleft;
+				dragStart = columnLeft;
 				// The column cannot shrink below two widths of a header "W".
-				minPos = Bleft + headerCharWidth * 2;
+				minPos = columnLeft + headerCharWidth * 2;
 				maxPos = bounds().width - gridVScroll.bounds().width - 3;
 				stretching = true;
 				firstStretch = true;
 				stretch(x);
 				return false;
-			} else if (columnDraggable && (x > Bleft + 2)
-					&& (x < Bleft + col.columnWidth - 3)
+			} else if (columnDraggable && (x > columnLeft + 2)
+					&& (x < columnLeft + col.columnWidth - 3)
 					&& (y > top) && (y < col.rowHeight)) {
 				// The thread draws no outline on its first tick; see run.
-				moveRect = new Rectangle(Bleft, top, col.columnWidth, bottom);
+				moveRect = new Rectangle(columnLeft, top, col.columnWidth, bottom);
 				moveColor = Color.black;
 				movingObject = col;
 				moving = true;
@@ -759,7 +759,7 @@ public class CllPanels extends Panel implements Runnable {
 				skipDraw = true;
 				startMoveThread();
 				return false;
-			} else if ((x > Bleft) && (x < Bleft + col.columnWidth + 1)) {
+			} else if ((x > columnLeft) && (x < columnLeft + col.columnWidth + 1)) {
 				int row = col.findRowAtPoint(top, y);
 				Event event;
 				// A click below the last row clears the selection unless it is a control-click in
@@ -859,8 +859,8 @@ public class CllPanels extends Panel implements Runnable {
 					return true;
 				}
 			}
-			Bleft += col.columnWidth + 1;
-			if (Bleft > right)
+			columnLeft += col.columnWidth + 1;
+			if (columnLeft > right)
 				break;
 		}
 		// The press was past the last visible column. The selection is kept only in multi-select
@@ -1126,26 +1126,26 @@ public class CllPanels extends Panel implements Runnable {
 			return true;
 
 		if ((columnResizable) || (columnDraggable)) {
-			int Bleft = 2;
+			int columnLeft = 2;
 			int top = 2;
 			CllObjects col = null;
 			int right = bounds().width - gridVScroll.bounds().width - 3;
 			for (int i = gridLeftColumn; i < gridColumns.size(); i++) {
 				col = (CllObjects) gridColumns.elementAt(i);
 				if ((columnResizable) && // reshape (double arrow)
-						(x > Bleft + col.columnWidth - 3)
-						&& (x < Bleft + col.columnWidth + 2)
+						(x > columnLeft + col.columnWidth - 3)
+						&& (x < columnLeft + col.columnWidth + 2)
 						&& (y > top) && (y < col.rowHeight)) {
 					CllObjects.getFrame(this).setCursor(Frame.E_RESIZE_CURSOR);
 					return false;
 				} else if ((columnDraggable) && // draggable
-						(x > Bleft + 2) && (x < Bleft + col.columnWidth - 3)
+						(x > columnLeft + 2) && (x < columnLeft + col.columnWidth - 3)
 						&& (y > top) && (y < col.rowHeight)) {
 					CllObjects.getFrame(this).setCursor(Frame.HAND_CURSOR);
 					return false;
 				}
-				Bleft += col.columnWidth + 1;
-				if (Bleft > right)
+				columnLeft += col.columnWidth + 1;
+				if (columnLeft > right)
 					break;
 			}
 
@@ -1232,12 +1232,12 @@ public class CllPanels extends Panel implements Runnable {
 
 			// now find out how many columns to display, and calculate their Cwidth.
 			CllObjects col;
-			int Bleft = 0;
+			int columnLeft = 0;
 			int right = bounds().width - gridVScroll.bounds().width - 3;
 			for (int i = 0; i < gridColumns.size(); i++) {
 				col = (CllObjects) gridColumns.elementAt(i);
 				col.initialize();
-				Bleft += col.columnWidth + 1;
+				columnLeft += col.columnWidth + 1;
 			}
 		}
 		int bottom = bounds().height - gridHScroll.bounds().height - 3;
@@ -1996,42 +1996,42 @@ public class CllPanels extends Panel implements Runnable {
 				gridGraphics.drawLine(1, 1, 1, bounds().height); // left
 				gridGraphics.drawLine(1, 1, bounds().width, 1); // top
 
-				int Bleft = 2;
+				int columnLeft = 2;
 				int top = 2;
 				int right = bounds().width - gridVScroll.bounds().width - 3;
 				// Each columnPaint returns the width it used. Drawing stops once past the right
 				// edge, which leaves room for the vertical scrollbar.
 				for (int i = gridLeftColumn; i < gridColumns.size(); i++) {
 					col = (CllObjects) gridColumns.elementAt(i);
-					Bleft += col.columnPaint(gridGraphics, Bleft, top);
-					if (Bleft > right)
+					columnLeft += col.columnPaint(gridGraphics, columnLeft, top);
+					if (columnLeft > right)
 						break;
 				}
 
 				// With summaries enabled, the space right of the last column gets an empty raised
 				// header cell reaching 10 pixels past right.
-				if (Bleft < right && summaryEnabled) { // fill in gap
-					int extra = right - Bleft + 10;
+				if (columnLeft < right && summaryEnabled) { // fill in gap
+					int extra = right - columnLeft + 10;
 					gridGraphics.setColor(headerBackground);
 					gridGraphics.fillRect(
-							Bleft + 1, top + 1, 
+							columnLeft + 1, top + 1, 
 							extra - 2,
 							headerLineHeight + 8);
 					gridGraphics.setColor(Color.white);
-					gridGraphics.drawLine(Bleft, top, Bleft + extra, top); // top
-					gridGraphics.drawLine(Bleft, top, Bleft, top
+					gridGraphics.drawLine(columnLeft, top, columnLeft + extra, top); // top
+					gridGraphics.drawLine(columnLeft, top, columnLeft, top
 							+ headerLineHeight + 10); // left
 					gridGraphics.setColor(Color.black);
-					gridGraphics.drawLine(Bleft, top + headerLineHeight
-							+ 10, Bleft + extra,
+					gridGraphics.drawLine(columnLeft, top + headerLineHeight
+							+ 10, columnLeft + extra,
 							top + headerLineHeight + 10); // bottom
-					gridGraphics.drawLine(Bleft + extra, top, Bleft + extra, top
+					gridGraphics.drawLine(columnLeft + extra, top, columnLeft + extra, top
 							+ headerLineHeight + 10); // right
 					gridGraphics.setColor(Color.gray);
-					gridGraphics.drawLine(Bleft + 1, top + headerLineHeight
-							+ 10 - 1, Bleft + extra - 1,
+					gridGraphics.drawLine(columnLeft + 1, top + headerLineHeight
+							+ 10 - 1, columnLeft + extra - 1,
 							top + headerLineHeight + 10 - 1); // bottom
-					gridGraphics.drawLine(Bleft + extra - 1, top + 1, Bleft
+					gridGraphics.drawLine(columnLeft + extra - 1, top + 1, columnLeft
 							+ extra - 1, top + headerLineHeight
 							+ 10 - 1); // right
 				}
@@ -2361,7 +2361,7 @@ public class CllPanels extends Panel implements Runnable {
 				update(getGraphics());
 				getToolkit().sync();
 
-				int Bleft = 2;
+				int columnLeft = 2;
 				int top = 2;
 				CllObjects col = null;
 				int right = bounds().width - gridVScroll.bounds().width - 3;
@@ -2370,11 +2370,11 @@ public class CllPanels extends Panel implements Runnable {
 					col = (CllObjects) gridColumns.elementAt(i);
 					if (col == movingObject) { // set adjusted move - previous
 												// column
-						moveRect = new Rectangle(Bleft, top, col.columnWidth,
+						moveRect = new Rectangle(columnLeft, top, col.columnWidth,
 								bottom);
 					}
-					Bleft += col.columnWidth + 1;
-					if (Bleft > right)
+					columnLeft += col.columnWidth + 1;
+					if (columnLeft > right)
 						break;
 				}
 				startMoveThread();
@@ -2391,7 +2391,7 @@ public class CllPanels extends Panel implements Runnable {
 
 				// get moved object's left side position and add this columns
 				// widith. If larger than right then move scroller to the right
-				int Bleft = 2;
+				int columnLeft = 2;
 				int top = 2;
 				CllObjects col = null;
 				int right = bounds().width - gridVScroll.bounds().width - 3;
@@ -2411,12 +2411,12 @@ public class CllPanels extends Panel implements Runnable {
 					col = (CllObjects) gridColumns.elementAt(i);
 					if (col == movingObject) { // set adjusted move - next
 												// column
-						moveRect = new Rectangle(Bleft, top, col.columnWidth,
+						moveRect = new Rectangle(columnLeft, top, col.columnWidth,
 								bottom);
 
 					}
-					Bleft += col.columnWidth + 1;
-					if (Bleft > right)
+					columnLeft += col.columnWidth + 1;
+					if (columnLeft > right)
 						break;
 				}
 				startMoveThread();
