@@ -52,8 +52,8 @@ public abstract class Bundesland
     public abstract boolean  isNeuesBundesland(int bundesland);
     public abstract boolean  isKammer(int bundesland);
     public abstract double getKammer(int bundesland);
-    public abstract double getLimit(int bundesland, int art, int ed2,
-                  double alKranv, double fnJahresBruttoGrVorGleav);
+    public abstract double getLimit(int bundesland, int art, int jahr,
+                  double lohn, double jahresGrenze);
     public abstract boolean  isHamburg(int aLand);
     public abstract boolean  isHessen(int aLand);
     public abstract boolean  isSachsen(int aLand);

@@ -195,8 +195,8 @@ extends Bundesland
      * art picks the period: 1 year, 2 month, 3 week, 4 day. Any other art leaves the threshold or
      * cap at 0.0. Positions other than 6 and 15 return 0.0.
      */
-    public double getLimit(int aLand, int art, int ed2,
-			   double alKranv, double fnJahresBruttoGrVorGleav)
+    public double getLimit(int aLand, int art, int jahr,
+			   double lohn, double jahresGrenze)
 
     {
 	double limit = 0.0;
@@ -204,10 +204,10 @@ extends Bundesland
 //BREMEN
 	if (aLand == 6)
 	    {
-		// For ed2 above 2001 the Bremen thresholds are half those used up to 2001. The result is
+		// For jahr above 2001 the Bremen thresholds are half those used up to 2001. The result is
 		// the whole wage once it reaches the threshold and 0.0 below it, so 249.99 a month gives
 		// 0.0 and 250.0 gives 250.0.
-		if(ed2 > 2001)
+		if(jahr > 2001)
 		    {
 			switch (art)
 			    {
@@ -237,28 +237,28 @@ extends Bundesland
 		    }
 
 //Lohn < limit
-		if (alKranv >= limit)
-		    limit = alKranv;
+		if (lohn >= limit)
+		    limit = lohn;
 		else
 		    limit = 0.0;
 	    }
 //SAARLAND
 	else if(aLand == 15)
 	    {
-		// The Saarland cap comes from fnJahresBruttoGrVorGleav on a 360-day year: 36000 gives 3000
-		// a month, 700 a week and 100 a day. The result is the smaller of alKranv and that cap, so
+		// The Saarland cap comes from jahresGrenze on a 360-day year: 36000 gives 3000
+		// a month, 700 a week and 100 a day. The result is the smaller of lohn and that cap, so
 		// a wage of 3500 against 3000 gives 3000.
-		if(ed2 > 2001)
+		if(jahr > 2001)
 		    {
 			switch (art)
 			    {
-			    case 1: limit = fnJahresBruttoGrVorGleav;//Jahr
+			    case 1: limit = jahresGrenze;//Jahr
 				break;
-			    case 2: limit = fnJahresBruttoGrVorGleav/12;//Monat
+			    case 2: limit = jahresGrenze/12;//Monat
 				break;
-			    case 3: limit = fnJahresBruttoGrVorGleav/360*7;//Woche
+			    case 3: limit = jahresGrenze/360*7;//Woche
 				break;
-			    case 4: limit = fnJahresBruttoGrVorGleav/360;//Tag
+			    case 4: limit = jahresGrenze/360;//Tag
 				break;
 			    }
 		    }
@@ -268,22 +268,22 @@ extends Bundesland
 			    {
 			    // Up to 2001 every Saarland cap is doubled, so 36000 gives 72000 a year and 6000 a
 			    // month.
-			    case 1: limit = fnJahresBruttoGrVorGleav*2;//Jahr
+			    case 1: limit = jahresGrenze*2;//Jahr
 				break;
-			    case 2: limit = fnJahresBruttoGrVorGleav/12*2;//Monat
+			    case 2: limit = jahresGrenze/12*2;//Monat
 				break;
-			    case 3: limit = fnJahresBruttoGrVorGleav/360*7*2;//Woche
+			    case 3: limit = jahresGrenze/360*7*2;//Woche
 				break;
-			    case 4: limit = fnJahresBruttoGrVorGleav/360*2;//Tag
+			    case 4: limit = jahresGrenze/360*2;//Tag
 				break;
 			    }
 		    }
 
 //Cap the wage at the limit
-		if (alKranv >= limit)
+		if (lohn >= limit)
 		    limit = limit;
 		else
-		    limit = alKranv;
+		    limit = lohn;
 	    }
 
 	return limit;

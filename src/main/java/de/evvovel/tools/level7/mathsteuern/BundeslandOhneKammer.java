@@ -162,8 +162,8 @@ extends Bundesland
     {
 	    return 0.0f;
     }
-    public double getLimit(int aLand, int art, int ed2,
-			   double alKranv, double fnJahresBruttoGrVorGleav)
+    public double getLimit(int aLand, int art, int jahr,
+			   double lohn, double jahresGrenze)
     {
       return 0.0;
 

@@ -209,20 +209,20 @@ public class MathsteuernFacade
     /**
      * Kammerbeitrag multipliziert mit der Grenze des Bundeslandes.
      * @param aLandId Land fuer das gueltig ist
-     * @param ianzTage Anzahl der Tage
-     * @param iaktuellesJahr aktuelles Jahr
-     * @param iaktuellerMonat aktueller Monat
-     * @param iAbzuegegeMonat Abzuege des Monats
+     * @param aLohn Arbeitslohn des Zeitraums
+     * @param aArt Lohnzahlungszeitraum: 1 Jahr, 2 Monat, 3 Woche, 4 Tag
+     * @param aJahr aktuelles Jahr
+     * @param aJahresGrenze Beitragsbemessungsgrenze des Jahres
      * @return Kammerbeitrag
      */
-    public double Bundesland_getKammer(int aLandId, double ianzTage, int iaktuellesJahr, int iaktuellerMonat,double iAbzuegegeMonat) 
+    public double Bundesland_getKammer(int aLandId, double aLohn, int aArt, int aJahr,double aJahresGrenze) 
     {    
         // Returns -1 without a Bundesland, before any limit is looked up.
         if (bundesland==null) return -1;
-        double dGrenze = bundesland.getLimit(aLandId, iaktuellesJahr, iaktuellerMonat, ianzTage,iAbzuegegeMonat);
+        double dGrenze = bundesland.getLimit(aLandId, aArt, aJahr, aLohn,aJahresGrenze);
         double myKammern= bundesland.getKammer(aLandId);
         
-        // The Kammer value scaled by the limit for the given year, month, days and deductions; for
+        // The Kammer value scaled by the limit for the given wage, period, year and annual cap; for
         // example 0.5 times a limit of 2000.0 gives 1000.0.
         return myKammern* dGrenze;
     }
@@ -239,34 +239,34 @@ public class MathsteuernFacade
              
     /** Krankenversicherungsbeitrag
      */
-    public double SozialVer_KrV(double aBeitragsbemessung,double aBemessungsrenteGrenze, double aRentenSatz)
+    public double SozialVer_KrV(double aBeitragsbemessung,double aBerechnungsgrenze, double aBeitragsSatz)
     {
         ensureSozialVer();
-        return  SozialVer.KrV(aBeitragsbemessung,aBemessungsrenteGrenze, aRentenSatz);
+        return  SozialVer.KrV(aBeitragsbemessung,aBerechnungsgrenze, aBeitragsSatz);
     }
 
     /** Pflegeversicherungsbeitrag
      */
-    public double SozialVer_PfV(double aBeitragsbemessung,double aBemessungsrenteGrenze, double aRentenSatz,double aRentenSatz2)
+    public double SozialVer_PfV(double aBeitragsbemessung,double aBerechnungsgrenze, double aBeitragsSatz,double aAlVSatz)
     {
         ensureSozialVer();
-        return   SozialVer.PfV(aBeitragsbemessung,aBemessungsrenteGrenze, aRentenSatz,aRentenSatz2);
+        return   SozialVer.PfV(aBeitragsbemessung,aBerechnungsgrenze, aBeitragsSatz,aAlVSatz);
     }
  
     /** Arbeitslosenversicherungsbeitrag
      */
-    public double SozialVer_AlV(double aBeitragsbemessung,double aBemessungsrenteGrenze, double aRentenSatz)
+    public double SozialVer_AlV(double aBeitragsbemessung,double aBerechnungsgrenze, double aBeitragsSatz)
     {
         ensureSozialVer();
-        return   SozialVer.AlV(aBeitragsbemessung,aBemessungsrenteGrenze, aRentenSatz);
+        return   SozialVer.AlV(aBeitragsbemessung,aBerechnungsgrenze, aBeitragsSatz);
     }
 
     /** Rentenversicherungsbeitrag
      */
-    public double SozialVer_ReV(double aBeitragsbemessung,double aBemessungsrenteGrenze, double aRentenSatz)
+    public double SozialVer_ReV(double aBeitragsbemessung,double aBerechnungsgrenze, double aRentenSatz)
     {
         ensureSozialVer();
-        return  SozialVer.ReV(aBeitragsbemessung,aBemessungsrenteGrenze, aRentenSatz);
+        return  SozialVer.ReV(aBeitragsbemessung,aBerechnungsgrenze, aRentenSatz);
     }
 
     /** Summe der Sozialversicherungsbeiträge
@@ -358,11 +358,11 @@ public class MathsteuernFacade
      * Kirchensteuer, bei Kappung begrenzt auf den Kappungsbetrag
      * @param prozent % welche für Kirchensteuer uebernommen werden muessen
      * @param kappung Kappungssatz in %
-     * @param hohe Kappung anwenden
+     * @param mitKappung Kappung anwenden
      * @param LZZ Lohnzahlungszeitraum
      * @return Kirchensteuer
      */
-    public double LST_getKirchensteuer(double prozent, double kappung, boolean hohe, int LZZ)
+    public double LST_getKirchensteuer(double prozent, double kappung, boolean mitKappung, int LZZ)
         {
         // All inputs are rounded to 7 decimals first, so binary double noise does not decide the
         // comparisons below.
@@ -397,7 +397,7 @@ public class MathsteuernFacade
         // Reset on every call, so the flag never carries over from an earlier calculation.
         kirchensteuerKappung = false;
         BigDecimal k4 = null;
-        if (hohe) 
+        if (mitKappung) 
         {
             // The flag is set only when the cap really lowers the tax; when tax and cap are equal
             // it stays false.
@@ -427,21 +427,21 @@ public class MathsteuernFacade
     /** 
      * Kirchensteuer mit den Konstanten des Bundeslandes,
      * bei Kappung begrenzt auf den Kappungsbetrag
-     * @param kirche Bundesland
-     * @param grenze Lohnzahlungszeitraum
-     * @param hohe Kappung anwenden
+     * @param land Bundesland
+     * @param LZZ Lohnzahlungszeitraum
+     * @param mitKappung Kappung anwenden
      * @return Kirchensteuer
      */
-    public double LST_getKirchensteuer(long kirche, int grenze, boolean hohe)
+    public double LST_getKirchensteuer(long land, int LZZ, boolean mitKappung)
     {
-        // Percentage and cap come from the constants of lst's year for the Bundesland kirche;
+        // Percentage and cap come from the constants of lst's year for the Bundesland land;
         // without constants both are -1, and a cap of -1 is never applied.
         BigDecimal iProzentKirchensteuer = new BigDecimal(
-            (double) Konstanten_getProzentKirchensteuer((int)lst.getYear(),(int) kirche));
+            (double) Konstanten_getProzentKirchensteuer((int)lst.getYear(),(int) land));
         iProzentKirchensteuer = iProzentKirchensteuer.setScale(7, BigDecimal.ROUND_HALF_UP);
         
         BigDecimal iKirchensteuerKappungszahl = new BigDecimal(
-            Konstanten_getKirchensteuerKappung((int)lst.getYear(), (int)kirche));
+            Konstanten_getKirchensteuerKappung((int)lst.getYear(), (int)land));
         iKirchensteuerKappungszahl = iKirchensteuerKappungszahl.setScale(7, BigDecimal.ROUND_HALF_UP);
         
         BigDecimal k1 = new BigDecimal(lst.getZVE());
@@ -452,7 +452,7 @@ public class MathsteuernFacade
         myKS = myKS.setScale(7, BigDecimal.ROUND_HALF_UP);
         // Same period scaling as in the other overload: 2 monthly, 3 weekly, 4 daily, anything
         // else yearly.
-        switch (grenze) {
+        switch (LZZ) {
             case (2) :
                 k1 = k1.divide(new BigDecimal("12"), 2, BigDecimal.ROUND_HALF_UP);
                 break;
@@ -470,7 +470,7 @@ public class MathsteuernFacade
         // differs.
         kirchensteuerKappung = false;
         BigDecimal k2 = null;
-        if (hohe) 
+        if (mitKappung) 
         {
             if(myKS.compareTo(k1) == 1 && iKirchensteuerKappungszahl.compareTo(new BigDecimal(0)) == 1)
             {
