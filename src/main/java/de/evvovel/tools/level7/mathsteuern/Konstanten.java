@@ -1,92 +1,92 @@
 package de.evvovel.tools.level7.mathsteuern;
 
 /**
- * Rate table indexed by steuerklasse. Subclasses must assign konstanten in their constructor,
+ * Rate table indexed by land. Subclasses must assign konstanten in their constructor,
  * otherwise every getter here throws NullPointerException.
  */
 public abstract class Konstanten
 {
 
     /**
-     * No index is clamped: a steuerklasse or fkvart outside the array throws
+     * No index is clamped: a land outside the array throws
      * ArrayIndexOutOfBoundsException.
      */
     protected Konstante[] konstanten;
 
-    public long getRentenVersicherung(int steuerklasse)
+    public long getRentenVersicherung(int land)
     {
-        return konstanten[steuerklasse].rentenVersicherung;
+        return konstanten[land].rentenVersicherung;
     }
 
-    public long getArbeitslosenVersicherung(int steuerklasse)
+    public long getArbeitslosenVersicherung(int land)
     {
-        return konstanten[steuerklasse].arbeitslosenVersicherung;
+        return konstanten[land].arbeitslosenVersicherung;
     }
 
-    public double getKammerbeitrag(int steuerklasse)
+    public double getKammerbeitrag(int land)
     {
-        return konstanten[steuerklasse].kammerbeitrag;
+        return konstanten[land].kammerbeitrag;
     }
 
     /**
      * Konstanten2000, 2001 and 2002 scale a per-day minimum by a period multiplier and return 0
-     * for an anzahl outside 1 to 4.
+     * for an lohnart outside 1 to 4.
      */
-    public abstract double getMindestKirchensteuerTag(int fkvart, int anzahl, boolean arbeitgeberfaktor, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung);
+    public abstract double getMindestKirchensteuerTag(int land, int lohnart, boolean kappung, boolean hamburg, boolean schleswigHolstein, boolean hessen);
 
     /**
-     * Unlike the other overload, fkvart here selects the period, not a table row.
+     * Unlike the other overload, lohnart here selects the period, not a table row.
      */
-    public abstract double getMindestKirchensteuerTag(double faktor, boolean fest_faktor, int fkvart, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung);
+    public abstract double getMindestKirchensteuerTag(double betrag, boolean verheiratet, int lohnart, boolean hamburg, boolean schleswigHolstein, boolean hessen);
 
-    public double getProzentPflegeVersicherung(int steuerklasse)
+    public double getProzentPflegeVersicherung(int land)
     {
-        return konstanten[steuerklasse].prozentPflegeVersicherung;
+        return konstanten[land].prozentPflegeVersicherung;
     }
 
-    public double getProzentArbeitgeberPflegeVersicherung(int steuerklasse)
+    public double getProzentArbeitgeberPflegeVersicherung(int land)
     {
-        return konstanten[steuerklasse].prozentArbeitgeberPflegeVersicherung;
+        return konstanten[land].prozentArbeitgeberPflegeVersicherung;
     }
 
-    public long getKrankenVersicherung(int steuerklasse)
+    public long getKrankenVersicherung(int land)
     {
-        return konstanten[steuerklasse].krankenVersicherung;
+        return konstanten[land].krankenVersicherung;
     }
 
-    public long getPflegeVersicherung(int steuerklasse)
+    public long getPflegeVersicherung(int land)
     {
-        return konstanten[steuerklasse].pflegeVersicherung;
+        return konstanten[land].pflegeVersicherung;
     }
 
-    public double getProzentRentenVersicherung(int steuerklasse)
+    public double getProzentRentenVersicherung(int land)
     {
-        return konstanten[steuerklasse].prozentRentenVersicherung;
+        return konstanten[land].prozentRentenVersicherung;
     }
 
-    public double getProzentArbeitslosenVersicherung(int steuerklasse)
+    public double getProzentArbeitslosenVersicherung(int land)
     {
-        return konstanten[steuerklasse].prozentArbeitslosenVersicherung;
+        return konstanten[land].prozentArbeitslosenVersicherung;
     }
 
-    public long getFKistArt(int steuerklasse)
+    public long getFKistArt(int land)
     {
-        return konstanten[steuerklasse].fkistArt;
+        return konstanten[land].fkistArt;
     }
 
-    public long getDMPFMONATGVGRENZE(int steuerklasse)
+    public long getDMPFMONATGVGRENZE(int land)
     {
-        return konstanten[steuerklasse].dmpfMonatGvGrenze;
+        return konstanten[land].dmpfMonatGvGrenze;
     }
 
-    public long getProzentKirchensteuer(int steuerklasse)
+    public long getProzentKirchensteuer(int land)
     {
-        return konstanten[steuerklasse].prozentKirchensteuer;
+        return konstanten[land].prozentKirchensteuer;
     }
 
-    public double getKirchensteuerKappung(int steuerklasse)
+    public double getKirchensteuerKappung(int land)
     {
-        return konstanten[steuerklasse].kirchensteuerKappung;
+        return konstanten[land].kirchensteuerKappung;
     }
 
 }

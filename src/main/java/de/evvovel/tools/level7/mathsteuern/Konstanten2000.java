@@ -34,42 +34,42 @@ public class Konstanten2000 extends Konstanten
     }
 
     /**
-     * anzahl picks the multiplier: 1 gives 360, 2 gives 30, 3 gives 7 and 4 gives 1. Any other
+     * lohnart picks the multiplier: 1 gives 360, 2 gives 30, 3 gives 7 and 4 gives 1. Any other
      * value leaves tage at 0, so the result is 0. The four boolean flags are not read. Example: a
-     * per-day value of 0.5 with anzahl 2 gives 15.0.
+     * per-day value of 0.5 with lohnart 2 gives 15.0.
      */
-    public double getMindestKirchensteuerTag(int fkvart, int anzahl, boolean arbeitgeberfaktor, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
+    public double getMindestKirchensteuerTag(int land, int lohnart, boolean kappung, boolean hamburg, boolean schleswigHolstein, boolean hessen)
     {
         int tage = 0;
-        if (anzahl == 1)
+        if (lohnart == 1)
             tage = 360;
-        else if (anzahl == 2)
+        else if (lohnart == 2)
             tage = 30;
-        else if (anzahl == 3)
+        else if (lohnart == 3)
             tage = 7;
-        else if (anzahl == 4)
+        else if (lohnart == 4)
             tage = 1;
-        // fkvart is a row index here, so it must lie between 0 and 23.
-        return konstanten[fkvart].mindestKirchensteuerTag * tage;
+        // land is a row index here, so it must lie between 0 and 23.
+        return konstanten[land].mindestKirchensteuerTag * tage;
     }
 
     /**
-     * fkvart is the period code (1 to 4) here, not a row index, so no table lookup happens and
-     * faktor is scaled directly. For example, 0.5 with fkvart 3 gives 3.5. fest_faktor and the
+     * lohnart is the period code (1 to 4) here, not a row index, so no table lookup happens and
+     * betrag is scaled directly. For example, 0.5 with lohnart 3 gives 3.5. verheiratet and the
      * flags are ignored.
      */
-    public double getMindestKirchensteuerTag(double faktor, boolean fest_faktor, int fkvart, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
+    public double getMindestKirchensteuerTag(double betrag, boolean verheiratet, int lohnart, boolean hamburg, boolean schleswigHolstein, boolean hessen)
     {
-        switch (fkvart)
+        switch (lohnart)
         {
         case 1:
-            return faktor * 360;
+            return betrag * 360;
         case 2:
-            return faktor * 30;
+            return betrag * 30;
         case 3:
-            return faktor * 7;
+            return betrag * 7;
         case 4:
-            return faktor;
+            return betrag;
         // Any other code, including 0, yields 0.
         default:
             return 0;

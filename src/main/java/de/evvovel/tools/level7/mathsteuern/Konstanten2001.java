@@ -34,41 +34,41 @@ public class Konstanten2001 extends Konstanten
     }
 
     /**
-     * anzahl picks the multiplier 360, 30, 7 or 1 for the values 1 to 4. Any other value leaves
+     * lohnart picks the multiplier 360, 30, 7 or 1 for the values 1 to 4. Any other value leaves
      * tage at 0 and the result at 0. The boolean flags are not read. Example: a per-day value of
-     * 0.5 with anzahl 3 gives 3.5.
+     * 0.5 with lohnart 3 gives 3.5.
      */
-    public double getMindestKirchensteuerTag(int fkvart, int anzahl, boolean arbeitgeberfaktor, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
+    public double getMindestKirchensteuerTag(int land, int lohnart, boolean kappung, boolean hamburg, boolean schleswigHolstein, boolean hessen)
     {
         int tage = 0;
-        if (anzahl == 1)
+        if (lohnart == 1)
             tage = 360;
-        else if (anzahl == 2)
+        else if (lohnart == 2)
             tage = 30;
-        else if (anzahl == 3)
+        else if (lohnart == 3)
             tage = 7;
-        else if (anzahl == 4)
+        else if (lohnart == 4)
             tage = 1;
-        // fkvart indexes the table and must lie between 0 and 23.
-        return konstanten[fkvart].mindestKirchensteuerTag * tage;
+        // land indexes the table and must lie between 0 and 23.
+        return konstanten[land].mindestKirchensteuerTag * tage;
     }
 
     /**
-     * fkvart is the period code here, not a row index, so faktor is scaled without a table lookup.
-     * For example, 2.0 with fkvart 2 gives 60.0. fest_faktor and the flags are ignored.
+     * lohnart is the period code here, not a row index, so betrag is scaled without a table lookup.
+     * For example, 2.0 with lohnart 2 gives 60.0. verheiratet and the flags are ignored.
      */
-    public double getMindestKirchensteuerTag(double faktor, boolean fest_faktor, int fkvart, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
+    public double getMindestKirchensteuerTag(double betrag, boolean verheiratet, int lohnart, boolean hamburg, boolean schleswigHolstein, boolean hessen)
     {
-        switch (fkvart)
+        switch (lohnart)
         {
         case 1:
-            return faktor * 360;
+            return betrag * 360;
         case 2:
-            return faktor * 30;
+            return betrag * 30;
         case 3:
-            return faktor * 7;
+            return betrag * 7;
         case 4:
-            return faktor;
+            return betrag;
         // Codes other than 1 to 4 yield 0.
         default:
             return 0;

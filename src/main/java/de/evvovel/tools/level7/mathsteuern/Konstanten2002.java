@@ -34,108 +34,108 @@ public class Konstanten2002 extends Konstanten
 
     /**
      * The multiplier depends on three inputs: the two flags decide whether halving may apply,
-     * halbesteuerung decides whether it does, and arbeitgeberfaktor bypasses the multiplier
+     * hessen decides whether it does, and kappung bypasses the multiplier
      * altogether.
      */
-    public double getMindestKirchensteuerTag(int fkvart, int anzahl, boolean arbeitgeberfaktor, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
+    public double getMindestKirchensteuerTag(int land, int lohnart, boolean kappung, boolean hamburg, boolean schleswigHolstein, boolean hessen)
     {
         int tage = 0;
-        // Halving applies only when neither kinderfreibetrag nor zweitemvernak is set. Either flag
+        // Halving applies only when neither hamburg nor schleswigHolstein is set. Either flag
         // forces the full multipliers.
-        if (!kinderfreibetrag && !zweitemvernak)
+        if (!hamburg && !schleswigHolstein)
         {
-            if (halbesteuerung)
+            if (hessen)
             {
                 // Half multipliers are 180, 15, 4 and 1. The 7 halves to 3.5 and is rounded up to
                 // 4, while a single day stays 1.
-                if (anzahl == 1)
+                if (lohnart == 1)
                     tage = 180;
-                else if (anzahl == 2)
+                else if (lohnart == 2)
                     tage = 15;
-                else if (anzahl == 3)
+                else if (lohnart == 3)
                     tage = 4;
-                else if (anzahl == 4)
+                else if (lohnart == 4)
                     tage = 1;
             }
             else 
             {
-                if (anzahl == 1)
+                if (lohnart == 1)
                     tage = 360;
-                else if (anzahl == 2)
+                else if (lohnart == 2)
                     tage = 30;
-                else if (anzahl == 3)
+                else if (lohnart == 3)
                     tage = 7;
-                else if (anzahl == 4)
+                else if (lohnart == 4)
                      tage = 1;
             }
         }
         else
         {
-            // With either flag set, anzahl 4 gives 0 instead of 1, so the result for that period
+            // With either flag set, lohnart 4 gives 0 instead of 1, so the result for that period
             // is 0.
-            if (anzahl == 1)
+            if (lohnart == 1)
                 tage = 360;
-            else if (anzahl == 2)
+            else if (lohnart == 2)
                 tage = 30;
-            else if (anzahl == 3)
+            else if (lohnart == 3)
                 tage = 7;
-            else if (anzahl == 4)
+            else if (lohnart == 4)
                 tage = 0;
         }
-        // With arbeitgeberfaktor set, the raw per-day value is returned and tage is ignored, even
-        // where tage is 0 for an unknown anzahl.
-        if (arbeitgeberfaktor)
-            return konstanten[fkvart].mindestKirchensteuerTag;
+        // With kappung set, the raw per-day value is returned and tage is ignored, even
+        // where tage is 0 for an unknown lohnart.
+        if (kappung)
+            return konstanten[land].mindestKirchensteuerTag;
         else
-            return konstanten[fkvart].mindestKirchensteuerTag * tage;
+            return konstanten[land].mindestKirchensteuerTag * tage;
     }
 
     /**
-     * Same day rules as the other overload, but keyed by fkvart as period code and applied to
-     * faktor without a table lookup. fest_faktor is unused. Example: faktor 2.0 with only
-     * halbesteuerung set and fkvart 3 gives 8.0.
+     * Same day rules as the other overload, but keyed by lohnart as period code and applied to
+     * betrag without a table lookup. verheiratet is unused. Example: betrag 2.0 with only
+     * hessen set and lohnart 3 gives 8.0.
      */
-    public double getMindestKirchensteuerTag(double faktor, boolean fest_faktor, int fkvart, boolean kinderfreibetrag, boolean zweitemvernak, boolean halbesteuerung)
+    public double getMindestKirchensteuerTag(double betrag, boolean verheiratet, int lohnart, boolean hamburg, boolean schleswigHolstein, boolean hessen)
     {
         int tage = 0;
-        if (!kinderfreibetrag && !zweitemvernak)
+        if (!hamburg && !schleswigHolstein)
         {
-            if (halbesteuerung)
+            if (hessen)
             {
-                if (fkvart == 1)
+                if (lohnart == 1)
                     tage = 180;
-                else if (fkvart == 2)
+                else if (lohnart == 2)
                     tage = 15;
-                else if (fkvart == 3)
+                else if (lohnart == 3)
                     tage = 4;
-                else if (fkvart == 4)
+                else if (lohnart == 4)
                     tage = 1;
             }
             else 
             {
-                if (fkvart == 1)
+                if (lohnart == 1)
                     tage = 360;
-                else if (fkvart == 2)
+                else if (lohnart == 2)
                     tage = 30;
-                else if (fkvart == 3)
+                else if (lohnart == 3)
                     tage = 7;
-                else if (fkvart == 4)
+                else if (lohnart == 4)
                      tage = 1;
             }
         }
         else
         {
-            // Here fkvart 4 gives 0 too, and codes outside 1 to 4 give 0 in every branch.
-            if (fkvart == 1)
+            // Here lohnart 4 gives 0 too, and codes outside 1 to 4 give 0 in every branch.
+            if (lohnart == 1)
                 tage = 360;
-            else if (fkvart == 2)
+            else if (lohnart == 2)
                 tage = 30;
-            else if (fkvart == 3)
+            else if (lohnart == 3)
                 tage = 7;
-            else if (fkvart == 4)
+            else if (lohnart == 4)
                 tage = 0;
         }
-        return faktor * tage;
+        return betrag * tage;
     }
 
 }

@@ -39,10 +39,10 @@ public class Konstanten2003 extends Konstanten {
     }
 
     /**
-     * Scales the mindestKirchensteuerSatz of row kirche to the pay period given by lohnart.
-     * ostflag, ou, ru and msz do not enter the result.
+     * Scales the mindestKirchensteuerSatz of row land to the pay period given by lohnart.
+     * kappung, hamburg, schleswigHolstein and hessen do not enter the result.
      */
-    public double getMindestKirchensteuerTag( int kirche, int lohnart, boolean ostflag, boolean ou, boolean ru, boolean msz ) {
+    public double getMindestKirchensteuerTag( int land, int lohnart, boolean kappung, boolean hamburg, boolean schleswigHolstein, boolean hessen ) {
 
         int tageszahl = 0;
 
@@ -57,31 +57,31 @@ public class Konstanten2003 extends Konstanten {
             tageszahl = 1;
         }
 
-        // kirche must lie in 0 to 23 or the array access throws. With a rate of 0.25 and lohnart
+        // land must lie in 0 to 23 or the array access throws. With a rate of 0.25 and lohnart
         // 2, this returns 0.25 * 30 = 7.5.
-        return konstanten[kirche].mindestKirchensteuerTag * tageszahl;
+        return konstanten[land].mindestKirchensteuerTag * tageszahl;
     }
 
     /**
-     * Uses the same day factors, but kirche is already the daily amount, not a row index.
-     * strSchl6, ostflag, ou and ru are not read.
+     * Uses the same day factors, but betrag is already the daily amount, not a row index.
+     * verheiratet, hamburg, schleswigHolstein and hessen are not read.
      */
-    public double getMindestKirchensteuerTag( double kirche, boolean strSchl6, int lohnart, boolean ostflag, boolean ou, boolean ru ) {
+    public double getMindestKirchensteuerTag( double betrag, boolean verheiratet, int lohnart, boolean hamburg, boolean schleswigHolstein, boolean hessen ) {
 
         double kirchenSteuer = 0.0;
         // There is no default branch, so an unknown lohnart returns 0.0.
         switch( lohnart ) {
         case 1:
-            kirchenSteuer = kirche * 360.0;
+            kirchenSteuer = betrag * 360.0;
             break;
         case 2:
-            kirchenSteuer = kirche * 30.0;
+            kirchenSteuer = betrag * 30.0;
             break;
         case 3:
-            kirchenSteuer = kirche * 7.0;
+            kirchenSteuer = betrag * 7.0;
             break;
         case 4:
-            kirchenSteuer = kirche;
+            kirchenSteuer = betrag;
             break;
         }
         return kirchenSteuer;

@@ -39,10 +39,10 @@ public class Konstanten2004 extends Konstanten {
     }
 
     /**
-     * Multiplies the mindestKirchensteuerSatz of row kirche by the days of the pay period.
-     * ostflag, ou, ru and msz are ignored.
+     * Multiplies the mindestKirchensteuerSatz of row land by the days of the pay period.
+     * kappung, hamburg, schleswigHolstein and hessen are ignored.
      */
-    public double getMindestKirchensteuerTag( int kirche, int lohnart, boolean ostflag, boolean ou, boolean ru, boolean msz ) {
+    public double getMindestKirchensteuerTag( int land, int lohnart, boolean kappung, boolean hamburg, boolean schleswigHolstein, boolean hessen ) {
 
         int tageszahl = 0;
 
@@ -57,31 +57,31 @@ public class Konstanten2004 extends Konstanten {
             tageszahl = 1;
         }
 
-        // kirche outside 0 to 23 throws on the array access. For example, a rate of 0.25 with
+        // land outside 0 to 23 throws on the array access. For example, a rate of 0.25 with
         // lohnart 3 gives 0.25 * 7 = 1.75.
-        return konstanten[kirche].mindestKirchensteuerTag * tageszahl;
+        return konstanten[land].mindestKirchensteuerTag * tageszahl;
     }
 
     /**
-     * kirche is the daily amount itself here and is scaled by the same day factors. strSchl6,
-     * ostflag, ou and ru are unused.
+     * betrag is the daily amount itself here and is scaled by the same day factors. verheiratet,
+     * hamburg, schleswigHolstein and hessen are unused.
      */
-    public double getMindestKirchensteuerTag( double kirche, boolean strSchl6, int lohnart, boolean ostflag, boolean ou, boolean ru ) {
+    public double getMindestKirchensteuerTag( double betrag, boolean verheiratet, int lohnart, boolean hamburg, boolean schleswigHolstein, boolean hessen ) {
 
         double kirchenSteuer = 0.0;
         // An unmatched lohnart falls through to the 0.0 start value.
         switch( lohnart ) {
         case 1:
-            kirchenSteuer = kirche * 360.0;
+            kirchenSteuer = betrag * 360.0;
             break;
         case 2:
-            kirchenSteuer = kirche * 30.0;
+            kirchenSteuer = betrag * 30.0;
             break;
         case 3:
-            kirchenSteuer = kirche * 7.0;
+            kirchenSteuer = betrag * 7.0;
             break;
         case 4:
-            kirchenSteuer = kirche;
+            kirchenSteuer = betrag;
             break;
         }
         return kirchenSteuer;

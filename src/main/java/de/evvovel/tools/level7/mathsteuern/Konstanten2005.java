@@ -39,10 +39,10 @@ public class Konstanten2005 extends Konstanten {
     }
 
     /**
-     * Turns the mindestKirchensteuerSatz of row kirche into an amount for the pay period. ostflag,
-     * ou, ru and msz have no effect.
+     * Turns the mindestKirchensteuerSatz of row land into an amount for the pay period. kappung,
+     * hamburg, schleswigHolstein and hessen have no effect.
      */
-    public double getMindestKirchensteuerTag( int kirche, int lohnart, boolean ostflag, boolean ou, boolean ru, boolean msz ) {
+    public double getMindestKirchensteuerTag( int land, int lohnart, boolean kappung, boolean hamburg, boolean schleswigHolstein, boolean hessen ) {
 
         int tageszahl = 0;
 
@@ -57,31 +57,31 @@ public class Konstanten2005 extends Konstanten {
             tageszahl = 1;
         }
 
-        // kirche must be within 0 to 23, or the lookup throws. A rate of 0.25 with lohnart 1 gives
+        // land must be within 0 to 23, or the lookup throws. A rate of 0.25 with lohnart 1 gives
         // 0.25 * 360 = 90.0.
-        return konstanten[kirche].mindestKirchensteuerTag * tageszahl;
+        return konstanten[land].mindestKirchensteuerTag * tageszahl;
     }
 
     /**
-     * Here kirche is the daily amount, not an index, and gets the same day factors. strSchl6,
-     * ostflag, ou and ru are not used.
+     * Here betrag is the daily amount, not an index, and gets the same day factors. verheiratet,
+     * hamburg, schleswigHolstein and hessen are not used.
      */
-    public double getMindestKirchensteuerTag( double kirche, boolean strSchl6, int lohnart, boolean ostflag, boolean ou, boolean ru ) {
+    public double getMindestKirchensteuerTag( double betrag, boolean verheiratet, int lohnart, boolean hamburg, boolean schleswigHolstein, boolean hessen ) {
 
         double kirchenSteuer = 0.0;
         // With no default branch, an unknown lohnart returns 0.0.
         switch( lohnart ) {
         case 1:
-            kirchenSteuer = kirche * 360.0;
+            kirchenSteuer = betrag * 360.0;
             break;
         case 2:
-            kirchenSteuer = kirche * 30.0;
+            kirchenSteuer = betrag * 30.0;
             break;
         case 3:
-            kirchenSteuer = kirche * 7.0;
+            kirchenSteuer = betrag * 7.0;
             break;
         case 4:
-            kirchenSteuer = kirche;
+            kirchenSteuer = betrag;
             break;
         }
         return kirchenSteuer;

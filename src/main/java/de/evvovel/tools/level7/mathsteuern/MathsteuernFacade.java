@@ -563,11 +563,11 @@ public class MathsteuernFacade
     /** Liefert die Mindestkirchensteuer pro Tag
      * @param aFYear Zeitraum fuer den diese gilt
      * @param aBundesLand Bundesland fuer das gueltig ist
-     * @param aTag Tage
+     * @param aLohnart Lohnzahlungszeitraum: 1 Jahr, 2 Monat, 3 Woche, 4 Tag
      * @param isKappung Kappung
      * @return Mindestkirchensteuer
      */
-    public double Konstanten_getMindestKirchensteuerTag(int aFYear, int aBundesLand, int aTag, boolean isKappung)
+    public double Konstanten_getMindestKirchensteuerTag(int aFYear, int aBundesLand, int aLohnart, boolean isKappung)
     {
         ensureKonstanten(aFYear);
         if (konstanten== null || bundesland==null) return -1; 
@@ -575,7 +575,7 @@ public class MathsteuernFacade
         int myLand = bundesland.getLandID(aBundesLand);
         // The Hamburg, Schleswig-Holstein and Hessen checks take the unmapped id, the constants
         // lookup the mapped one.
-        return konstanten.getMindestKirchensteuerTag(myLand,aTag,
+        return konstanten.getMindestKirchensteuerTag(myLand,aLohnart,
                                                 isKappung,
                                                 bundesland.isHamburg(aBundesLand),
                                                 bundesland.isSchleswigHolstein(aBundesLand),
@@ -584,21 +584,21 @@ public class MathsteuernFacade
 
     /** Liefert die Mindestkirchensteuer pro Tag
      * @param aFYear Zeitraum fuer den diese gilt
-     * @param aProzent Kirchensteuer
+     * @param aBetrag Mindestkirchensteuer pro Tag
      * @param aVerheiratet Ehepartner
-     * @param aAnzahlKinder Anzahl Kinder
+     * @param aLohnart Lohnzahlungszeitraum: 1 Jahr, 2 Monat, 3 Woche, 4 Tag
      * @param aBundesLand Bundesland für das gültig ist
      * @return Mindestkirchensteuer
      */
-    public double Konstanten_getMindestKirchensteuerTag(int aFYear, double aProzent, 
-                                        boolean aVerheiratet, int aAnzahlKinder, int aBundesLand)
+    public double Konstanten_getMindestKirchensteuerTag(int aFYear, double aBetrag, 
+                                        boolean aVerheiratet, int aLohnart, int aBundesLand)
     {
         ensureKonstanten(aFYear);
         if (konstanten== null || bundesland==null) return -1; 
         
         // This overload passes no mapped id; the Bundesland only supplies the Hamburg,
         // Schleswig-Holstein and Hessen checks.
-        return konstanten.getMindestKirchensteuerTag(aProzent,  aVerheiratet,  aAnzahlKinder 
+        return konstanten.getMindestKirchensteuerTag(aBetrag,  aVerheiratet,  aLohnart 
                                                 ,bundesland.isHamburg(aBundesLand)
                                                 ,bundesland.isSchleswigHolstein(aBundesLand)
                                                 ,bundesland.isHessen(aBundesLand)
